@@ -1,0 +1,40 @@
+package com.elbefen.mediation_common;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Only size has a setter. The other fields are filled by Gson from the serialized names below.
+ */
+public class AdConfig {
+
+    @SerializedName("platform")
+    private String platform;
+
+    @SerializedName("placementType")
+    private String placementType;
+
+    @SerializedName("platformPid")
+    private String platformPid;
+
+    private AdSize2 size;
+
+    public AdSize2 getSize() {
+        return size;
+    }
+
+    public String getPlatformPid() {
+        return platformPid;
+    }
+
+    public String getPlacementType() {
+        return placementType;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setSize(AdSize2 size) {
+        this.size = size;
+    }
+}

@@ -1,0 +1,124 @@
+package com.garvilin.android.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garvilin.android.TestDeviceRegistry;
+import com.garvilin.android.data.manager.AdListResponse;
+import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.util.ResultListener;
+import com.garvilin.android.adapter.MediationCache;
+import com.garvilin.android.adapter.SdkSwitch;
+import com.garvilin.android.ad.AdLoadCallback;
+import com.garvilin.android.ad.AdRequest;
+import com.elbefen.mediation_common.AdAdapter;
+import com.elbefen.mediation_common.AdAdapterFactory;
+import com.elbefen.mediation_common.AdConfig;
+import com.elbefen.mediation_facebook.FacebookAdapterFactory;
+import com.elbefen.mediation_google.GoogleAdFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class AdLoader {
+
+    public static AdLoader instance;
+
+    /**
+     * On error, the callback gets -1 and a null list.
+     */
+    public final void loadAds(final Context context, final AdRequest adRequest,
+                              final AdLoadCallback callback) {
+
+        AdListResponse.getInstance().fetch(adRequest.placementId, new ResultListener() {
+            @Override
+            public final void onSuccess(Object data) {
+                PlatformList result = (PlatformList) data;
+                List<AdAdapter> ads = null;
+                // Every platform config gets the request's size before any adapter is built.
+                for (final AdConfig adConfig : result.platforms) {
+                    adConfig.setSize(adRequest.size);
+                }
+
+                // 填充ads，创建广告适配器
+                MediationCache mediationCache = MediationCache.instance;
+                Context context1 = context;
+                if (context1 != null &&
+                        mediationCache.adapters != null &&
+                        result != null) {
+
+                    List<AdConfig> adInfoList = result.platforms;
+                    if (adInfoList != null) {
+
+                        final Map<String, AdAdapterFactory> adapters = mediationCache.adapters;
+                        if (adInfoList != null) {
+                            for (final AdConfig adInfo : adInfoList) {
+                                // Factories are rebuilt and re-initialized on every load when the
+                                // platform switch is on. put replaces the previous factory for
+                                // that platform name.
+                                if (adInfo.getPlatform().equals("Facebook") && SdkSwitch.isFacebookEnabled()) {
+                                    final FacebookAdapterFactory adapterFactory = new FacebookAdapterFactory();
+                                    adapterFactory.initialize(mediationCache.context, adInfo, null);
+                                    adapters.put("Facebook", adapterFactory);
+                                }
+                                if (adInfo.getPlatform().equals("Google") && SdkSwitch.isGoogleEnabled()) {
+                                    final GoogleAdFactory adapterFactory = new GoogleAdFactory();
+                                    adapterFactory.initialize(mediationCache.context, adInfo, null);
+                                    adapters.put("Google", adapterFactory);
+                                }
+                            }
+                        }
+
+                        // The list follows the order of result.platforms. Entries with an empty
+                        // platform or no registered factory are skipped.
+                        final Map<String, AdAdapterFactory> adapters1 = mediationCache.adapters;
+                        ads = new ArrayList<AdAdapter>();
+                        for (final AdConfig adInfo1 : result.platforms) {
+                            final String platform = adInfo1.getPlatform();
+                            AdAdapter ad = null;
+                            if (!TextUtils.isEmpty(platform)) {
+                                final AdAdapterFactory adapterFactory = adapters1.get(platform);
+                                if (adapterFactory != null) {
+                                    // An unrecognized placement type keeps this interstitial
+                                    // adapter. REWARDED also uses the interstitial adapter.
+                                    ad = adapterFactory.createInterstitialAdapter(context1, adInfo1);
+                                    if (adInfo1.getPlacementType().equals("INTERSTITIAL")) {
+                                        ad = adapterFactory.createInterstitialAdapter(context1, adInfo1);
+                                    }
+                                    if (adInfo1.getPlacementType().equals("REWARDED")) {
+                                        ad = adapterFactory.createInterstitialAdapter(context1, adInfo1);
+                                    }
+                                    if (adInfo1.getPlacementType().equals("BANNER")) {
+                                        ad = adapterFactory.createBannerAdapter(context1, adInfo1);
+                                    }
+                                    if (adInfo1.getPlacementType().equals("NATIVE")) {
+                                        ad = adapterFactory.createNativeAdapter(context1, adInfo1);
+                                    }
+                                    if (ad != null) {
+                                        // Each adapter gets the test device id registered for its
+                                        // platform.
+                                        ad.setTestDeviceId(TestDeviceRegistry.get(platform));
+                                        ads.add(ad);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // Code 0 is sent even when no adapter was built. ads stays null if the context,
+                // the adapter map or the platform list is null.
+                callback.onResult(0, "success", ads);
+            }
+
+            @Override
+            public final void onError(Exception e) {
+                AdLoadCallback callback1 = callback;
+                if (callback1 != null) {
+                    callback1.onResult(-1, e.getMessage(), null);
+                }
+            }
+        });
+    }
+}

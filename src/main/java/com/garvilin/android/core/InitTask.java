@@ -1,0 +1,163 @@
+package com.garvilin.android.core;
+
+import android.content.Context;
+
+import common.base.util.AppBootstrap;
+import common.base.util.AppContextHolder;
+import common.base.util.LogUtil;
+
+import com.bugsnag.android.h0;
+import com.bugsnag.android.l0;
+import com.welnetra.analytics.RollingDataConfig;
+import com.welnetra.analytics.StatisticManager;
+import com.welnetra.analytics.StatisticManagerConfig;
+import com.garvilin.android.base.statistic.model.EVBusinessData;
+import com.garvilin.android.base.statistic.model.EVCommonData;
+import com.garvilin.android.base.statistic.model.EVProductData;
+import com.garvilin.android.data.manager.AdListResponse;
+import com.garvilin.android.data.manager.AppInfoProvider;
+import com.garvilin.android.data.manager.ConfigManager;
+import com.garvilin.android.internal.config.ConfigStore;
+import com.garvilin.android.data.manager.RollingConfig;
+import com.garvilin.android.statistic.AnalyticsEvents;
+import com.garvilin.android.statistic.ChannelConfigCallback;
+import com.garvilin.android.statistic.StatisticConfig;
+import com.garvilin.android.internal.util.DeviceIdUtils;
+import com.garvilin.android.internal.util.ForegroundTracker;
+import com.garvilin.android.internal.util.SystemInfo;
+import com.garvilin.android.adapter.MediationCache;
+
+import java.util.HashMap;
+
+/**
+ * Runs the full SDK setup in a fixed order and then reports success through dispatchResult.
+ */
+public final class InitTask implements Runnable {
+    final MediationSdk sdk;
+
+
+    public InitTask(MediationSdk sdk1) {
+        sdk = sdk1;
+    }
+
+
+    @Override
+    public final void run() {
+        Context context = this.sdk.config.context;
+
+        // AdLoader
+        if (AdLoader.instance == null) {
+            // The MediationCache is only created together with the first AdLoader. Both are kept
+            // as singletons across runs.
+            AdLoader.instance = new AdLoader();
+
+            // MediationCache
+            if (MediationCache.instance == null) {
+                MediationCache.instance = new MediationCache();
+                MediationCache.instance.context = context;
+                MediationCache.instance.adapters = new HashMap<>();
+            }
+        }
+
+        // Set first, so logging in the later steps follows the debug flag.
+        LogUtil.setDebug(sdk.config.debug);
+
+
+        AppBootstrap.init();
+
+
+        AdListResponse.init(sdk.config.context, sdk.config.channel);
+
+        ConfigManager.initialize();
+
+
+        // statistic
+        sdk.statisticConfig = new StatisticConfig(sdk.config.channel);
+
+        sdk.statisticConfig.context = sdk.config.context;
+        // The application context is kept, so the holder does not keep an Activity alive.
+        AppContextHolder.context = sdk.statisticConfig.context.getApplicationContext();
+
+        // statistic cfg
+
+        ConfigStore cfg = ConfigManager.getInstance().getConfigData();
+        final StatisticManager statistic = StatisticManager.createInstance(
+                cfg.get("appId", "YOUR_APP_ID"),
+                cfg.get("token", "YOUR_TOKEN")
+        );
+
+        // Each data class is registered under its class name. The rolling configs below use the
+        // same name as their key.
+        statistic.register(EVProductData.class.getName(), EVProductData.class);
+        statistic.register(EVBusinessData.class.getName(), EVBusinessData.class);
+        statistic.register(EVCommonData.class.getName(), EVCommonData.class);
+
+
+        StatisticConfig config = sdk.statisticConfig;
+        ConfigStore cfg1 = ConfigManager.getInstance().getConfigData();
+
+        final RollingConfig businessConfig = new RollingConfig(
+                cfg1.values.get("evBusinessDataConfig")
+        );
+
+        // Only business and product data get rolling file settings; common data does not.
+        RollingDataConfig businessRollingConfig = RollingDataConfig.newBuilder()
+                .keepStashedFileCount(businessConfig.getKeepStashedFileCount())
+                .maxPerFileSize(businessConfig.get("maxPerFileSize"))
+                .uploadInterval(businessConfig.get("uploadInterval"))
+                .build();
+
+
+        final RollingConfig productConfig = new RollingConfig(
+                cfg1.values.get("evProductDataConfig")
+        );
+
+        RollingDataConfig productRollingConfig = RollingDataConfig.newBuilder()
+                .keepStashedFileCount(productConfig.getKeepStashedFileCount())
+                .maxPerFileSize(productConfig.get("maxPerFileSize"))
+                .uploadInterval(productConfig.get("uploadInterval"))
+                .build();
+
+        StatisticManagerConfig.Builder builder = StatisticManagerConfig.newBuilder()
+                .setChannel(config.channel)
+                .setMaxSizePerUpload(cfg1.getNumber("maxSizePerUpload"))
+                .addRollingDataConfig(EVBusinessData.class.getName(), businessRollingConfig)
+                .addRollingDataConfig(EVProductData.class.getName(), productRollingConfig)
+                .setScheduleInterval(cfg1.getNumber("scheduleInterval"))
+                .setDeviceId(DeviceIdUtils.getDeviceId());
+        ConfigManager.getInstance();
+        StatisticManagerConfig statisticManagerConfig = builder
+                .setHost(ConfigManager.getStatisticKey()).build();
+        AnalyticsEvents.updateConfig(statisticManagerConfig);
+
+        Context context1 = config.context;
+        String channel = config.channel;
+
+        // The country arrives later through ChannelConfigCallback, which refreshes the statistics
+        // config with a country header.
+        SystemInfo.fetchCountryCode(context1, new ChannelConfigCallback(channel));
+        // The page view is reported after the statistics config has been applied.
+        AnalyticsEvents.reportPageView();
+
+
+        // bugsnag
+        sdk.appInfoProvider = new AppInfoProvider(sdk.config.channel);
+        AppInfoProvider provider = sdk.appInfoProvider;
+        h0.a(sdk.config.context, "YOUR_BUGSNAG_API_KEY");
+        l0.a(new AppInfoProvider.ErrorCallback(provider));
+
+        h0.b(DeviceIdUtils.getDeviceId());
+        h0.a(provider.tag);
+
+
+        ForegroundTracker.register(sdk.config.context);
+
+
+        // The load result is ignored; initState and the success dispatch do not wait for it.
+        ConfigManager.getInstance().loadConfig(true, new NoOpCallback(this.sdk));
+
+        // Marks init as done, then notifies the listener and pending callbacks on the main thread.
+        this.sdk.initState = 3;
+        this.sdk.dispatchResult(0, "success");
+    }
+}

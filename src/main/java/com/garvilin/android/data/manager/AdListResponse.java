@@ -1,0 +1,121 @@
+package com.garvilin.android.data.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garvilin.android.i.a.d.ApiService;
+import com.garvilin.android.i.a.d.CachingApiService;
+import com.garvilin.android.i.a.d.NetApiService;
+import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.util.ErrorCodeException;
+import com.garvilin.android.internal.util.ResultListener;
+
+/**
+ * Process-wide holder of the host cache, API service and config cache. init must run before
+ * getInstance or ConfigManager.initialize.
+ */
+public class AdListResponse {
+    private static Handler mainHandler;
+    private static volatile AdListResponse instance;
+    HostCacheStore hostCache;
+    ApiService adapterStore;
+    public ConfigCache configStorage;
+
+    private AdListResponse(Context context, String appId) {
+        this.hostCache = new HostCacheStore(context);
+        // The caching service shares hostCache with this object.
+        this.adapterStore = new CachingApiService(context, new NetApiService(context, appId), appId, hostCache);
+        new CreativeCache(context);
+        this.configStorage = new ConfigCache(context);
+    }
+
+    /**
+     * Locks on ConfigManager.class, like ConfigManager.initialize, so both creations are
+     * serialized. Only the first call's context and appId are used.
+     */
+    public static void init(Context context, String appId) {
+        if (instance == null) {
+            synchronized (ConfigManager.class) {
+                if (instance == null) {
+                    instance = new AdListResponse(context, appId);
+                }
+            }
+        }
+    }
+
+    /**
+     * Created lazily under a lock. Every listener callback in this class is posted through this
+     * main-looper handler.
+     */
+    private static Handler getMainHandler() {
+        synchronized (AdListResponse.class) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+            return mainHandler;
+        }
+    }
+
+    public static AdListResponse getInstance() {
+        if (instance == null) {
+            throw new RuntimeException("init TDDataManager first!!");
+        }
+        return instance;
+    }
+
+    /**
+     * Both outcomes reach listener on the main thread.
+     */
+    public final void fetchPlatforms(String placementId, final ResultListener<PlatformList> listener) {
+        adapterStore.fetchMediation(placementId, new ResultListener<PlatformList>() {
+            @Override
+            public final void onSuccess(PlatformList result) {
+                notifySuccess(listener, result);
+            }
+
+            @Override
+            public final void onError(Exception exc) {
+                notifyError(listener, exc);
+
+                if (exc instanceof ErrorCodeException) {
+                    String.valueOf(((ErrorCodeException) exc).code);
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts even when already on the main thread, so the callback never runs inside this call. A
+     * null listener drops the result.
+     */
+    public final <T> void notifySuccess(final ResultListener<T> listener, final T value) {
+        if (listener != null) {
+            getMainHandler()
+                    .post(
+                            new Runnable() {
+                                @Override
+                                public final void run() {
+                                    listener.onSuccess(value);
+                                }
+                            });
+        }
+    }
+
+    /**
+     * Same delivery rules as notifySuccess.
+     */
+    public final <T> void notifyError(final ResultListener<T> listener, final Exception exc) {
+        if (listener != null) {
+            getMainHandler()
+                    .post(
+                            new Runnable() {
+                                @Override
+                                public final void run() {
+                                    listener.onError(exc);
+                                }
+                            });
+        }
+    }
+
+}

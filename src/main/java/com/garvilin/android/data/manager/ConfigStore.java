@@ -1,0 +1,50 @@
+package com.garvilin.android.data.manager;
+
+import com.google.gson.internal.LinkedTreeMap;
+
+public final class ConfigStore {
+    public LinkedTreeMap<String, Object> map;
+
+    /**
+     * Copies only a Gson LinkedTreeMap. Any other value, null included, gives an empty store.
+     */
+    public ConfigStore(Object v) {
+        map = new LinkedTreeMap<>();
+        if (v instanceof LinkedTreeMap<?, ?>) {
+            map.putAll((LinkedTreeMap<String, Object>) v);
+        }
+    }
+
+    /**
+     * Returns def for a missing key or a non-String value.
+     */
+    public final String getString(String key, String def) {
+        final Object v = map.get(key);
+        if (v == null) {
+            return def;
+        }
+
+        if (v instanceof String) {
+            return (String) v;
+        }
+
+        return def;
+    }
+
+    /**
+     * Returns null unless the value is a Long. Gson parses numbers into Object maps as Double by
+     * default, and those also give null.
+     */
+    public final Long getLong(String key) {
+        final Object v = map.get(key);
+        if (v == null) {
+            return null;
+        }
+
+        if (v instanceof Long) {
+            return (Long) v;
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,91 @@
+package com.garvilin.android.data.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.garvilin.android.i.a.b.HostEntry;
+import com.garvilin.android.internal.util.GsonUtils;
+import com.garvilin.android.internal.util.PrefsStore;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * hosts holds saved entries. memoryCache holds built-in defaults made on demand and never saved,
+ * so a removed host falls back to its default.
+ */
+public final class HostCacheStore {
+    public Map<String, HostEntry> hosts;
+
+    private Map<String, HostEntry> memoryCache;
+    public PrefsStore prefs;
+
+    public HostCacheStore(Context context) {
+        prefs = new PrefsStore(context, "host_pref");
+        // A missing or empty string, or a null parse result, leaves an empty map.
+        final String configStr = prefs.getString("host_cache_key", null);
+        if (!TextUtils.isEmpty(configStr)) {
+            // Parsed as ConcurrentHashMap so the map can be changed from several threads.
+            final Type type = new TypeToken<ConcurrentHashMap<String, HostEntry>>() {
+            }.getType();
+            hosts = GsonUtils.fromJson(configStr, type);
+        }
+        if (hosts == null) {
+            hosts = new ConcurrentHashMap<>();
+        }
+        memoryCache = new ConcurrentHashMap<>();
+    }
+
+    public final void removeHost(String key) {
+        // Saves only when something was removed, rewriting the whole map as JSON.
+        if (!hosts.containsKey(key)) {
+            return;
+        }
+        this.hosts.remove(key);
+        prefs.putString("host_cache_key", GsonUtils.toJson(hosts));
+    }
+
+    public final HostEntry getHost(String key) {
+        HostEntry entry = null;
+        // Lookup errors are swallowed so the fallback below still applies. A null key still throws
+        // at the switch.
+        try {
+            entry = hosts.get(key);
+            if (entry == null) {
+                entry = memoryCache.get(key);
+            }
+        } catch (Exception e) {
+        }
+        // Unknown keys get the same default as "host". The default is kept in memory only, so it
+        // never replaces saved hosts.
+        if (entry == null) {
+            entry = new HostEntry();
+            entry.name = key;
+            String tmp = "";
+            switch (key) {
+                case "mediation":
+                    tmp = "https://mediation.example/online";
+                    break;
+                case "host":
+                    tmp = "https://host.example";
+                    break;
+                case "config":
+                    tmp = "https://config.example/online";
+                    break;
+                case "statistic":
+                    tmp = "https://statistic.example";
+                    break;
+                default:
+                    tmp = "https://host.example";
+                    break;
+            }
+
+            entry.url = tmp;
+            memoryCache.put(key, entry);
+        }
+        return entry;
+    }
+
+}

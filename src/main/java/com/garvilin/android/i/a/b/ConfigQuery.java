@@ -1,0 +1,12 @@
+package com.garvilin.android.i.a.b;
+
+import java.util.ArrayList;
+
+/**
+ * Request payload for the config list call. NetApiService builds it from the channel.
+ */
+public final class ConfigQuery {
+    public ConfigQuery(String params) {
+        ArrayList<Object> arrayList = new ArrayList<>();
+    }
+}

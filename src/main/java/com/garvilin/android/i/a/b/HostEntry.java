@@ -1,0 +1,14 @@
+package com.garvilin.android.i.a.b;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * name is the key in HostCacheStore.hostMap, and url is the base that endpoint paths are appended
+ * to.
+ */
+public final class HostEntry {
+    @SerializedName("name")
+    public String name;
+    @SerializedName("url")
+    public String url;
+}

@@ -1,0 +1,12 @@
+package com.garvilin.android.i.a.b;
+
+import java.util.ArrayList;
+
+/**
+ * Request payload for the host list call. NetApiService builds it from the channel.
+ */
+public final class HostQuery {
+    public HostQuery(String params) {
+        ArrayList<Object> arrayList = new ArrayList<>();
+    }
+}

@@ -1,0 +1,14 @@
+package com.garvilin.android.i.a.b;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One config entry. Because value is declared as Object, Gson turns JSON numbers into Double and
+ * JSON objects into maps.
+ */
+public final class NameValue {
+    @SerializedName("name")
+    public String name;
+    @SerializedName("value")
+    public Object value;
+}

@@ -1,0 +1,20 @@
+package com.garvilin.android.i.a.d;
+
+import com.garvilin.android.data.manager.HostCacheStore;
+import com.garvilin.android.i.a.b.ConfigList;
+import com.garvilin.android.i.a.b.HostList;
+import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.util.ResultListener;
+
+/**
+ * Base URLs come from the host cache, so setCacheStore must run before any fetch.
+ */
+public interface ApiService {
+    void fetchConfig(final ResultListener<ConfigList> listenerMar);
+
+    void fetchHosts(ResultListener<HostList> listener);
+
+    void fetchMediation(String placementId, ResultListener<PlatformList> listener);
+
+    void setCacheStore(HostCacheStore cache);
+}

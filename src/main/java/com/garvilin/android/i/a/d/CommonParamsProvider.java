@@ -1,0 +1,75 @@
+package com.garvilin.android.i.a.d;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.pridalio.MediationConstants;
+import com.garvilin.android.i.b.DeviceInfo;
+import com.garvilin.android.i.b.a.InfoProvider;
+import com.garvilin.android.internal.util.DeviceFlags;
+import com.garvilin.android.internal.util.DeviceIdUtils;
+import com.garvilin.android.internal.util.SystemInfo;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Supplies the device info that HttpClient sends with every request.
+ */
+public final class CommonParamsProvider implements InfoProvider {
+    private DeviceFlags configCache;
+
+    String channel;
+
+    private Context context;
+    DeviceInfo deviceInfo;
+
+    /**
+     * The first provider creates the shared DeviceFlags instance, and later providers reuse it.
+     */
+    public CommonParamsProvider(final Context context) {
+        this.context = context;
+        if (DeviceFlags.instance == null) {
+            DeviceFlags.instance = new DeviceFlags(context);
+        }
+        this.configCache = DeviceFlags.instance;
+    }
+
+    /**
+     * channel is read here, so it must be set before the first getDeviceInfo call.
+     */
+    private DeviceInfo buildDeviceInfo() {
+        TimeZone timeZone = TimeZone.getDefault();
+        String timeZoneOffset = "";
+        // If the zone name cannot be read, the offset stays an empty string and construction
+        // continues.
+        try {
+            timeZoneOffset = timeZone.getDisplayName(false, TimeZone.SHORT);
+        } catch (Exception ignored) {
+        }
+        DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
+        int widthPixels = displayMetrics.widthPixels;
+        int heightPixels = displayMetrics.heightPixels;
+        DeviceInfo deviceInfo = new DeviceInfo(this.context.getPackageName(),
+                SystemInfo.getVersionName(context), "1.0.0", String.valueOf(MediationConstants.DEFAULT_VALUE), DeviceIdUtils.getDeviceId(),
+                this.channel, String.valueOf(Build.VERSION.SDK_INT), timeZoneOffset, SystemInfo.getVersionName(context),
+                String.valueOf(SystemInfo.getVersionCode(context)),
+                Locale.getDefault().getLanguage(), SystemInfo.getNetworkType2(context));
+
+        String screen = String.valueOf(widthPixels) + '*' + String.valueOf(heightPixels);
+        configCache.prefs.b("info_dn", null);
+        configCache.prefs.b("info_sn", null);
+        return deviceInfo;
+    }
+
+    @Override
+    public final DeviceInfo getDeviceInfo() {
+        // The device info is built once and reused. Later changes to channel are not reflected,
+        // but fields set on the cached object are sent with later requests.
+        if (deviceInfo == null) {
+            deviceInfo = buildDeviceInfo();
+        }
+        return deviceInfo;
+    }
+}

@@ -1,0 +1,111 @@
+package com.garvilin.android.i.b.a;
+
+import android.content.Context;
+
+import com.garvilin.android.i.b.DeviceInfo;
+import com.garvilin.android.i.b.RequestEnvelope;
+import com.garvilin.android.internal.network.http.parser.JsonResponseParser;
+import com.garvilin.android.internal.network.http.parser.ResponseParser;
+import com.garvilin.android.internal.util.ErrorCodeException;
+import com.garvilin.android.internal.util.GlobalConfig;
+import com.garvilin.android.internal.util.GsonUtils;
+import com.garvilin.android.internal.util.NetworkUtils;
+import com.garvilin.android.internal.util.ResultListener;
+
+import e.a0;
+import e.b0;
+import e.e0;
+import e.f0;
+import e.h;
+import e.p;
+
+import java.io.File;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+public final class HttpClient {
+    private Context context;
+    private final InfoProvider infoProvider;
+    private b0 okHttp;
+
+
+    public HttpClient(Context context, InfoProvider provider) {
+        this.context = context;
+        this.infoProvider = provider;
+
+        // 初始化缓存文件
+        if (GlobalConfig.cachePath == null) {
+            // Set once and shared globally. Later clients reuse whatever path is already set.
+            GlobalConfig.cachePath = this.context.getFilesDir().getAbsolutePath();
+        }
+        File file = new File(GlobalConfig.cachePath, "okhttp_cache");
+        // 20 * 1024 * 1024 = 20,971,520 bytes for the okhttp_cache folder under cachePath.
+        h cacheFile = new h(file, 20 * 1024 * 1024);
+
+        // build
+        b0.b_2 builder = new b0.b_2();
+        builder.a(5, TimeUnit.SECONDS);
+        builder.b(10, TimeUnit.SECONDS);
+        builder.a(new ExceptionWrapInterceptor());
+        builder.a(
+                Arrays.asList(
+                        p.g,
+                        p.h));
+        builder.a(cacheFile);
+        this.okHttp = builder.a();
+        this.okHttp.h().a(10);
+        this.okHttp.h().b(3);
+    }
+
+    public final <T> void postJson(String path,
+                             Object requestData,
+                             ResultListener<T> callback) {
+        // When offline, the callback gets 4096 (0x1000) and no body or request is built.
+        if (!isNetworkAvailable(callback)) {
+            return;
+        }
+        // 通用参数 json 体
+        DeviceInfo requestParams = infoProvider.getDeviceInfo();
+        // Device info comes from the provider, so the same cached instance is sent with every
+        // request.
+        RequestEnvelope<Object> envelope = new RequestEnvelope<>(requestData, requestParams);
+        String json = GsonUtils.toJson(envelope);
+        f0 body = f0.a(a0.b("application/json"), json);
+        // map to response target.
+        final Type type = ((ParameterizedType) callback
+                .getClass()
+                .getGenericInterfaces()[0]).getActualTypeArguments()[0];
+        // The response type is taken from the callback's first generic interface. The callback
+        // must be a class that directly implements ResultListener with a concrete, non-generic
+        // type, for example new ResultListener<HostList>() {...}. A lambda or a generic argument
+        // fails these casts before the try block.
+        ResponseParser<T> responseParser = new JsonResponseParser<>((Class<?>) type);
+        try {
+            // okhttp 请求
+            e0 request = new e0.a_2()
+                    .a("content-type", "application/json")
+                    .b(path)
+                    .a(body)
+                    .a();
+
+            // Any exception thrown while building or dispatching the request becomes error 4097
+            // instead of reaching the caller.
+            this.okHttp.a(request).a(new JsonCallback<>(callback, responseParser));
+        } catch (Exception e) {
+            callback.onError(new ErrorCodeException(e.getMessage(), 4097));
+        }
+    }
+
+    private <T> boolean isNetworkAvailable(final ResultListener<T> callback) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            // 连接错误
+            if (callback != null) {
+                callback.onError(new ErrorCodeException("net::ERR_INTERNET_DISCONNECTED", 4096));
+            }
+            return false;
+        }
+        return true;
+    }
+}

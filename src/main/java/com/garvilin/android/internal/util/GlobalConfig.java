@@ -1,0 +1,9 @@
+package com.garvilin.android.internal.util;
+
+public final class GlobalConfig {
+
+    /**
+     * Static and mutable; null until some code assigns it.
+     */
+    public static String value;
+}

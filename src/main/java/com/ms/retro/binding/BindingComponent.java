@@ -1,0 +1,20 @@
+package com.ms.retro.binding;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies one ImageLoader per fragment. a() returns that same instance on every call.
+ */
+public class BindingComponent implements DataBindingComponent {
+	private final ImageLoader imageLoader;
+
+	public BindingComponent(Fragment fragment) {
+		this.imageLoader = new ImageLoader(fragment);
+	}
+
+	@Override
+	public ImageLoader a() {
+		return imageLoader;
+	}
+}

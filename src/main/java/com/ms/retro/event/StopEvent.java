@@ -1,0 +1,7 @@
+package com.ms.retro.event;
+
+/**
+ * A marker event with no fields. Only its type carries meaning.
+ */
+public class StopEvent {
+}

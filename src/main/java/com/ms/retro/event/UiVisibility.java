@@ -1,0 +1,16 @@
+package com.ms.retro.event;
+
+public class UiVisibility {
+
+	public UiVisibility(int flags) {
+
+	}
+
+	public static UiVisibility layoutFlags() {
+		return new UiVisibility(1536);
+	}
+
+	public static UiVisibility immersiveFlags() {
+		return new UiVisibility(5895);
+	}
+}

@@ -1,0 +1,227 @@
+package com.ms.retro.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.ms.basepack.log.Logger;
+import com.ms.retro.BaseSupportFragment;
+import com.ms.retro.event.StartEvent;
+import com.ms.retro.data.entity.CameraViewEvent;
+import com.ms.retro.mvvm.activity.MainActivity;
+import com.ms.retro.mvvm.widget.CameraCapView;
+import com.ms.retro.viewmodel.CameraViewModel;
+import com.ixnono.magicfilter.widget.MagicCameraView;
+import com.garvilin.android.a_2;
+
+import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for camera pages. The CameraViewModel is taken from the parent CameraFragment when there is
+ * one.
+ */
+public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends BaseSupportFragment<DB, CameraViewModel> {
+
+    private static final String TAG = BaseCameraFragment.class.getSimpleName();
+    private a_2 interstitialAd;
+
+    private final MagicCameraView.e_2 cameraListener = new MagicCameraView.e_2() {
+        @Override
+        public void a(MagicCameraView cameraView, Bitmap bitmap) {
+            // The bitmap is handed to the view model before the interstitial is shown. The ad is
+            // shown only if initInterstitialAd has created it.
+            getViewModel().onPictureTaken(bitmap);
+
+            if (null != interstitialAd) {
+                interstitialAd.a(z());
+            }
+        }
+
+        @Override
+        public void b() {
+            EventBus.getDefault().post(new CameraViewEvent(false, false));
+        }
+
+        @Override
+        public void c() {
+            EventBus.getDefault().post(new CameraViewEvent(true, true));
+        }
+
+        @Override
+        public void a() {
+            EventBus.getDefault().post(new CameraViewEvent(true, false));
+        }
+    };
+
+    protected abstract CameraCapView getCameraCapView();
+
+    protected abstract MagicCameraView getCameraView();
+
+    protected abstract String getFilterName();
+
+    private void initInterstitialAd() {
+        // The ad object is created once and kept. b() is still called on every v0.
+        if (interstitialAd == null) {
+            interstitialAd = new a_2(z(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAd.a(new com.elbefen.mediation_common.d_2() {
+                @Override
+                public void a(String s) {
+                    Logger.debug("interstitialAd", "onAdError");
+                }
+
+                @Override
+                public void b() {
+                    Logger.debug("interstitialAd", "onAdComplete");
+                }
+
+                @Override
+                public void c() {
+                    Logger.debug("interstitialAd", "onAdClose");
+                }
+
+                @Override
+                public void d() {
+                    Logger.debug("interstitialAd", "onAdShow");
+                }
+
+                @Override
+                public void l() {
+                    Logger.debug("interstitialAd", "onAdLoaded");
+                }
+
+                @Override
+                public void a() {
+                    Logger.debug("interstitialAd", "onAdComplete");
+                }
+            });
+        }
+        interstitialAd.b();
+    }
+
+    @Override
+    protected Class<CameraViewModel> getViewModelClass() {
+        return CameraViewModel.class;
+    }
+
+    @Override
+    protected ViewModelProvider getViewModelStore() {
+        // A null parent falls back to this fragment's own store. A parent of any other type fails
+        // the cast.
+        CameraFragment fragment = (CameraFragment) R();
+        return fragment != null ? ViewModelProviders.of(fragment) : super.getViewModelStore();
+    }
+
+    protected jp.co.cyberagent.android.gpuimage.f_2 createCameraFilter() {
+        return new jp.co.cyberagent.android.gpuimage.f_2();
+    }
+
+    void stopCamera() {
+        Logger.debug(TAG, "cameraOff");
+        getCameraView().k();
+    }
+
+    void startCamera() {
+        Logger.debug(TAG, "cameraOn");
+        getCameraView().j();
+
+        // The filter is applied only after the camera starts, and the view model then records the
+        // current filter name.
+        applyFilter();
+        getViewModel().setFilterName(getFilterName());
+    }
+
+    protected void applyFilter() {
+        getCameraView().setFilter(createCameraFilter());
+    }
+
+    @Override
+    public FragmentAnimator l() {
+        return new DefaultNoAnimator();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCameraInitEvent(StartEvent event) {
+        // Ignored unless r() is true. startCamera runs only while i() is false, so repeated events
+        // do not restart a running camera.
+        if (!r()) {
+            return;
+        }
+        if (!getCameraView().i()) {
+            startCamera();
+        }
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        Logger.debug(TAG, "onSupportInvisible");
+        // The camera is stopped every time this page is hidden.
+        stopCamera();
+        getCameraView().a();
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        initInterstitialAd();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSupportVisible() {
+        Logger.debug(TAG, "onSupportVisible");
+        getCameraView().b();
+
+        MainActivity activity = (MainActivity) getHostActivity();
+        // The host activity must be a MainActivity, or this cast throws.
+        activity.checkPermissionAndOpenCamera();
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void initView(DB binding) {
+        getCameraCapView().setVisibility(View.GONE);
+        getCameraView().a(cameraListener);
+    }
+
+    @Override
+    protected void observeViewModel(CameraViewModel viewModel) {
+        viewModel.getFlash().observe(this, flagMode -> {
+            // Changes are dropped while h() is false and are not replayed later.
+            if (!getCameraView().h()) {
+                return;
+            }
+            // Null is treated like true: true or null gives 1, false gives 0.
+            int index = flagMode == null ? 1 : (flagMode ? 1 : 0);
+
+            getCameraView().setFlash(index);
+        });
+        viewModel.getFacingBack().observe(this, facingMode -> {
+            if (!getCameraView().h()) {
+                return;
+            }
+            int index = facingMode == null ? 1 : (facingMode ? 1 : 0);
+            // The index is inverted before use: true or null gives 0, false gives 1.
+            getCameraView().a(index ^ 1);
+        });
+        viewModel.getFacingBackLiveData().observe(this, facingMode -> {
+            // l() is called only when both h() and i() are true.
+            if (getCameraView().h() && getCameraView().i()) {
+                getCameraView().l();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,286 @@
+package com.ms.retro.fragment;
+
+import a.b.a_2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.z;
+import androidx.viewpager.widget.ViewPager;
+
+import camera.lomography.instant.R;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.ms.retro.BaseSupportFragment;
+import com.ms.retro.analytics.Analytics;
+import com.ms.retro.core.ImageSelectListener;
+import com.ms.retro.core.ImageSelector;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.databinding.ImagePreviewBinding;
+import com.ms.retro.domain.event.PreviewItemClickEvent;
+import com.ms.retro.event.StopEvent;
+import com.ms.retro.mvvm.common.PhotoManager;
+import com.ms.retro.mvvm.common.SharedElementRouter;
+import com.ms.retro.mvvm.util.FilterManager;
+import com.ms.retro.mvvm.util.IdGenerator;
+import com.ms.retro.ui.adapter.ImagePagerAdapter;
+import com.ms.retro.viewmodel.ImageSaveViewModel;
+import com.ms.retro.viewmodel.SharedImageViewModel;
+
+import java.util.List;
+import java.util.Map;
+
+import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.m;
+
+/**
+ * Pager screen for previewing images. onPreviewItemClickEvent is declared to run on the main
+ * thread. saveListener is attached to the shared selector only between u0 and t0.
+ */
+public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBinding, ImageSaveViewModel> implements
+        ViewPager.j {
+    private ImageSelector<Image> imageSelector;
+
+    private PhotoManager photoManager;
+
+    private ImagePagerAdapter adapter;
+
+    private SharedImageViewModel viewModel;
+
+    /**
+     * Builds the shared-element map for the exit transition. Each name gets the image id appended,
+     * so id 42 gives "photo_42". With no image, the bare prefixes are used. The root view always
+     * comes from the page at the current position, not from the position argument.
+     */
+    private final SharedElementRouter.SharedElementMapper transitionViews = position -> {
+        Map<String, View> viewMap = new a_2<>();
+        View root = ((Fragment) ((ImagePreviewBinding) getBinding()).viewPager.getAdapter().a(
+                ((ImagePreviewBinding) getBinding()).viewPager,
+                viewModel.getCurrentPosition())).b0();
+        // When the current page yields no root view, an empty map is returned and no element is
+        // shared.
+        if (root == null) {
+            return viewMap;
+        }
+
+        Image image = viewModel.getImage(position);
+        String prefixPhoto = "photo_";
+        String prefixFrame = "photo_frame_";
+        String prefixSign = "photo_sign_";
+        String prefixMask = "photo_masking_";
+        boolean showMask = false;
+        if (image != null) {
+            prefixPhoto = "photo_" + image.getId();
+            prefixFrame = "photo_frame_" + image.getId();
+            prefixSign = "photo_sign_" + image.getId();
+            prefixMask = "photo_masking_" + image.getId();
+            // The mask only takes part when the image has a non-zero alpha.
+            showMask = image.getAlpha() != 0.0F;
+        }
+        viewMap.put(prefixPhoto, root.findViewById(R.id.iv_photo));
+        viewMap.put(prefixFrame, root.findViewById(R.id.iv_photo_frame));
+        viewMap.put(prefixSign, root.findViewById(R.id.tv_sign));
+        View maskingView = root.findViewById(R.id.iv_masking);
+        // The masking view may be absent from the page layout, so it is added only if found and
+        // needed.
+        if (maskingView != null && showMask) {
+            viewMap.put(prefixMask, maskingView);
+        }
+        return viewMap;
+    };
+
+    /**
+     * Every image the selector reports while listening is bound to this fragment's PhotoManager.
+     */
+    private final ImageSelectListener<Image> saveListener = image -> IdGenerator.bindPhoto(
+            photoManager,
+            image);
+
+    private void setupTransitionCallback() {
+        getSupportActivity().a(new l() {
+            @Override
+            public void a(List<String> names, Map<String, View> sharedElements) {
+                // Whatever elements were proposed are dropped and replaced with the views of the
+                // page shown now.
+                sharedElements.clear();
+                sharedElements.putAll(transitionViews.map(viewModel.getCurrentPosition()));
+            }
+        });
+    }
+
+    public static ImagePreviewFragment newInstance(int position) {
+        Bundle bundle = new Bundle();
+        // Read back in initData under the same key. Without arguments, the shared position is left
+        // unchanged.
+        bundle.putInt("photo_position", position);
+        ImagePreviewFragment fragment = new ImagePreviewFragment();
+        fragment.p(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected Class<ImageSaveViewModel> getViewModelClass() {
+        return ImageSaveViewModel.class;
+    }
+
+    @Override
+    public void e(Bundle bundle) {
+        super.e(bundle);
+        setupTransitionCallback();
+        // G0 runs only on a fresh start, not when state is restored.
+        if (bundle == null) {
+            G0();
+        }
+    }
+
+    public void setCurrentImage(int position) {
+        viewModel.setCurrentPosition(position);
+    }
+
+    @Override
+    public FragmentAnimator l() {
+        return new DefaultNoAnimator();
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onPreviewItemClickEvent(PreviewItemClickEvent event) {
+        // Events without an image are ignored.
+        if (event.getImage() == null) {
+            return;
+        }
+
+        switch (event.getView().getId()) {
+            case R.id.preview_root:
+                // finishAfterTransition needs API 21. Older devices finish without the
+                // shared-element return.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    getSupportActivity().finishAfterTransition();
+                } else {
+                    getSupportActivity().finish();
+                }
+                break;
+
+            case R.id.tv_sign:
+                // Tapping the sign only queues the image. ImageSaveViewModel writes queued images
+                // when it is cleared.
+                getViewModel().addPendingImage(event.getImage());
+                break;
+        }
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        // t0, u0 and w0 use imageSelector without a null check, so they must all run before this
+        // point.
+        imageSelector = null;
+
+        if (!FilterManager.isRatePending() && FilterManager.getRateStage() == 2) {
+            c_2.c().a(new StopEvent());
+        }
+    }
+
+    @Override
+    public void t0() {
+        super.t0();
+
+        // Pairs with addListener in u0, so the listener is registered once per resume.
+        imageSelector.removeListener(saveListener);
+        Analytics.trackPageEnd("page_preview");
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        imageSelector.setActive(true);
+
+        imageSelector.addListener(saveListener);
+        Analytics.trackPageStart("page_preview");
+    }
+
+    PhotoManager getPhotoManager() {
+        return photoManager;
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        c_2.c().b(this);
+    }
+
+    @Override
+    public void w0() {
+        // Mirrors setActive(true) in u0, and runs before super.w0.
+        imageSelector.setActive(false);
+        super.w0();
+        c_2.c().c(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState, Bundle bundle) {
+        viewModel = z.a(getSupportActivity()).a(SharedImageViewModel.class);
+        bundle = E();
+        if (bundle != null) {
+            setCurrentImage(bundle.getInt("photo_position"));
+        }
+
+        imageSelector = viewModel.getImageSelector();
+        // One PhotoManager per fragment, shared by saveListener.
+        photoManager = new PhotoManager(this);
+    }
+
+    @Override
+    protected void initView(ImagePreviewBinding binding) {
+        a(binding.viewPager);
+        adapter = new ImagePagerAdapter(F());
+        binding.viewPager.setAdapter(adapter);
+
+        binding.viewPager.a(this);
+    }
+
+    @Override
+    protected void observeData(ImageSaveViewModel viewModel) {
+        this.viewModel.getImagesLiveData().a(this, images -> {
+            // Data and starting page are set only on the first emission. Later emissions only call
+            // adapter.b(), so the user stays on their page.
+            if (adapter.isEmpty()) {
+                adapter.setData(images);
+                int position = this.viewModel.getCurrentPosition();
+                ((ImagePreviewBinding) getBinding()).viewPager.setCurrentItem(position);
+                // Keeps the selector and the pager on the same starting position.
+                imageSelector.setPosition(position);
+            }
+            adapter.b();
+        });
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Called on every scroll step, so the keyboard cannot stay open while paging.
+        KeyboardUtils.hideSoftInput(getSupportActivity());
+    }
+
+    @Override
+    public void a(int selPos) {
+        // Both must move together, because transitionViews reads the shared position.
+        imageSelector.setPosition(selPos);
+        viewModel.setCurrentPosition(selPos);
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_preview_img;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ms.retro.net.model;
+
+/**
+ * marker
+ */
+public interface Model {
+}

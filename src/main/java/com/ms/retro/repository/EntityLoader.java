@@ -1,0 +1,131 @@
+package com.ms.retro.repository;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.ms.basepack.log.Logger;
+import com.ms.retro.net.error.DocumentNotFoundException;
+import com.ms.retro.net.model.CommentData;
+import com.ms.retro.net.model.PhotoData;
+import com.ms.retro.net.model.PostData;
+import com.ms.retro.net.model.UserData;
+import com.ms.retro.data.entity.Comment;
+import com.ms.retro.data.entity.Photo;
+import com.ms.retro.data.entity.User;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * Load entities.
+ */
+public class EntityLoader {
+	private static final String TAG = "w0";
+
+	public static Observable<Photo> loadPhoto(String photoId) {
+		return Observable.a((ObservableOnSubscribe<Photo>) emitter -> {
+			FirebaseFirestore.f()
+				.a("test_photo")
+				.a(photoId)
+				.a()
+				.a((OnFailureListener) e -> {
+					emitter.a(e);
+				})
+				.a((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+					Map<String, Object> map = documentSnapshot.b();
+					// A missing document, or one without data, becomes a
+					// DocumentNotFoundException.
+					if (documentSnapshot.a() && map != null) {
+						PhotoData photoData = PhotoData.fromMap(map);
+						Photo photo = new Photo();
+						photo.setId(documentSnapshot.d());
+						// The path is the stored photo path, which after upload is the uploaded
+						// URL.
+						photo.setPath(photoData.getPhotoPath());
+						emitter.a(photo);
+					}
+					else {
+						emitter.a(new DocumentNotFoundException());
+						Logger.log(TAG, "No such document");
+					}
+				});
+		});
+	}
+
+	public static Observable<User> loadUser(String userId) {
+		return Observable.a((ObservableOnSubscribe<User>) emitter -> {
+			FirebaseFirestore.f()
+				.a("test_user")
+				.a(userId)
+				.a()
+				.a((OnFailureListener) e -> {
+					emitter.a(e);
+				})
+				.a((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+					Map<String, Object> map = documentSnapshot.b();
+					if (documentSnapshot.a() && map != null) {
+						UserData userData = UserData.fromMap(map);
+						User user = new User();
+						user.setAvatar(userData.getAvatar());
+						user.setName(userData.getUserName());
+						// The uid comes from the document id, not from the stored fields.
+						user.setUid(documentSnapshot.d());
+						emitter.a(user);
+					}
+					else {
+						emitter.a(new DocumentNotFoundException());
+						Logger.log(TAG, "No such document");
+					}
+				});
+		});
+	}
+
+	public static Observable<Comment> loadComment(String commentId) {
+		return Observable.a((ObservableOnSubscribe<Comment>) emitter -> {
+			FirebaseFirestore.f()
+				.a("test_comment")
+				.a(commentId)
+				.a()
+				.a((OnFailureListener) e -> {
+					emitter.a(e);
+				})
+				.a((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+					Map<String, Object> map = documentSnapshot.b();
+					if (documentSnapshot.a() && map != null) {
+						PostData commentData = CommentData.fromMap(map);
+						Comment comment = new Comment();
+						// The comment id comes from the document id.
+						comment.setId(documentSnapshot.d());
+						comment.setBody(commentData.getBody());
+						comment.setCreateTime(commentData.getCreateTime());
+						comment.setUpdateTime(commentData.getUpdateTime());
+						// Hydrate User entity.
+						loadUser(commentData.getAuthorUid())
+							.b(throwable -> {
+								// A failed author load gives an empty User with a null uid.
+								return new User();
+							})
+							.a((Consumer<User>) user -> {
+								// A comment is emitted only once its author has loaded. If the
+								// author fails to load, the comment is never emitted.
+								if (user.getUid() != null) {
+									comment.setUser(user);
+									emitter.a(comment);
+								}
+							}, (Consumer<Throwable>) throwable -> {
+								emitter.a(throwable);
+							});
+
+					}
+					else {
+						emitter.a(new DocumentNotFoundException());
+						Logger.log(TAG, "No such document");
+					}
+				});
+		});
+	}
+}

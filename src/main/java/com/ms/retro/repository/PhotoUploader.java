@@ -1,0 +1,32 @@
+package com.ms.retro.repository;
+
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.ms.retro.repository.UploadTask;
+import com.ms.retro.net.model.PhotoData;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Image upload using Firebase Storage
+ */
+public class PhotoUploader {
+
+	private StorageReference getPhotoRef(String uid) {
+		// The reference is built from the author uid, then "photo", then the photo id.
+		return getUserStorageRef(uid).a("photo");
+	}
+
+	private StorageReference getUserStorageRef(String uid) {
+		return FirebaseStorage.g().e().p().a(uid);
+	}
+
+	UploadTask uploadPhoto(PhotoData photo) throws Exception {
+		// photoPath must still be a local file path here. A missing file throws
+		// FileNotFoundException before any upload starts.
+		return getPhotoRef(photo.getAuthorUid())
+			.a(photo.getPhotoId())
+			.a(new FileInputStream(new File(photo.getPhotoPath())));
+	}
+}

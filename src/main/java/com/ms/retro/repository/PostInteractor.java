@@ -1,0 +1,310 @@
+package com.ms.retro.repository;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.StorageTask;
+import com.ms.retro.repository.UploadTask.TaskSnapshot;
+import com.ms.basepack.log.Logger;
+import com.ms.retro.event.FailedUploadsEvent;
+import com.ms.retro.event.ResultEvent;
+import com.ms.retro.net.error.WrappedException;
+import com.ms.retro.net.model.PhotoData;
+import com.ms.retro.net.model.PostData;
+import com.ms.retro.net.model.Result;
+import com.ms.retro.net.model.UserData;
+import com.ms.retro.data.entity.Comment;
+import com.ms.retro.data.entity.Post;
+import com.ms.retro.data.entity.User;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A repository which manages state of post contents.
+ * <p>
+ * Depends on {@link AuthSource}.
+ */
+public class PostInteractor {
+	private static final String TAG = "u0";
+
+	private static PostInteractor instance;
+
+	private final PhotoUploader photoUploader;
+	private final AuthSource authSource;
+
+	public PostInteractor() {
+		this.photoUploader = new PhotoUploader();
+		this.authSource = new AuthSource();
+	}
+
+	public static PostInteractor getInstance() {
+		// Created lazily on first call and then shared. The constructor stays public, so other
+		// instances can still exist.
+		if (instance == null) {
+			instance = new PostInteractor();
+		}
+
+		return instance;
+	}
+
+	private DocumentReference postDocument(String postId) {
+		return FirebaseFirestore.f().a("test_post").a(postId);
+	}
+
+	public void uploadPhotos(
+		String body,
+		List<PhotoData> photos,
+		ProgressListener progressListener) {
+		// The body text travels in UploadTask's postId field and becomes the post body in
+		// buildPost.
+		UploadTask uploadTask = new UploadTask(body, photos);
+		uploadTask.setProgressListener(progressListener);
+		uploadTask.start();
+	}
+
+	public Task<Void> likePost(String postId) {
+		Map<String, Object> updates = new HashMap<>(1);
+		// The dotted key targets one entry of the likes_uid map, keyed by the current user id.
+		// unlikePost writes the same key.
+		updates.put("likes_uid." + getUserId(), true);
+
+		return postDocument(postId).a(updates);
+	}
+
+	private DocumentReference commentDocument(String commentId) {
+		return FirebaseFirestore.f()
+			.a("test_comment")
+			.a(commentId);
+	}
+
+	public Observable<Comment> addComment(String body, Post post) {
+		return Observable.a((ObservableOnSubscribe<Comment>) emitter -> {
+			FirebaseFirestore.f().a(transaction -> {
+				Comment comment = new Comment();
+				comment.setBody(body);
+
+				// Requires a signed-in user, because getCurrentUserInfo returns null otherwise.
+				UserData userData = authSource.getCurrentUserInfo();
+				User user = new User();
+				user.setUid(userData.getUid());
+				user.setName(userData.getUserName());
+				user.setAvatar(userData.getAvatar());
+				comment.setUser(user);
+				comment.setToId(post.getId());
+				comment.setToType("test_post");
+				// Create time and update time share one timestamp, in both the local object and
+				// the stored map.
+				long createTime = System.currentTimeMillis();
+				comment.setCreateTime(createTime);
+				comment.setUpdateTime(createTime);
+
+				Map<String, Object> commentRef = new HashMap<>();
+				commentRef.put("to_id", post.getId());
+				commentRef.put("to_type", "test_post");
+				commentRef.put("body", comment.getBody());
+				commentRef.put("author_uid", getUserId());
+				commentRef.put("create_time", createTime);
+
+				commentRef.put("update_time", createTime);
+
+				Map<String, Object> postUpdate = new HashMap<>(1);
+				// Marks the comment in the post's comments_id map, keyed by the comment id.
+				postUpdate.put("comments_id." + comment.getId(), true);
+
+				DocumentReference userDocument =
+					FirebaseFirestore.f().a("test_user").a(userData.getUserId());
+				// The user, comment and post writes all go through the same transaction.
+				transaction.a(userDocument, (Object) userData.toMap());
+				transaction.a(commentDocument(comment.getId()), (Object) commentRef);
+				transaction.a(postDocument(post.getId()), postUpdate);
+				return comment;
+			}).a((OnCompleteListener<Comment>) task -> {
+				// On success the committed comment is emitted. On failure the error is passed on
+				// and logged.
+				if (task.e()) {
+					emitter.a(task.b());
+				}
+				else {
+					emitter.a(task.a());
+					Logger.log(TAG, "token failed with ", task.a());
+				}
+				emitter.a();
+			});
+		});
+	}
+
+	public Task<Void> unlikePost(String postId) {
+		Map<String, Object> updates = new HashMap<>(1);
+		updates.put("likes_uid." + getUserId(), FieldValue.b());
+
+		return postDocument(postId).a(updates);
+	}
+
+	public String getUserId() {
+		return authSource.getUserId();
+	}
+
+	public interface ProgressListener {
+		void onProgress(int progress);
+	}
+
+	class UploadTask {
+		/**
+		 * Despite its name, this holds the post body text; see buildPost.
+		 */
+		private final String postId;
+		private final List<PhotoData> photos;
+		private final List<WrappedException> failedPhotos;
+		private int uploadedCount;
+		private ProgressListener progressListener;
+
+		UploadTask(String postId, List<PhotoData> photos) {
+			super();
+			this.postId = postId;
+			this.photos = photos;
+			this.uploadedCount = 0;
+			this.failedPhotos = new ArrayList<>();
+		}
+
+		private int calculateProgress() {
+			// Percent of finished uploads minus 10, leaving room for the commit to report 100. For
+			// example, 1 of 3 gives 100 / 3 - 10 = 23, all 3 give 90, and 1 of 20 gives -5.
+			return uploadedCount * 100 / photos.size() - 10;
+		}
+
+		void start() {
+			Observable.a((ObservableOnSubscribe<PhotoData>) emitter -> {
+				if (emitter.c()) {
+					return;
+				}
+
+				// With an empty photo list no upload starts, so the stream never completes and
+				// nothing is committed.
+				for (PhotoData photo : photos) {
+					StorageTask task = photoUploader.uploadPhoto(photo);
+
+					task.a_6((OnSuccessListener<TaskSnapshot>) taskSnapshot -> {
+						String url = taskSnapshot.b().g();
+
+						// photoPath switches from the local file path to the uploaded URL.
+						// commitPost later stores this URL.
+						photo.setPhotoPath(url);
+						// Every occurrence of the photo id in the URL gets a "thumb_" prefix, so
+						// ".../abc" becomes ".../thumb_abc".
+						photo.setThumbPath(
+							url.replace(photo.getPhotoId(), "thumb_" +
+								photo.getPhotoId()));
+						emitter.a(photo);
+					});
+					task.a_9(e -> {
+						emitter.a(new WrappedException(e, photo));
+					});
+					task.a_12(completedTask -> {
+						// Counts every finished task, failed or not, so the stream completes once
+						// all uploads have ended.
+						uploadedCount++;
+						if (uploadedCount == photos.size()) {
+							emitter.a();
+						}
+
+						if (progressListener != null) {
+							progressListener.onProgress(calculateProgress());
+						}
+					});
+				}
+			}).b(new Function<Throwable, PhotoData>() {
+				@Override
+				public PhotoData a(Throwable throwable) throws Exception {
+					// Each failure is recorded in failedPhotos, and an empty PhotoData stands in
+					// for it in the stream.
+					if (throwable instanceof WrappedException) {
+						failedPhotos.add((WrappedException) throwable);
+					}
+					Logger.log(TAG, throwable.getMessage());
+					return new PhotoData(null, null);
+				}
+			}).a(photoData -> {
+				Logger.log(TAG, photoData.getPhotoId() + " upload success");
+			}, throwable -> {
+			}, () -> {
+				Logger.log(TAG, "upload complete");
+				// The post is committed only when no photo failed. Otherwise the failures are
+				// posted as a FailedUploadsEvent.
+				if (failedPhotos.size() == 0) {
+					commitPost(buildPost(postId, photos), photos);
+				}
+				else {
+					EventBus.c().a(new FailedUploadsEvent(failedPhotos));
+				}
+			});
+		}
+
+		void setProgressListener(ProgressListener progressListener) {
+			this.progressListener = progressListener;
+		}
+
+		private void commitPost(PostData post, List<PhotoData> photos) {
+			// Photo documents, the post and the author's user document are all written in one
+			// transaction.
+			FirebaseFirestore.f().<Void>a(transaction -> {
+				FirebaseFirestore firestore = FirebaseFirestore.f();
+				for (PhotoData photo : photos) {
+					final DocumentReference photoRef =
+						firestore.a("test_photo").a(photo.getPhotoKey());
+					transaction.a(photoRef, (Object) photo.toMap());
+				}
+
+				final DocumentReference postRef =
+					firestore.a("test_post").a(post.getPostKey());
+				transaction.a(postRef, (Object) post.toMap());
+
+				// Requires a signed-in user, because getCurrentUserInfo returns null otherwise.
+				UserData userData = authSource.getCurrentUserInfo();
+				DocumentReference userRef = firestore.a("test_user").a(userData.getUserId());
+				transaction.a(userRef, (Object) userData.toMap());
+				return null;
+			})
+				.a((OnSuccessListener<Void>) aVoid -> {
+					EventBus.c().a(new ResultEvent(Result.success()));
+				})
+				.a((OnFailureListener) e -> {
+					// Failures are reported with code -1 and the exception message.
+					EventBus.c().a(new ResultEvent(Result.of(-1, e.getMessage())));
+				})
+				.a((OnCompleteListener<Void>) task -> {
+					// Reports 100 once the commit ends, whether it succeeded or failed.
+					if (progressListener != null) {
+						progressListener.onProgress(100);
+					}
+				});
+
+		}
+
+		private PostData buildPost(String body, List<PhotoData> photos) {
+			// Photo keys keep the order of the photos list.
+			List<String> photoKeys = new ArrayList<>();
+			for (PhotoData photo : photos) {
+				photoKeys.add(photo.getPhotoKey());
+			}
+
+			PostData post = new PostData();
+			post.setBody(body);
+			post.setAuthorUid(getUserId());
+			post.setPhotos(photoKeys);
+			return post;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.pridalio;
+
+/**
+ * Final, so it cannot be subclassed; it holds shared constant values.
+ */
+public final class MediationConstants {
+
+    public static final Integer DEFAULT_VALUE = 1;
+}
