@@ -6,13 +6,15 @@ package com.elbefen.mediation_common;
 public class AdSize2 {
 
     public static AdSize2 BANNER = new AdSize2(320, 50);
+    public static AdSize2 LARGE_BANNER;
+    public static AdSize2 MEDIUM_RECTANGLE;
 
     private float width = 0;
     private float height = 0;
 
     static {
-        new AdSize2(320, 90);
-        new AdSize2(320, 250);
+        LARGE_BANNER = new AdSize2(320, 90);
+        MEDIUM_RECTANGLE = new AdSize2(320, 250);
     }
 
     public AdSize2(float width, float height) {

@@ -1,9 +1,11 @@
 package com.elbefen.mediation_common;
 
 /**
- * Adds no members. Native results arrive through NativeAdCallback rather than AdCallback.
+ * Native results arrive through NativeAdCallback rather than AdCallback. setListener hands an
+ * AdCallback's share of them on (loaded, impression as displayed, error).
  */
 public interface NativeAdAdapter extends AdAdapter {
 
+    void setNativeAdCallback(NativeAdCallback callback);
 
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.elbefen.mediation_common.AdCallback;
+import com.elbefen.mediation_common.AdCallbackBridge;
 import com.elbefen.mediation_common.AdConfig;
 import com.elbefen.mediation_common.NativeAdAdapter;
 import com.elbefen.mediation_common.NativeAdCallback;
@@ -64,7 +65,12 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
 
     @Override
     public final void setListener(final AdCallback listener) {
+        this.listener = listener == null ? null : new AdCallbackBridge(listener);
+    }
 
+    @Override
+    public final void setNativeAdCallback(final NativeAdCallback listener) {
+        this.listener = listener;
     }
 
     @Override

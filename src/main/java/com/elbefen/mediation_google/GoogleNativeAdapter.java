@@ -13,6 +13,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.elbefen.mediation_common.AdConfig;
 import com.elbefen.mediation_common.AdCallback;
+import com.elbefen.mediation_common.AdCallbackBridge;
 import com.elbefen.mediation_common.NativeAdAdapter;
 import com.elbefen.mediation_common.NativeAdCallback;
 import com.elbefen.mediation_common.NativeAdData;
@@ -134,7 +135,12 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
 
     @Override
     public final void setListener(AdCallback listener) {
+        this.listener = listener == null ? null : new AdCallbackBridge(listener);
+    }
 
+    @Override
+    public final void setNativeAdCallback(NativeAdCallback listener) {
+        this.listener = listener;
     }
 
     final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -175,11 +181,11 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
                     List<NativeAd.Image> images = ad.f();
                     // A null image list leaves the data's images unset.
                     if (images != null) {
+                        ArrayList<NativeAdData.ImageSize> data1 = new ArrayList<>();
                         for (NativeAd.Image image : images) {
-                            ArrayList<NativeAdData.ImageSize> data1 = new ArrayList<>();
                             data1.add(new NativeAdData.ImageSize(image.e(), image.b()));
-                            data.setImages(data1);
                         }
+                        data.setImages(data1);
                     }
                 }
                 // The price is added only when present, in its string form.

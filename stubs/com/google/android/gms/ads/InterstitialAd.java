@@ -1,0 +1,43 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt), under the shortened
+// names b() isLoaded and c() show: loads answer as Network says; show has the ad opened and at
+// once closed, as by a user who closes it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = false;
+        Network.answer(() -> listener, () -> loaded = true);
+    }
+
+    public boolean b() {
+        return loaded;
+    }
+
+    public void c() {
+        if (!loaded)
+            return;
+        loaded = false;
+        Network.post(() -> {
+            if (listener == null)
+                return;
+            listener.e();
+            listener.a();
+        });
+    }
+}
