@@ -12,15 +12,15 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
-import jp.co.cyberagent.android.gpuimage.f_2;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.y;
-import jp.co.cyberagent.android.gpuimage.z.a_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import com.ixnono.magicfilter.utils.MagicParams;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 /**
  * OpenGL渲染视图基类
  */
-public abstract class MagicBaseView extends GLTextureView implements GLTextureView.n {
+public abstract class MagicBaseView extends GLTextureView implements GLTextureView.Renderer {
 
     /**
      * imageWidth and imageHeight are divisors in updateBuffers, so they must be non-zero before it
@@ -34,7 +34,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
     protected int textureId = -1;
     protected final FloatBuffer vertexBuffer;
     protected final FloatBuffer textureBuffer;
-    protected f_2 filter;
+    protected GPUImageFilter filter;
     protected MagicBaseView.ScaleType scaleType = MagicBaseView.ScaleType.FIT_XY;
 
     public MagicBaseView(Context context) {
@@ -43,18 +43,18 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
 
     public MagicBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        w.a(context);
+        MagicParams.init(context);
         // The buffer is direct and in native byte order, 4 bytes per float, so OpenGL can read it
-        // from native memory. Its capacity is fixed at the length of a_2.e.
-        vertexBuffer = ByteBuffer.allocateDirect(a_2.e.length * 4)
+        // from native memory. Its capacity is fixed at the length of MagicParams.CUBE.
+        vertexBuffer = ByteBuffer.allocateDirect(MagicParams.CUBE.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         // Rewinding to 0 makes OpenGL read from the first coordinate.
-        vertexBuffer.put(a_2.e).position(0);
-        textureBuffer = ByteBuffer.allocateDirect(a_2.a_5.length * 4)
+        vertexBuffer.put(MagicParams.CUBE).position(0);
+        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        textureBuffer.put(a_2.a_5).position(0);
+        textureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
         // Requests an ES 2.0 context to match the GLES20 calls in this class.
         setEGLContextClientVersion(2);
         setRenderer(this);
@@ -63,7 +63,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
     }
 
     @Override
-    public void a(GL10 gl, int width, int height) {
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
         viewWidth = width;
         viewHeight = height;
@@ -73,7 +73,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
     }
 
     @Override
-    public void a(GL10 glUnused, EGLConfig config) {
+    public void onSurfaceCreated(GL10 glUnused, EGLConfig config) {
         GLES20.glDisable(GLES20.GL_DITHER);
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glEnable(GLES20.GL_CULL_FACE);
@@ -81,7 +81,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
     }
 
     @Override
-    public void a(GL10 unused) {
+    public void onDrawFrame(GL10 unused) {
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     }
@@ -93,7 +93,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
         if (textureId != -1) {
             // textureId goes back to -1 only inside the runnable, so a second call before it runs
             // still sees the old id.
-            a(new Runnable() {
+            queueEvent(new Runnable() {
                 @Override
                 public void run() {
                     GLES20.glDeleteTextures(1, new int[]{
@@ -107,8 +107,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
 
     protected void updateFilterSize() {
         if (filter != null) {
-            filter.a(viewWidth, viewHeight);
-            filter.b(imageWidth, imageHeight);
+            filter.onOutputSizeChanged(viewWidth, viewHeight);
         }
     }
 
@@ -118,8 +117,8 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
      * heightRatio 1.0. CENTER_CROP then gives distWidth 0.342 and distHeight 0.
      */
     protected void updateBuffers(int rot, boolean flipHorizontal, boolean flipVertical) {
-        float[] textureCords = a_2.a(y.a(rot), flipHorizontal, flipVertical);
-        float[] squareCords = a_2.e;
+        float[] textureCords = TextureRotationUtil.getRotation(Rotation.fromInt(rot), flipHorizontal, flipVertical);
+        float[] squareCords = MagicParams.CUBE;
         // Taking the larger ratio makes the scaled image cover the view, so both ratios are at
         // least 1.
         float scale = Math.max((float) viewWidth / (float) this.imageWidth, (float) viewHeight / (float) this.imageHeight);
@@ -159,23 +158,23 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
      * The old filter is released and the new one set up inside the runnable, then the sizes are
      * pushed to it. A null filter is accepted.
      */
-    public void setFilter(final f_2 filter) {
-        a(new Runnable() {
+    public void setFilter(final GPUImageFilter filter) {
+        queueEvent(new Runnable() {
             public void run() {
                 if (MagicBaseView.this.filter != null) {
-                    MagicBaseView.this.filter.a();
+                    MagicBaseView.this.filter.destroy();
                 }
 
                 MagicBaseView.this.filter = null;
                 MagicBaseView.this.filter = filter;
                 if (MagicBaseView.this.filter != null) {
-                    MagicBaseView.this.filter.e();
+                    MagicBaseView.this.filter.ifNeedInit();
                 }
 
                 MagicBaseView.this.updateFilterSize();
             }
         });
-        this.c();
+        this.requestRender();
     }
 
     /**
