@@ -46,7 +46,7 @@ public class ImageLoader {
 		if (uri == null) {
 			return;
 		}
-		GlideApp.with(fragment).load(uri).priority(Priority.HIGH).apply(com.bumptech.glide.t.f_2.G()).into(imageView);
+		GlideApp.with(fragment).load(uri).priority(Priority.HIGH).apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()).into(imageView);
 	}
 
 	public void loadDrawable(ImageView imageView, Drawable drawable) {

@@ -35,15 +35,15 @@ public abstract class BaseCheckableImageBinding extends ViewDataBinding {
 
     protected ObservableBoolean checked;
 
-    protected Drawable mDrawable;
+    protected Drawable drawable;
 
-    protected Image mImage;
+    protected Image image;
 
     /**
      * ObservableBoolean values can change without a setter call; a subclass must observe them to
      * react.
      */
-    protected ObservableBoolean mEditMode;
+    protected ObservableBoolean editMode;
 
     //  ------------- 所有具体控件绑定的数据，需要在 BaseCheckableImageBinding 中声明出来 end  ------
 

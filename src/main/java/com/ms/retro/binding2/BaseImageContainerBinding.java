@@ -16,7 +16,7 @@ public abstract class BaseImageContainerBinding extends ViewDataBinding {
 
     public final BasePhotoFrameBinding photoFrame;
 
-    protected Image mImage;
+    protected Image image;
 
     /**
      * photoFrame is registered as contained, so its rebind requests go through this binding

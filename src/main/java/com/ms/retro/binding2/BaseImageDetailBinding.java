@@ -47,9 +47,9 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
 
     public final ShapesImage coverImage;
 
-    protected Image mImage;
+    protected Image image;
 
-    protected ClickHandler mViewModel;
+    protected ClickHandler viewModel;
 
     /**
      * The frameLayout field is filled from changePhoto, not from the ImageView argument named
@@ -94,7 +94,7 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
      * Returns the last image stored by the subclass; null until setImage has stored one.
      */
     public Image getImage() {
-        return mImage;
+        return image;
     }
 
     /**

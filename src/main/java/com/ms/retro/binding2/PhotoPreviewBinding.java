@@ -92,9 +92,9 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
                 // read !Image.completed()
                 temp = !imageCompleted;
         }
-        // The image shows when alpha is nonzero, or when alpha is 0 and the Image is not
-        // completed. Alpha 0.5 shows it, and alpha 0 with completed hides it. A null Image reads
-        // as alpha 0, not completed, so it shows.
+        // imageVisible is true while the image develops: alpha nonzero, or alpha 0 and not
+        // completed. setGoneOrVisible hides the share icon then, so alpha 0 with completed shows
+        // it. A null Image reads as alpha 0, not completed, so the icon is hidden.
         if ((dirtyFlags & 0x1eL) != 0) {
                 if (temp1) {
                     imageVisible = true;
@@ -105,7 +105,7 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
         }
         if ((dirtyFlags & 0x1eL) != 0) {
 
-            BindingAdapters.setVisible(this.imageView, imageVisible);
+            BindingAdapters.setGoneOrVisible(this.imageView, imageVisible);
         }
         // Only a new Image or a full rebind reaches photoFrame; fields 11 and 25 affect only
         // visibility.

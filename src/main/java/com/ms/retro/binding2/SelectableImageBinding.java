@@ -173,7 +173,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            mBindingComponent.a().loadImage(this.maskView, imagePath);
+            mBindingComponent.a().loadUrl(this.maskView, imagePath);
         }
         if ((dirtyFlags & 0x48L) != 0) {
 

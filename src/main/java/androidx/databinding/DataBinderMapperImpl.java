@@ -1,0 +1,60 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import camera.lomography.instant.R;
+
+import com.ms.retro.binding2.ActivityToolbarBinding;
+import com.ms.retro.binding2.CameraFragmentBinding;
+import com.ms.retro.binding2.CommentInputBinding;
+import com.ms.retro.binding2.LensSheetBinding;
+import com.ms.retro.binding2.PhotoFrameBinding;
+import com.ms.retro.binding2.PhotoItemBinding;
+import com.ms.retro.binding2.PhotoPreviewBinding;
+import com.ms.retro.binding2.PostItemBinding;
+import com.ms.retro.binding2.SelectableImageBinding;
+
+/**
+ * The app's layout -> binding table, as the data binding compiler would generate it. A layout's
+ * root must carry the tag layout/&lt;name&gt;_0.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.fragment_base_toolbar:
+                return new ActivityToolbarBinding(component, checkTag(view, layoutId));
+            case R.layout.page_lens_lomo:
+                return new CameraFragmentBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_comment_dialog:
+                return new CommentInputBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_camera_v2:
+                return new LensSheetBinding(component, checkTag(view, layoutId));
+            case R.layout.view_photo:
+                return new PhotoFrameBinding(component, checkTag(view, layoutId));
+            case R.layout.view_preview_item:
+                return new PhotoPreviewBinding(component, checkTag(view, layoutId));
+            case R.layout.item_album_image:
+                return new SelectableImageBinding(component, checkTag(view, layoutId));
+            case R.layout.item_photo:
+                return new PhotoItemBinding(component, checkTag(view, layoutId));
+            case R.layout.item_post:
+                return new PostItemBinding(component, checkTag(view, layoutId));
+            default:
+                return null;
+        }
+    }
+
+    private static View checkTag(View view, int layoutId) {
+        Object tag = view.getTag();
+        String expected = "layout/" + view.getResources().getResourceEntryName(layoutId) + "_0";
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!expected.equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + expected + " is invalid. Received: " + tag);
+        }
+        return view;
+    }
+}

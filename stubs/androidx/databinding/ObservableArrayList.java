@@ -1,0 +1,102 @@
+// Stand-in for the androidx data binding runtime's ObservableArrayList (not served): an ArrayList
+// that tells its list callbacks of each change.
+package androidx.databinding;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
+
+    private static final int CHANGED = 1;
+    private static final int INSERTED = 2;
+    private static final int REMOVED = 3;
+
+    private static final CallbackRegistry.NotifierCallback<OnListChangedCallback, ObservableList, int[]> NOTIFIER =
+            new CallbackRegistry.NotifierCallback<OnListChangedCallback, ObservableList, int[]>() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onNotifyCallback(OnListChangedCallback callback, ObservableList sender,
+                        int type, int[] range) {
+                    if (type == CHANGED) {
+                        callback.onItemRangeChanged(sender, range[0], range[1]);
+                    } else if (type == INSERTED) {
+                        callback.onItemRangeInserted(sender, range[0], range[1]);
+                    } else {
+                        callback.onItemRangeRemoved(sender, range[0], range[1]);
+                    }
+                }
+            };
+
+    private final transient CallbackRegistry<OnListChangedCallback, ObservableList, int[]> mListeners =
+            new CallbackRegistry<>(NOTIFIER);
+
+    @Override
+    public void addOnListChangedCallback(OnListChangedCallback listener) {
+        mListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnListChangedCallback(OnListChangedCallback listener) {
+        mListeners.remove(listener);
+    }
+
+    @Override
+    public boolean add(T object) {
+        super.add(object);
+        notifyRange(INSERTED, size() - 1, 1);
+        return true;
+    }
+
+    @Override
+    public void add(int index, T object) {
+        super.add(index, object);
+        notifyRange(INSERTED, index, 1);
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends T> collection) {
+        int oldSize = size();
+        boolean added = super.addAll(collection);
+        if (added) {
+            notifyRange(INSERTED, oldSize, size() - oldSize);
+        }
+        return added;
+    }
+
+    @Override
+    public void clear() {
+        int oldSize = size();
+        super.clear();
+        if (oldSize != 0) {
+            notifyRange(REMOVED, 0, oldSize);
+        }
+    }
+
+    @Override
+    public T remove(int index) {
+        T val = super.remove(index);
+        notifyRange(REMOVED, index, 1);
+        return val;
+    }
+
+    @Override
+    public boolean remove(Object object) {
+        int index = indexOf(object);
+        if (index < 0) {
+            return false;
+        }
+        remove(index);
+        return true;
+    }
+
+    @Override
+    public T set(int index, T object) {
+        T val = super.set(index, object);
+        notifyRange(CHANGED, index, 1);
+        return val;
+    }
+
+    private void notifyRange(int type, int start, int count) {
+        mListeners.notifyCallbacks(this, type, new int[]{start, count});
+    }
+}
