@@ -1,7 +1,9 @@
-// Stand-in for the androidx data binding runtime's DataBindingUtil (not served): inflates a layout
-// and makes its binding through the app's layout -> binding table (DataBinderMapperImpl).
+// Stand-in for the androidx data binding runtime's DataBindingUtil (not served): inflates a layout,
+// or sets it as an activity's content, and makes its binding through the app's layout -> binding
+// table (DataBinderMapperImpl).
 package androidx.databinding;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,13 @@ public class DataBindingUtil {
             view = parent.getChildAt(parent.getChildCount() - 1);
         }
         return bind(bindingComponent, view, layoutId);
+    }
+
+    /** The layout becomes the activity's content; the binding is made for the view it added. */
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return bind(null, content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
     @SuppressWarnings("unchecked")

@@ -7,6 +7,7 @@ import camera.lomography.instant.R;
 import com.ms.retro.binding2.ActivityToolbarBinding;
 import com.ms.retro.binding2.CameraFragmentBinding;
 import com.ms.retro.binding2.CommentInputBinding;
+import com.ms.retro.binding2.LensBinding;
 import com.ms.retro.binding2.LensSheetBinding;
 import com.ms.retro.binding2.PhotoFrameBinding;
 import com.ms.retro.binding2.PhotoItemBinding;
@@ -41,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new PhotoItemBinding(component, checkTag(view, layoutId));
             case R.layout.item_post:
                 return new PostItemBinding(component, checkTag(view, layoutId));
+            case R.layout.item_lens:
+                return new LensBinding(component, checkTag(view, layoutId));
             default:
                 return null;
         }

@@ -11,6 +11,7 @@ import com.ms.basepack.BaseFragment;
 import com.ms.basepack.BaseViewModel;
 
 import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.c_2;
 import me.yokeyword.fragmentation.SupportFragmentDelegate;
 import me.yokeyword.fragmentation.SupportHelper;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -19,7 +20,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  * Base fragment that forwards lifecycle and support callbacks to the Fragmentation delegate.
  */
 public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends BaseViewModel>
-	extends BaseFragment<DB, VM> implements ISupportFragment {
+	extends BaseFragment<DB, VM> implements ISupportFragment, c_2 {
 	/**
 	 * Routes all Fragmentation support behaviour through this one delegate, which is created with
 	 * the fragment itself.
@@ -49,37 +50,37 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	}
 
 	@Override
-	public boolean e() {
-		return this.supportDelegate.g();
+	public boolean onBackPressedSupport() {
+		return onBackPressed() || this.supportDelegate.g();
 	}
 
 	/**
-	 * For f, h, i, t0, u0, e and the hidden and activity variants of a, the base class runs first
-	 * and the delegate runs second.
+	 * For onCreate, onSaveInstanceState, setUserVisibleHint, onPause, onResume, onActivityCreated,
+	 * onHiddenChanged and onAttach, the base class runs first and the delegate runs second.
 	 */
 	@Override
-	public void f(Bundle bundle) {
-		super.f(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		this.supportDelegate.b(bundle);
 	}
 
 	@Override
-	public void h(Bundle bundle) {
-		super.h(bundle);
+	public void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		this.supportDelegate.f(bundle);
 	}
 
 	@Override
-	public void i(boolean isVisible) {
-		super.i(isVisible);
+	public void setUserVisibleHint(boolean isVisible) {
+		super.setUserVisibleHint(isVisible);
 		this.supportDelegate.b(isVisible);
 	}
 
 	@Override
-	public void p0() {
-		// Here the order is reversed: the delegate runs before the base class. r0 does the same.
+	public void onDestroy() {
+		// Here the order is reversed: the delegate runs before the base class. onDestroyView does the same.
 		this.supportDelegate.i();
-		super.p0();
+		super.onDestroy();
 	}
 
 	@Override
@@ -88,30 +89,30 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	}
 
 	@Override
-	public void r0() {
+	public void onDestroyView() {
 		this.supportDelegate.j();
-		super.r0();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void t() {
+	public void onSupportInvisible() {
 		this.supportDelegate.m();
 	}
 
 	@Override
-	public void t0() {
-		super.t0();
+	public void onPause() {
+		super.onPause();
 		this.supportDelegate.k();
 	}
 
 	@Override
-	public void u0() {
-		super.u0();
+	public void onResume() {
+		super.onResume();
 		this.supportDelegate.l();
 	}
 
 	@Override
-	public void w() {
+	public void onSupportVisible() {
 		this.supportDelegate.n();
 	}
 
@@ -121,25 +122,25 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	}
 
 	@Override
-	public void e(Bundle bundle) {
-		super.e(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		this.supportDelegate.a(bundle);
 	}
 
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		this.supportDelegate.a(hidden);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.supportDelegate.a(activity);
 	}
 
 	@Override
-	public Animation a(int transit, boolean enter, int nextAnim) {
+	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		return this.supportDelegate.a(transit, enter, nextAnim);
 	}
 
@@ -177,6 +178,6 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	}
 
 	public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-		return SupportHelper.a(this.L(), fragmentClass);
+		return SupportHelper.a(this.getFragmentManager(), fragmentClass);
 	}
 }

@@ -112,11 +112,11 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     }
 
     @Override
-    protected ViewModelProvider getViewModelStore() {
+    protected ViewModelProvider getViewModelProvider() {
         // A null parent falls back to this fragment's own store. A parent of any other type fails
         // the cast.
         CameraFragment fragment = (CameraFragment) R();
-        return fragment != null ? ViewModelProviders.of(fragment) : super.getViewModelStore();
+        return fragment != null ? ViewModelProviders.of(fragment) : super.getViewModelProvider();
     }
 
     protected jp.co.cyberagent.android.gpuimage.f_2 createCameraFilter() {

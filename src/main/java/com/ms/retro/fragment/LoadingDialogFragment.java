@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import camera.lomography.instant.R;
 
 import com.ms.basepack.BaseDialogFragment;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -60,8 +60,8 @@ public class LoadingDialogFragment extends BaseDialogFragment {
 
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-    dialog.e(message.toString());
-    dialog.setCancelable(false);
+    dialog.setTitleText(message.toString());
+    setCancelable(false);
     return dialog;
   }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import camera.lomography.instant.R;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.ms.basepack.ModelFactory;
+import com.ms.basepack.ModelProvider;
 import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding2.MainFragmentBinding;
@@ -115,7 +115,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
   @Override public void onDestroy() {
     super.onDestroy();
     a_2.j().g();
-    getLifecycle().b(ModelFactory.get(AuthModel.class));
+    getLifecycle().b(ModelProvider.get(AuthModel.class));
   }
 
   @Override public void openSocial() {

@@ -23,7 +23,7 @@ import camera.lomography.instant.R;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.ms.basepack.AppContext;
 import com.ms.basepack.ui.widget.Toaster;
-import com.ms.basepack.util.TextUtil;
+import com.ms.basepack.util.StringUtils;
 import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
@@ -173,7 +173,7 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
         final String signString = editText.getText().toString();
 
         // hide an empty sign while the photo is shared
-        if (TextUtil.isEmpty(signString)) {
+        if (StringUtils.isEmpty(signString)) {
           editText.setVisibility(View.INVISIBLE);
         }
         ImagePreviewFragment pf = (ImagePreviewFragment) getParentFragment();

@@ -8,8 +8,8 @@ import camera.lomography.instant.R;
 
 import com.ms.basepack.AppContext;
 import com.ms.basepack.BaseViewModel;
-import com.ms.basepack.ModelLoader;
-import com.ms.basepack.log.LogUtils;
+import com.ms.basepack.ModelProvider;
+import com.ms.basepack.log.Logger;
 import com.ms.retro.SupportActivity;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding2.ActivityMainBinding;
@@ -90,8 +90,8 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         Analytics.init(this);
         RatingHelper.onAppLaunch();
 
-        getLifecycle().a(ModelLoader.get(AuthModel.class));
-        getLifecycle().a(ModelLoader.get(ImageModel.class));
+        getLifecycle().a(ModelProvider.get(AuthModel.class));
+        getLifecycle().a(ModelProvider.get(ImageModel.class));
 
         // Created in onCreate, so checkPermissionAndOpenCamera can be used only after onCreate has
         // run.
@@ -112,7 +112,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         super.onDestroy();
 
         a_2.j().g();
-        getLifecycle().b(ModelLoader.get(AuthModel.class));
+        getLifecycle().b(ModelProvider.get(AuthModel.class));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = ev.getX();
             lastY = ev.getY();
-            LogUtils.d(TAG, "lastX=" + lastX + ", lastY=" + lastY);
+            Logger.d(TAG, "lastX=" + lastX + ", lastY=" + lastY);
         }
         return super.dispatchTouchEvent(ev);
     }

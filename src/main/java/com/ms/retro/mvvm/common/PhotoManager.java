@@ -26,8 +26,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.ms.basepack.AppContext;
-import com.ms.basepack.log.LogUtils;
-import com.ms.basepack.thread.ThreadPool;
+import com.ms.basepack.log.Logger;
+import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.util.FontHelper;
 import com.ms.retro.mvvm.util.IdGenerator;
@@ -101,7 +101,7 @@ public class PhotoManager implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        ThreadPool.BACKGROUND.execute(() -> {
+        ThreadPools.BACKGROUND.execute(() -> {
             Context ctx = context;
             if (ctx == null) return;
 
@@ -176,7 +176,7 @@ public class PhotoManager implements LifecycleObserver {
                 Canvas canvas = new Canvas(bitmap);
                 rootView.draw(canvas);
             } catch (Throwable e) {
-                LogUtils.e(TAG, e.getMessage());
+                Logger.e(TAG, e.getMessage());
             }
         }
 

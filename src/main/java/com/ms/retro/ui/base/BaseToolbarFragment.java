@@ -30,10 +30,10 @@ public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The subclass view is created first and added to frameLayout. The wrapper root is
         // returned, so the toolbar surrounds the content.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         binding = g_2.a(inflater, R.layout.fragment_base_toolbar, container, false);
         binding.frameLayout.addView(view);
         initToolbar(binding.toolbar);
