@@ -51,7 +51,7 @@ public class ImageSaveViewModel extends BaseViewModel {
     }
 
     @Override
-    protected void c() {
+    protected void onCleared() {
         processUpdate();
     }
 }

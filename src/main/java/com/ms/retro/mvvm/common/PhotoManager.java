@@ -29,7 +29,7 @@ import com.ms.basepack.AppContext;
 import com.ms.basepack.log.Logger;
 import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.mvvm.util.FontHelper;
+import com.ms.retro.mvvm.util.FontUtils;
 import com.ms.retro.mvvm.util.IdGenerator;
 
 import java.io.File;
@@ -48,12 +48,12 @@ public class PhotoManager implements LifecycleObserver {
      * and the public save, share and export methods then return false or null.
      */
     public PhotoManager(LifecycleOwner owner) {
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
 
         if(owner instanceof FragmentActivity) {
             context = (Activity) owner;
         } else if(owner instanceof Fragment) {
-            context = ((Fragment) owner).G();
+            context = ((Fragment) owner).getContext();
         }
     }
 
@@ -163,7 +163,7 @@ public class PhotoManager implements LifecycleObserver {
                 photoFrame.setImageDrawable(IdGenerator.getFrameDrawable(ctx, image));
                 signView.setText(image.getSignString());
 
-                FontHelper.applyFont(signView, ctx.getAssets());
+                FontUtils.applyFont(signView, ctx.getAssets());
                 photoView.setImageURI(Uri.parse(image.getPath()));
 
                 rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
