@@ -1,16 +1,18 @@
 // Stand-in for Firebase Storage's StorageReference (not served): a path in the in-memory bucket of
-// FirebaseStorage. a(String) is child(String), as the app calls it; getBytes reads the object.
+// FirebaseStorage. a(String) is child(String), p() getRoot(), g() getPath() and a(InputStream)
+// putStream(InputStream), as the app calls them; getBytes reads the object.
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 public class StorageReference {
 
     final FirebaseStorage storage;
-    private final String path;
+    final String path;
 
     StorageReference(FirebaseStorage storage, String path) {
         this.storage = storage;
@@ -23,8 +25,21 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 
+    public StorageReference p() {
+        return new StorageReference(storage, "");
+    }
+
     public String getPath() {
         return "/" + path;
+    }
+
+    public String g() {
+        return getPath();
+    }
+
+    /** Stores the stream's bytes here, replacing what was stored. */
+    public UploadTask a(InputStream stream) {
+        return new UploadTask(this, stream);
     }
 
     /** The object's bytes, or a failed task where no object is stored here or it is too large. */

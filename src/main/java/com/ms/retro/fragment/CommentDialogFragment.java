@@ -122,7 +122,7 @@ public class CommentDialogFragment extends BaseDialogFragment<BaseCommentInputBi
     EventBus.getDefault().post(new FlagEvent(false));
   }
 
-  @Override public void onError(String msg) {
+  @Override public void showError(String msg) {
     // The dialog stays open so the text can be sent again. msg is not shown.
     dismissLoading();
   }

@@ -27,15 +27,15 @@ public class EntityLoader {
 	private static final String TAG = "w0";
 
 	public static Observable<Photo> loadPhoto(String photoId) {
-		return Observable.a((ObservableOnSubscribe<Photo>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<Photo>) emitter -> {
 			FirebaseFirestore.f()
 				.a("test_photo")
 				.a(photoId)
 				.a()
-				.a((OnFailureListener) e -> {
-					emitter.a(e);
+				.addOnFailureListener((OnFailureListener) e -> {
+					emitter.onError(e);
 				})
-				.a((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
 					Map<String, Object> map = documentSnapshot.b();
 					// A missing document, or one without data, becomes a
 					// DocumentNotFoundException.
@@ -46,10 +46,10 @@ public class EntityLoader {
 						// The path is the stored photo path, which after upload is the uploaded
 						// URL.
 						photo.setPath(photoData.getPhotoPath());
-						emitter.a(photo);
+						emitter.onNext(photo);
 					}
 					else {
-						emitter.a(new DocumentNotFoundException());
+						emitter.onError(new DocumentNotFoundException());
 						Logger.log(TAG, "No such document");
 					}
 				});
@@ -57,15 +57,15 @@ public class EntityLoader {
 	}
 
 	public static Observable<User> loadUser(String userId) {
-		return Observable.a((ObservableOnSubscribe<User>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<User>) emitter -> {
 			FirebaseFirestore.f()
 				.a("test_user")
 				.a(userId)
 				.a()
-				.a((OnFailureListener) e -> {
-					emitter.a(e);
+				.addOnFailureListener((OnFailureListener) e -> {
+					emitter.onError(e);
 				})
-				.a((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
 					Map<String, Object> map = documentSnapshot.b();
 					if (documentSnapshot.a() && map != null) {
 						UserData userData = UserData.fromMap(map);
@@ -74,10 +74,10 @@ public class EntityLoader {
 						user.setName(userData.getUserName());
 						// The uid comes from the document id, not from the stored fields.
 						user.setUid(documentSnapshot.d());
-						emitter.a(user);
+						emitter.onNext(user);
 					}
 					else {
-						emitter.a(new DocumentNotFoundException());
+						emitter.onError(new DocumentNotFoundException());
 						Logger.log(TAG, "No such document");
 					}
 				});
@@ -85,15 +85,15 @@ public class EntityLoader {
 	}
 
 	public static Observable<Comment> loadComment(String commentId) {
-		return Observable.a((ObservableOnSubscribe<Comment>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
 			FirebaseFirestore.f()
 				.a("test_comment")
 				.a(commentId)
 				.a()
-				.a((OnFailureListener) e -> {
-					emitter.a(e);
+				.addOnFailureListener((OnFailureListener) e -> {
+					emitter.onError(e);
 				})
-				.a((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
 					Map<String, Object> map = documentSnapshot.b();
 					if (documentSnapshot.a() && map != null) {
 						PostData commentData = CommentData.fromMap(map);
@@ -105,24 +105,24 @@ public class EntityLoader {
 						comment.setUpdateTime(commentData.getUpdateTime());
 						// Hydrate User entity.
 						loadUser(commentData.getAuthorUid())
-							.b(throwable -> {
+							.onErrorReturn(throwable -> {
 								// A failed author load gives an empty User with a null uid.
 								return new User();
 							})
-							.a((Consumer<User>) user -> {
+							.subscribe((Consumer<User>) user -> {
 								// A comment is emitted only once its author has loaded. If the
 								// author fails to load, the comment is never emitted.
 								if (user.getUid() != null) {
 									comment.setUser(user);
-									emitter.a(comment);
+									emitter.onNext(comment);
 								}
 							}, (Consumer<Throwable>) throwable -> {
-								emitter.a(throwable);
+								emitter.onError(throwable);
 							});
 
 					}
 					else {
-						emitter.a(new DocumentNotFoundException());
+						emitter.onError(new DocumentNotFoundException());
 						Logger.log(TAG, "No such document");
 					}
 				});

@@ -2,7 +2,7 @@ package com.ms.retro.repository;
 
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.ms.retro.repository.UploadTask;
+import com.google.firebase.storage.UploadTask;
 import com.ms.retro.net.model.PhotoData;
 
 import java.io.File;

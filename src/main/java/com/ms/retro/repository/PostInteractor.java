@@ -8,7 +8,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.StorageTask;
-import com.ms.retro.repository.UploadTask.TaskSnapshot;
+import com.google.firebase.storage.UploadTask.TaskSnapshot;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.event.FailedUploadsEvent;
 import com.ms.retro.event.ResultEvent;
@@ -91,7 +91,7 @@ public class PostInteractor {
 	}
 
 	public Observable<Comment> addComment(String body, Post post) {
-		return Observable.a((ObservableOnSubscribe<Comment>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
 			FirebaseFirestore.f().a(transaction -> {
 				Comment comment = new Comment();
 				comment.setBody(body);
@@ -131,17 +131,17 @@ public class PostInteractor {
 				transaction.a(commentDocument(comment.getId()), (Object) commentRef);
 				transaction.a(postDocument(post.getId()), postUpdate);
 				return comment;
-			}).a((OnCompleteListener<Comment>) task -> {
+			}).addOnCompleteListener((OnCompleteListener<Comment>) task -> {
 				// On success the committed comment is emitted. On failure the error is passed on
 				// and logged.
-				if (task.e()) {
-					emitter.a(task.b());
+				if (task.isSuccessful()) {
+					emitter.onNext(task.getResult());
 				}
 				else {
-					emitter.a(task.a());
-					Logger.log(TAG, "token failed with ", task.a());
+					emitter.onError(task.getException());
+					Logger.log(TAG, "token failed with ", task.getException());
 				}
-				emitter.a();
+				emitter.onComplete();
 			});
 		});
 	}
@@ -186,13 +186,15 @@ public class PostInteractor {
 		}
 
 		void start() {
-			Observable.a((ObservableOnSubscribe<PhotoData>) emitter -> {
-				if (emitter.c()) {
+			Observable.create((ObservableOnSubscribe<PhotoData>) emitter -> {
+				if (emitter.isDisposed()) {
 					return;
 				}
 
-				// With an empty photo list no upload starts, so the stream never completes and
-				// nothing is committed.
+				// With an empty photo list no upload starts, so the stream completes at once.
+				if (photos.isEmpty()) {
+					emitter.onComplete();
+				}
 				for (PhotoData photo : photos) {
 					StorageTask task = photoUploader.uploadPhoto(photo);
 
@@ -207,17 +209,17 @@ public class PostInteractor {
 						photo.setThumbPath(
 							url.replace(photo.getPhotoId(), "thumb_" +
 								photo.getPhotoId()));
-						emitter.a(photo);
+						emitter.onNext(photo);
 					});
 					task.a_9(e -> {
-						emitter.a(new WrappedException(e, photo));
+						emitter.onError(new WrappedException(e, photo));
 					});
 					task.a_12(completedTask -> {
 						// Counts every finished task, failed or not, so the stream completes once
 						// all uploads have ended.
 						uploadedCount++;
 						if (uploadedCount == photos.size()) {
-							emitter.a();
+							emitter.onComplete();
 						}
 
 						if (progressListener != null) {
@@ -225,18 +227,17 @@ public class PostInteractor {
 						}
 					});
 				}
-			}).b(new Function<Throwable, PhotoData>() {
+			}).onErrorReturn(new Function<Throwable, PhotoData>() {
 				@Override
-				public PhotoData a(Throwable throwable) throws Exception {
+				public PhotoData apply(Throwable throwable) throws Exception {
 					// Each failure is recorded in failedPhotos, and an empty PhotoData stands in
 					// for it in the stream.
-					if (throwable instanceof WrappedException) {
-						failedPhotos.add((WrappedException) throwable);
-					}
+					failedPhotos.add(throwable instanceof WrappedException
+						? (WrappedException) throwable : new WrappedException(throwable, null));
 					Logger.log(TAG, throwable.getMessage());
 					return new PhotoData(null, null);
 				}
-			}).a(photoData -> {
+			}).subscribe(photoData -> {
 				Logger.log(TAG, photoData.getPhotoId() + " upload success");
 			}, throwable -> {
 			}, () -> {
@@ -247,7 +248,7 @@ public class PostInteractor {
 					commitPost(buildPost(postId, photos), photos);
 				}
 				else {
-					EventBus.c().a(new FailedUploadsEvent(failedPhotos));
+					EventBus.getDefault().post(new FailedUploadsEvent(failedPhotos));
 				}
 			});
 		}
@@ -277,14 +278,14 @@ public class PostInteractor {
 				transaction.a(userRef, (Object) userData.toMap());
 				return null;
 			})
-				.a((OnSuccessListener<Void>) aVoid -> {
-					EventBus.c().a(new ResultEvent(Result.success()));
+				.addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+					EventBus.getDefault().post(new ResultEvent(Result.success()));
 				})
-				.a((OnFailureListener) e -> {
+				.addOnFailureListener((OnFailureListener) e -> {
 					// Failures are reported with code -1 and the exception message.
-					EventBus.c().a(new ResultEvent(Result.of(-1, e.getMessage())));
+					EventBus.getDefault().post(new ResultEvent(Result.of(-1, e.getMessage())));
 				})
-				.a((OnCompleteListener<Void>) task -> {
+				.addOnCompleteListener((OnCompleteListener<Void>) task -> {
 					// Reports 100 once the commit ends, whether it succeeded or failed.
 					if (progressListener != null) {
 						progressListener.onProgress(100);

@@ -37,36 +37,35 @@ public class PostRepository {
 	}
 
 	public Observable<List<Post>> fetchFirstPage() {
-		return Observable.a((ObservableOnSubscribe<List<Post>>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
 			buildPostQuery()
 				.a()
-				.a((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
-					emitter.a(toPosts(querySnapshot));
+				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
+					emitter.onNext(toPosts(querySnapshot));
 				})
-				.a((OnCompleteListener<QuerySnapshot>) task -> {
-					// Ends the stream whether or not the query succeeded. A failed query emits no
-					// list.
-					emitter.a();
+				.addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+					// Ends the stream: a failed query emits no list but its error.
+					if (task.isSuccessful()) { emitter.onComplete(); } else { emitter.onError(task.getException()); }
 				});
 		});
 	}
 
 	public Observable<List<Post>> fetchNextPage() {
-		return Observable.a((ObservableOnSubscribe<List<Post>>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
 			// With no cursor yet, an empty list is emitted instead of running a query.
 			if (lastCursor == null) {
-				emitter.a(new ArrayList<>(0));
+				emitter.onNext(new ArrayList<>(0));
 				return;
 			}
 
 			buildPostQuery()
 				.a(lastCursor)
 				.a()
-				.a((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
-					emitter.a(toPosts(querySnapshot));
+				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
+					emitter.onNext(toPosts(querySnapshot));
 				})
-				.a((OnCompleteListener<QuerySnapshot>) task -> {
-					emitter.a();
+				.addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+					if (task.isSuccessful()) { emitter.onComplete(); } else { emitter.onError(task.getException()); }
 				});
 		});
 	}
@@ -125,14 +124,14 @@ public class PostRepository {
 			// Hydrate photo entities
 			for (String photoId : postData.getPhotos()) {
 				EntityLoader.loadPhoto(photoId)
-					.b(Schedulers.b())
-					.a(Schedulers.c())
-					.b(throwable -> {
+					.subscribeOn(Schedulers.io())
+					.observeOn(Schedulers.trampoline())
+					.onErrorReturn(throwable -> {
 						// A failed photo load is replaced by an empty Photo, which is still added
 						// to the post.
 						return new Photo();
 					})
-					.a(photo -> {
+					.subscribe(photo -> {
 						post.getPhotos().add(photo);
 					}, throwable -> {
 					}, () -> {
@@ -141,13 +140,13 @@ public class PostRepository {
 
 			// Hydrate author entity.
 			EntityLoader.loadUser(postData.getAuthorUid())
-				.b(Schedulers.b())
-				.a(Schedulers.c())
-				.b(throwable -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.trampoline())
+				.onErrorReturn(throwable -> {
 					// A failed author load leaves the post with an empty User.
 					return new User();
 				})
-				.a(user -> {
+				.subscribe(user -> {
 					post.setUser(user);
 				}, throwable -> {
 				}, () -> {
@@ -156,12 +155,12 @@ public class PostRepository {
 			// Hydrate comments entities.
 			for (String commentId : postData.getComments()) {
 				EntityLoader.loadComment(commentId)
-					.b(Schedulers.b())
-					.a(Schedulers.c())
-					.b(throwable -> {
+					.subscribeOn(Schedulers.io())
+					.observeOn(Schedulers.trampoline())
+					.onErrorReturn(throwable -> {
 						return new Comment();
 					})
-					.a(comment -> {
+					.subscribe(comment -> {
 						post.getComments().add(comment);
 					}, throwable -> {
 					}, () -> {

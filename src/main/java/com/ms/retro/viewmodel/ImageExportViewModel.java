@@ -16,10 +16,10 @@ import com.ms.retro.net.model.PhotoData;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.ui.callback.ExportCallback;
 
-import d.d.h;
-import d.d.j;
-import d.d.o.b.a_2;
-import d.d.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class ImageExportViewModel extends BaseViewModel {
      * still uploaded.
      */
     public void exportImages(ExportCallback callback, String postId, List<Image> images) {
-        h.a(
-                        (j<List<PhotoData>>)
+        Observable.create(
+                        (ObservableOnSubscribe<List<PhotoData>>)
                                 (emitter) -> {
                                     List<PhotoData> photoDataList = new ArrayList<>();
                                     for (Image image : images) {
@@ -73,17 +73,17 @@ public class ImageExportViewModel extends BaseViewModel {
                                                                 .getPath());
                                         if (Strings.isBlank(photoData.getAuthorUid())
                                                 || Strings.isBlank(photoData.getPhotoPath())) {
-                                            emitter.a(null);
+                                            emitter.onError(null);
                                         }
                                         photoDataList.add(photoData);
                                     }
 
-                                    emitter.a(photoDataList);
-                                    emitter.a();
+                                    emitter.onNext(photoDataList);
+                                    emitter.onComplete();
                                 })
-                .a(a_2.a())
-                .b(b_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(
                         (List<PhotoData> photos) -> {
                             // The upload result is ignored, so upload failures never reach the
                             // callback.

@@ -3,7 +3,7 @@ package com.ms.retro.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.data.entity.Comment;
@@ -11,27 +11,27 @@ import com.ms.retro.data.entity.Post;
 import com.ms.retro.repository.PostInteractor;
 import com.ms.retro.ui.callback.CommentCallback;
 
-import d.d.o.b.a_2;
-import d.d.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PostDetailViewModel extends BaseViewModel {
 
-    private final q<Post> postLiveData = new q<>();
+    private final MutableLiveData<Post> postLiveData = new MutableLiveData<>();
 
     public PostDetailViewModel(Application application) {
         super(application);
     }
 
     public void setPost(Post post) {
-        postLiveData.a(post);
+        postLiveData.postValue(post);
     }
 
     public LiveData<Post> getPost() {
         return postLiveData;
     }
 
-    public void addComment(String content, CommentCallback callback) {
-        Post post = postLiveData.a();
+    public void submitComment(String content, CommentCallback callback) {
+        Post post = postLiveData.getValue();
         // Without a post, an empty error message is shown and nothing is sent.
         if (post == null) {
             callback.showError("");
@@ -40,16 +40,14 @@ public class PostDetailViewModel extends BaseViewModel {
 
         PostInteractor.getInstance()
                 .addComment(content, post)
-                .a(a_2.a())
-                .b(b_2.b())
-                .b(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnError(
                         (e) -> {
-                            // On error the message is shown, and an empty Comment is returned in
-                            // place of a result.
+                            // On error the message is shown, and onSuccess is not called.
                             callback.showError(e.getMessage());
-                            return new Comment();
                         })
-                .a(
+                .subscribe(
                         (s) -> callback.onSuccess(),
                         (throwable) -> {},
                         () -> {});

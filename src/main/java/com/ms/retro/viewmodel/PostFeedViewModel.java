@@ -3,85 +3,82 @@ package com.ms.retro.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.repository.PostInteractor;
-import com.ms.retro.domain.repository.PostPager;
+import com.ms.retro.repository.PostRepository;
 import com.ms.retro.modles.impl.PostModel;
 
-import d.d.r.d_2;
-import d.d.v.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
- * Paged post feed. 13 is posted when a page comes back short or empty, and 12 when a next page
- * fails.
+ * Paged post feed. 13 is posted when a page comes back short or empty, and 12 when a page fails.
  */
 public class PostFeedViewModel extends BaseViewModel {
 
     private static final String TAG = "z";
 
-    private PostPager postPager;
+    private PostRepository postPager;
 
-    private q<Integer> pageLiveData = new q<>();
+    private MutableLiveData<Integer> pageLiveData = new MutableLiveData<>();
 
     public PostFeedViewModel(Application application) {
         super(application);
         // 20 posts per page. A first page with fewer than 20 posts means there is nothing more to
         // load.
-        postPager = new PostPager(20);
+        postPager = new PostRepository(20);
     }
 
     @Override
     public void loadData() {
         // Always reloads from the first page.
-        fetchFirstPage();
+        refresh();
     }
 
-    public void fetchFirstPage() {
+    public void refresh() {
         postPager
-                .loadFirstPage()
-                .a(b_2.c())
-                .b(b_2.b())
-                .a(
-                        (d_2<List<Post>>) posts -> {
+                .fetchFirstPage()
+                .observeOn(Schedulers.trampoline())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        (Consumer<List<Post>>) posts -> {
                             Logger.d(TAG, "fetchFirstPage success");
                             // The first page replaces the list. Later pages are appended.
                             PostModel.getInstance().setPosts(posts);
-                            postPager.advancePage();
                             // For example, 7 posts against a page size of 20 posts 13.
                             if (posts.size() < postPager.getPageSize()) {
-                                pageLiveData.a(13);
+                                pageLiveData.postValue(13);
                             }
                         },
-                        (d_2<Throwable>) e -> {
-                            // A first-page failure is only logged and leaves the page state
-                            // unchanged.
+                        (Consumer<Throwable>) e -> {
+                            pageLiveData.postValue(12);
                             Logger.e(TAG, e.getMessage());
                         });
     }
 
-    public void fetchNextPage() {
+    public void loadMore() {
         postPager
-                .loadNextPage()
-                .a(b_2.c())
-                .b(b_2.b())
-                .a(
-                        (d_2<List<Post>>) posts -> {
+                .fetchNextPage()
+                .observeOn(Schedulers.trampoline())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        (Consumer<List<Post>>) posts -> {
                             // An empty page posts 13 and keeps the list. A short page that is not
                             // empty is appended without posting 13.
                             if (posts.size() == 0) {
-                                pageLiveData.a(13);
+                                pageLiveData.postValue(13);
                                 return;
                             }
                             PostModel.getInstance().addPosts(posts);
                         },
-                        (d_2<Throwable>) e -> {
-                            pageLiveData.a(12);
+                        (Consumer<Throwable>) e -> {
+                            pageLiveData.postValue(12);
                             Logger.e(TAG, e.getMessage());
                         });
     }
@@ -94,21 +91,21 @@ public class PostFeedViewModel extends BaseViewModel {
         return PostModel.getInstance().getPostsLiveData();
     }
 
-    public void likePost(String postId) {
+    public void like(String postId) {
         // Only success is logged. Failures are not handled here.
         PostInteractor.getInstance()
                 .likePost(postId)
-                .a(
-                        (c.a.b.a.e.g_2<Void>) (res) -> {
+                .addOnSuccessListener(
+                        (com.google.android.gms.tasks.OnSuccessListener<Void>) (res) -> {
                             Logger.d(TAG, "Post id[" + postId + "] like Success");
                         });
     }
 
-    public void dislikePost(String postId) {
+    public void unlike(String postId) {
         PostInteractor.getInstance()
-                .dislikePost(postId)
-                .a(
-                        (c.a.b.a.e.g_2<Void>) (res) -> {
+                .unlikePost(postId)
+                .addOnSuccessListener(
+                        (com.google.android.gms.tasks.OnSuccessListener<Void>) (res) -> {
                             Logger.d(TAG, "Post id[" + postId + "] dislike Success");
                         });
     }

@@ -2,7 +2,7 @@ package com.ms.retro.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.BaseViewModel;
@@ -12,11 +12,11 @@ public class UserViewModel extends BaseViewModel {
 
     public UserViewModel(Application application) {
         super(application);
-        new q<>();
+        new MutableLiveData<>();
     }
 
     public FirebaseUser getCurrentUser() {
         // Returns the current value only. Observe AuthModel's user data to follow changes.
-        return AuthModel.getInstance().getUserLiveData().a();
+        return AuthModel.getInstance().getUserLiveData().getValue();
     }
 }

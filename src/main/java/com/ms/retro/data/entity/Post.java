@@ -158,6 +158,7 @@ public class Post extends BaseObservable implements Parcelable {
         dest.writeParcelable(this.user, flags);
         dest.writeList(this.photos);
         dest.writeInt(this.likeCount);
+        dest.writeInt(this.commentCount);
         dest.writeList(this.comments);
         dest.writeValue(this.createTime);
         dest.writeValue(this.updateTime);
@@ -174,6 +175,7 @@ public class Post extends BaseObservable implements Parcelable {
         this.photos = new ObservableArrayList<>();
         in.readList(this.photos, Photo.class.getClassLoader());
         this.likeCount = in.readInt();
+        this.commentCount = in.readInt();
         this.comments = new ObservableArrayList<>();
         in.readList(this.comments, Comment.class.getClassLoader());
         this.createTime = (Long) in.readValue(Long.class.getClassLoader());

@@ -1,0 +1,16 @@
+// Stand-in for Cloud Firestore's FieldValue (see FirebaseFirestore). b() is delete(), as the app
+// calls it.
+package com.google.firebase.firestore;
+
+public final class FieldValue {
+
+    private static final FieldValue DELETE = new FieldValue();
+
+    private FieldValue() {
+    }
+
+    /** The update value that removes its field. */
+    public static FieldValue b() {
+        return DELETE;
+    }
+}
