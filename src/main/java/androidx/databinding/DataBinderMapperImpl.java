@@ -4,6 +4,7 @@ import android.view.View;
 
 import camera.lomography.instant.R;
 
+import com.ms.retro.binding2.ActivitySocialBinding;
 import com.ms.retro.binding2.ActivityToolbarBinding;
 import com.ms.retro.binding2.CameraFragmentBinding;
 import com.ms.retro.binding2.CommentInputBinding;
@@ -14,6 +15,8 @@ import com.ms.retro.binding2.PhotoItemBinding;
 import com.ms.retro.binding2.PhotoPreviewBinding;
 import com.ms.retro.binding2.PostItemBinding;
 import com.ms.retro.binding2.SelectableImageBinding;
+import com.ms.retro.binding2.ServiceHostBinding;
+import com.ms.retro.binding2.SocialListBinding;
 
 /**
  * The app's layout -> binding table, as the data binding compiler would generate it. A layout's
@@ -44,6 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new PostItemBinding(component, checkTag(view, layoutId));
             case R.layout.item_lens:
                 return new LensBinding(component, checkTag(view, layoutId));
+            case R.layout.activity_social:
+                return new ActivitySocialBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_social:
+                return new SocialListBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_service_host:
+                return new ServiceHostBinding(component, checkTag(view, layoutId));
             default:
                 return null;
         }

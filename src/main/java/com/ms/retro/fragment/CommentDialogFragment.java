@@ -123,8 +123,9 @@ public class CommentDialogFragment extends BaseDialogFragment<BaseCommentInputBi
   }
 
   @Override public void showError(String msg) {
-    // The dialog stays open so the text can be sent again. msg is not shown.
+    // The dialog stays open so the text can be sent again. msg is not shown; a fixed error is.
     dismissLoading();
+    Toaster.showError(R.string.comment_failed);
   }
 
   public void show(FragmentManager manager) {

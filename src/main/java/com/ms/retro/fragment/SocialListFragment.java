@@ -40,7 +40,7 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
     public static SocialListFragment newInstance() {
         Bundle args = new Bundle();
         SocialListFragment fragment = new SocialListFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,14 +64,14 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
     }
 
     public void openComposePage() {
-        if (!NetworkUtils.checkAvailable(F())) {
+        if (!NetworkUtils.checkAvailable(getChildFragmentManager())) {
             return;
         }
 
         // An existing ServiceHostFragment is reused if found; a new one is created only when none
         // is found.
-        ServiceHostFragment host = a(ServiceHostFragment.class);
-        a(host == null ? ServiceHostFragment.newInstance() : host);
+        ServiceHostFragment host = findFragment(ServiceHostFragment.class);
+        startFragment(host == null ? ServiceHostFragment.newInstance() : host);
     }
 
     /**
@@ -93,9 +93,9 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        // Pairs with the unregister in w0. EventBus throws if the same subscriber is registered
+    public void onStart() {
+        super.onStart();
+        // Pairs with the unregister in onStop. EventBus throws if the same subscriber is registered
         // twice, so these two must stay balanced.
         EventBus.getDefault().register(this);
     }
@@ -107,8 +107,8 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -122,7 +122,7 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
         adapter = new SocialListAdapter(getDataBindingComponent());
         adapter.setOnItemBindListener((holder, post, position, viewType) -> {
             holder.likeView.setOnClickListener(v -> {
-                if (!NetworkUtils.checkAvailable(F())) {
+                if (!NetworkUtils.checkAvailable(getChildFragmentManager())) {
                     return;
                 }
 
@@ -141,22 +141,22 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
             });
 
             holder.commentView.setOnClickListener(v -> {
-                if (!NetworkUtils.checkAvailable(F())) {
+                if (!NetworkUtils.checkAvailable(getChildFragmentManager())) {
                     return;
                 }
 
                 // An existing comment dialog is found by its tag and given the new post, instead
                 // of a second dialog being created.
-                CommentDialogFragment fragment = (CommentDialogFragment) F()
-                        .findFragmentByTag(CommentDialogFragment.getDialogTag());
+                CommentDialogFragment fragment = (CommentDialogFragment) getChildFragmentManager()
+                        .findFragmentByTag(CommentDialogFragment.getFragmentTag());
                 if (fragment == null) {
                     fragment = CommentDialogFragment.newInstance(post);
                 } else {
                     fragment.submitPost(post);
                 }
 
-                if (!fragment.e0()) {
-                    fragment.show(F());
+                if (!fragment.isAdded()) {
+                    fragment.show(getChildFragmentManager());
                 }
             });
 
@@ -165,7 +165,7 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
         binding.recyclerView.setLinearLayout();
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration(
-                T().getDimensionPixelSize(R.dimen.social_list_item_spacing)));
+                getResources().getDimensionPixelSize(R.dimen.social_list_item_spacing)));
         binding.recyclerView.setOnPullLoadMoreListener(new RecyclerViewPlus.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -211,9 +211,15 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
 
             // disabled swipe to load more
             switch (pageState) {
+                case 12:
+                    // A failed or empty page emits no posts, so its pull or load indicator ends here.
+                    ((SocialListBinding) getBinding()).recyclerView.setPullLoadMoreCompleted();
+                    break;
+
                 case 11:
                 case 13:
                     ((SocialListBinding) getBinding()).recyclerView.setPushRefreshEnable(false);
+                    ((SocialListBinding) getBinding()).recyclerView.setPullLoadMoreCompleted();
                     break;
 
                 default:
