@@ -12,13 +12,13 @@ import core.base.service.state.StateMessage;
 
 import com.welnetra.analytics.impl.UploadDelegate;
 
-import e.b0;
-import e.e0;
-import e.f0;
-import e.g0;
-import e.j;
-import e.k;
-import e.p;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 class DataUploader implements MessageHandler {
     private final static String logTag = "b";
 
-    private final b0 httpClient;
+    private final OkHttpClient httpClient;
     private String appId, appSecret;
 
     final ServiceController messageBus;
@@ -62,11 +62,11 @@ class DataUploader implements MessageHandler {
 
     public DataUploader(ServiceController bus, String id, String secret) {
         messageBus = bus;
-        httpClient = new b0.b_2()
-                .a(5L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .a(new HttpInterceptor())
-                .a(Arrays.asList(p.g, p.h)).a();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(new HttpInterceptor())
+                .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build();
         stashedFiles = new ArrayDeque<>();
         pendingDelegates = new ConcurrentLinkedQueue<>();
         delegateClassByName = new HashMap<>();
@@ -190,23 +190,23 @@ class DataUploader implements MessageHandler {
         }
     };
 
-    private final k uploadCallback = new k() {
+    private final Callback uploadCallback = new Callback() {
         @Override
-        public void a(j call, IOException ex) {
+        public void onFailure(Call call, IOException ex) {
             handleResponse(null);
         }
 
         @Override
-        public void a(j call, g0 response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             handleResponse(response);
         }
 
         // The response is null after an IOException, giving code -1. Batch files are deleted only
         // if the delegate accepts the response; otherwise they stay on disk for a later listing.
         // State 3 repeats while queued files remain.
-        private void handleResponse(g0 response) {
-            final int code = response != null ? response.c() : -1;
-            final String msg = response != null ? response.C() : "null resp";
+        private void handleResponse(Response response) {
+            final int code = response != null ? response.code() : -1;
+            final String msg = response != null ? response.message() : "null resp";
             if (currentDelegate.handleUploadResponse(response)) {
                 for (File pivotFile : filesInFlight) {
                     pivotFile.delete();
@@ -272,7 +272,7 @@ class DataUploader implements MessageHandler {
                 Log.d("TRACKING", String.format("[" + logTag + "]Final logging url[%s]", url));
             }
 
-            f0 body = currentDelegate.getDataProcessor().createRequestBody(curUploadData);
+            RequestBody body = currentDelegate.getDataProcessor().createRequestBody(curUploadData);
             if (body == null) {
                 postTask(new StateMessage(DataUploader.this,
                         5,
@@ -282,11 +282,11 @@ class DataUploader implements MessageHandler {
             }
 
             // The call is asynchronous; uploadCallback moves the state machine on.
-            httpClient.a(new e0.a_2()
-                .b(url)
-                .a(body)
-                .a()
-            ).a(uploadCallback);
+            httpClient.newCall(new Request.Builder()
+                .url(url)
+                .post(body)
+                .build()
+            ).enqueue(uploadCallback);
         }
     };
 }

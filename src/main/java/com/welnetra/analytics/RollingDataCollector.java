@@ -78,7 +78,8 @@ class RollingDataCollector implements MessageHandler {
         }
 
         switch (msg) {
-            // 5001: queued writes are joined with no separator and written once, without rolling.
+            // 5001: queued writes (each record ends its own line) are joined, written once without
+            // rolling, and cleared.
             case 5001:
                 if (pendingWritesByName.containsKey(rollingDataName)) {
                     List<String> trackingData = pendingWritesByName.get(rollingDataName);
@@ -89,6 +90,7 @@ class RollingDataCollector implements MessageHandler {
                         }
 
                         writeData(rollingDataName, sb.toString(), false);
+                        trackingData.clear();
                     }
                 }
                 break;
@@ -113,8 +115,8 @@ class RollingDataCollector implements MessageHandler {
                 // ELAPSED_REALTIME does not wake the device.
                 long triggerAtMillis = rollDelayMillis;
                 Context context = AppContext.context;
-                PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                context.registerReceiver(rollTickReceiver, rollTickReceiver.filter);
+                PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                context.registerReceiver(rollTickReceiver, rollTickReceiver.filter, Context.RECEIVER_NOT_EXPORTED);
                 AlarmManager am = (AlarmManager) AppContext.context.getSystemService(Context.ALARM_SERVICE);
                 am.cancel(pi);
                 am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtMillis, pi);

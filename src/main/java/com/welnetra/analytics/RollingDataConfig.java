@@ -1,11 +1,11 @@
 package com.welnetra.analytics;
 
 import androidx.annotation.Keep;
-import c.b.a.c.ConfigValues;
+import core.base.service.params.ParamBundle;
 
 @Keep
 public class RollingDataConfig {
-    private ConfigValues config;
+    private ParamBundle config;
 
     @Keep
     public static final class Builder {
@@ -42,7 +42,7 @@ public class RollingDataConfig {
      */
     private RollingDataConfig(Builder builder) {
         // 3001: upload interval, 3002: stashed file count to keep, 3003: max size per file
-        ConfigValues of = ConfigValues.of(3001, builder.uploadInterval);
+        ParamBundle of = ParamBundle.of(3001, builder.uploadInterval);
         of.put(3002, builder.keepStashedFileCount);
         of.put(3003, builder.maxPerFileSize);
         this.config = of;
@@ -51,7 +51,7 @@ public class RollingDataConfig {
     /**
      * Returns the same mutable instance on every call.
      */
-    public ConfigValues getConfig() {
+    public ParamBundle getConfig() {
         return this.config;
     }
 

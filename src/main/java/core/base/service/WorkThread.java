@@ -1,0 +1,22 @@
+package core.base.service;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * One background worker: posted tasks run one after the other, in order.
+ */
+public final class WorkThread {
+    private static final Executor WORKER = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "WorkThread");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private WorkThread() {
+    }
+
+    public static void post(Runnable task) {
+        WORKER.execute(task);
+    }
+}
