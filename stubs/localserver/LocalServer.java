@@ -1,9 +1,15 @@
 package localserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,11 +28,18 @@ import java.util.function.Function;
  * It keeps every request it receives, for a reader to take back with {@link #received(String)}, and
  * answers each path from its route. The statistics upload (POST /statistic/upload/v1, a text body
  * of one record a line) is routed from the start; other endpoints are added with {@link #route}.
+ * The mediation SDK's host, config and mediation lists (POST /host/list/v1, /config/list/v1 and
+ * /mediation/list/v1) are answered in the {code,msg,data} envelope from the data file mediation.json
+ * beside this class: its host urls are relative to this server, and the mediation list is the one
+ * of the request's placementId (empty for an unknown placement).
  * A path with no route answers 404. Point the SDKs at {@link #url()} through their settings.
  */
 public final class LocalServer {
     public static final String STATISTIC_UPLOAD = "/statistic/upload/v1";
     public static final String OK = "{\"code\":0,\"msg\":\"ok\"}";
+    public static final String HOST_LIST = "/host/list/v1";
+    public static final String CONFIG_LIST = "/config/list/v1";
+    public static final String MEDIATION_LIST = "/mediation/list/v1";
 
     /**
      * One request as received.
@@ -66,6 +79,36 @@ public final class LocalServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         route(STATISTIC_UPLOAD, request -> OK);
+        JsonObject data;
+        try (InputStream in = LocalServer.class.getResourceAsStream("mediation.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        route(HOST_LIST, request -> {
+            JsonObject hosts = data.getAsJsonObject("hosts").deepCopy();
+            for (JsonElement host : hosts.getAsJsonArray("hosts")) {
+                JsonObject entry = host.getAsJsonObject();
+                entry.addProperty("url", url() + entry.get("url").getAsString());
+            }
+            return answer(hosts);
+        });
+        route(CONFIG_LIST, request -> answer(data.get("config")));
+        route(MEDIATION_LIST, request -> {
+            String placementId = JsonParser.parseString(request.body).getAsJsonObject()
+                    .getAsJsonObject("data").get("placementId").getAsString();
+            JsonElement platforms = data.getAsJsonObject("placements").get(placementId);
+            JsonObject list = new JsonObject();
+            list.add("platformList", platforms != null ? platforms : new JsonArray());
+            return answer(list);
+        });
+    }
+
+    /**
+     * @return data in the success envelope
+     */
+    public static String answer(JsonElement data) {
+        JsonObject envelope = JsonParser.parseString(OK).getAsJsonObject();
+        envelope.add("data", data);
+        return envelope.toString();
     }
 
     public static LocalServer start() throws IOException {
@@ -79,7 +122,8 @@ public final class LocalServer {
     }
 
     /**
-     * Answers requests to path with what answer returns for them (a JSON text, sent as 200).
+     * Answers requests to path with what answer returns for them (a JSON text, sent as 200; null
+     * answers 404).
      */
     public void route(String path, Function<Request, String> answer) {
         routes.put(path, answer);
@@ -109,8 +153,11 @@ public final class LocalServer {
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         received.add(request);
         Function<Request, String> route = routes.get(path);
-        String answer = route != null ? route.apply(request) : "{\"code\":404}";
-        int status = route != null ? 200 : 404;
+        String answer = route != null ? route.apply(request) : null;
+        int status = answer != null ? 200 : 404;
+        if (answer == null) {
+            answer = "{\"code\":404}";
+        }
         System.out.println("LocalServer: " + request.method + " " + exchange.getRequestURI() + " -> " + status
                 + ", " + request.lines().size() + " body lines");
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);

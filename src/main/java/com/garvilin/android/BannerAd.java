@@ -39,7 +39,7 @@ public class BannerAd extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float value = adSize.getWidth() / adSize.getWidth();
+        float value = adSize.getWidth() / adSize.getHeight();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -50,7 +50,7 @@ public class BannerAd extends FrameLayout {
             heightSize = (int) ((widthSize / value) + 0.5f);
             heightMode = MeasureSpec.EXACTLY;
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-            widthSize = (int) ((heightSize - 0.5f) * value);
+            widthSize = (int) ((heightSize * value) + 0.5f);
             widthMode = MeasureSpec.EXACTLY;
         }
         IntPair pair = new IntPair(MeasureSpec.makeMeasureSpec(widthSize, widthMode), MeasureSpec.makeMeasureSpec(heightSize, heightMode));
@@ -192,7 +192,7 @@ public class BannerAd extends FrameLayout {
     }
 
     public void loadAd() {
-        if (!MediationSdk.initialized) {
+        if (!GarviLin.initialized) {
             AdError2 s = AdError2.NOT_INITIALIZED;
             notifyResult(s.code, s.message, null);
             return;
@@ -203,11 +203,11 @@ public class BannerAd extends FrameLayout {
         if (pid == null) return;
         adIndex = 0;
         AdRequest req = new AdRequest();
-        req.adSize = adSize;
-        req.pid = pid;
+        req.size = adSize;
+        req.placementId = pid;
         AdLoader.instance.loadAds(context, req, new AdLoadCallback() {
             @Override
-            public void onLoadResult(int code, String msg, List<AdAdapter> newAds) {
+            public void onResult(int code, String msg, List<AdAdapter> newAds) {
                 if (code == 0) {
                     if (newAds != null && newAds.size() > 0) {
                         // The old list is destroyed only when a non-empty replacement arrives.

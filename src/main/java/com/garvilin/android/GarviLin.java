@@ -2,8 +2,8 @@ package com.garvilin.android;
 
 import com.garvilin.android.core.InitCallback;
 import com.garvilin.android.core.MediationSdk;
-import com.garvilin.android.core.MediationSdk.AddCallbackTask;
-import com.garvilin.android.core.MediationSdk.InitTask;
+import com.garvilin.android.core.AddCallbackTask;
+import com.garvilin.android.core.InitTask;
 
 import java.util.ArrayList;
 
@@ -20,14 +20,14 @@ public class GarviLin {
         // still initialize.
         if (config == null || config.context == null || config.appId == null) {
             if (eventsListener != null) {
-                eventsListener.onError(AdError.CONFIG_ERROR.code, AdError.CONFIG_ERROR.message);
+                eventsListener.onError(AdError2.CONFIG_ERROR.code, AdError2.CONFIG_ERROR.message);
             }
             return;
         }
 
         if (instance != null) {
             if (eventsListener != null) {
-                eventsListener.onError(AdError.INITIALIZED.code, AdError.INITIALIZED.message);
+                eventsListener.onError(AdError2.INITIALIZED.code, AdError2.INITIALIZED.message);
             }
             return;
         }
@@ -39,17 +39,17 @@ public class GarviLin {
             MediationSdk created = MediationSdk.instance;
             created.config = config;
             created.context = config.context;
-            created.initCallbacks = new ArrayList<>();
-            created.listener = eventsListener;
+            created.pendingCallbacks = new ArrayList<>();
+            created.callback = eventsListener;
             try {
                 // state: 1 initializing, 2 failed, 3 initialized
-                created.state = 1;
-                created.workerThread = created.new WorkerThread(String.format("Mediation[%s]", Integer.valueOf(created.hashCode())));
-                created.workerThread.start();
-                created.workerThread.handler.post(new InitTask(created));
+                created.initState = 1;
+                created.adPlatform = created.new WorkerThread(String.format("Mediation[%s]", Integer.valueOf(created.hashCode())));
+                created.adPlatform.start();
+                created.adPlatform.handler.post(new InitTask(created));
             } catch (Exception e) {
-                MediationSdk.instance.notifyError(-1, e.getMessage());
-                MediationSdk.instance.state = 2;
+                MediationSdk.instance.dispatchResult(-1, e.getMessage());
+                MediationSdk.instance.initState = 2;
             }
         }
 
@@ -60,14 +60,14 @@ public class GarviLin {
                 initialized = success;
             }
         };
-        int state = sdk.state;
+        int state = sdk.initState;
         // A finished start (2 or 3) is reported at once. Otherwise the callback is queued on the
-        // SDK handler to get the result later.
+        // main thread, ahead of the start's result, which is dispatched there.
         if (state > 1) {
             callback.onResult(state == 3);
             return;
         }
-        sdk.getHandler().post(new AddCallbackTask(sdk, callback));
+        sdk.getMainHandler().post(new AddCallbackTask(sdk, callback));
     }
 
 }

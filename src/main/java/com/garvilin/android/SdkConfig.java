@@ -9,4 +9,5 @@ public class SdkConfig {
     public Context context;
     public String appId;
     public Boolean debug;
+    public String channel;
 }

@@ -52,7 +52,7 @@ public class WaterfallLoader {
         // currentAd is set when loading starts, not when it finishes, so show() can reach an
         // adapter that is still loading.
         currentAd = (ad = ads.get(index));
-        AnalyticsEvents.reportAdSend(new AdRequest().pid = pid, ad.getConfig());
+        AnalyticsEvents.reportAdSend(new AdRequest().placementId = pid, ad.getConfig());
         ad.setListener(new AdCallback() {
             @Override
             public void onRewardCompleted() {
@@ -108,7 +108,7 @@ public class WaterfallLoader {
             }
         });
         ad.load();
-        Logger.info(ad.getConfig().getPlatform() + ":" +ad.getConfig().getPlacementId() + ":Ad开始加载");
+        Logger.info(ad.getConfig().getPlatform() + ":" +ad.getConfig().getPlatformPid() + ":Ad开始加载");
     }
 
     public void destroy() {
@@ -129,7 +129,7 @@ public class WaterfallLoader {
     }
 
     public void load() {
-        if (!MediationSdk.initialized) {
+        if (!GarviLin.initialized) {
             AdError2 s = AdError2.NOT_INITIALIZED;
             notifyResult(s.code, s.message, null);
             return;
@@ -138,12 +138,12 @@ public class WaterfallLoader {
         if (pid == null) return;
         index = 0;
         AdRequest req = new AdRequest();
-        req.pid = pid;
+        req.placementId = pid;
         // The request is reported here, before the loader answers.
         AnalyticsEvents.reportAdRequest(pid);
         AdLoader.instance.loadAds(context, req, new AdLoadCallback() {
             @Override
-            public void onLoadResult(int code, String msg, List<AdAdapter> newAds) {
+            public void onResult(int code, String msg, List<AdAdapter> newAds) {
                 if (code == 0) {
                     if (newAds != null && newAds.size() > 0) {
                         destroyAds();

@@ -17,10 +17,10 @@ import com.welnetra.common.receiver.ActionReceiver;
 import com.welnetra.analytics.model.RollingData;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,7 +46,7 @@ class RollingDataCollector implements MessageHandler {
         messageBus = bus;
         rollingDataByName = new HashMap<>();
         pendingWritesByName = new HashMap<>();
-        namesToRoll = new HashSet<>();
+        namesToRoll = ConcurrentHashMap.newKeySet();
 
         messageBus.subscribe(this);
         rollDelayMillis = DEFAULT_ROLL_INTERVAL_MILLIS;

@@ -3,7 +3,7 @@ package com.garvilin.android.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garvilin.android.TestDeviceRegistry;
+import com.garvilin.android.ConfigStore;
 import com.garvilin.android.data.manager.AdListResponse;
 import com.garvilin.android.i.a.b.PlatformList;
 import com.garvilin.android.internal.util.ResultListener;
@@ -31,7 +31,7 @@ public final class AdLoader {
     public final void loadAds(final Context context, final AdRequest adRequest,
                               final AdLoadCallback callback) {
 
-        AdListResponse.getInstance().fetch(adRequest.placementId, new ResultListener() {
+        AdListResponse.getInstance().fetchPlatforms(adRequest.placementId, new ResultListener() {
             @Override
             public final void onSuccess(Object data) {
                 PlatformList result = (PlatformList) data;
@@ -98,7 +98,7 @@ public final class AdLoader {
                                     if (ad != null) {
                                         // Each adapter gets the test device id registered for its
                                         // platform.
-                                        ad.setTestDeviceId(TestDeviceRegistry.get(platform));
+                                        ad.setTestDeviceId(ConfigStore.get(platform));
                                         ads.add(ad);
                                     }
                                 }

@@ -2,12 +2,13 @@ package com.garvilin.android.core;
 
 import android.content.Context;
 
+import common.base.core.ContextHolder;
 import common.base.util.AppBootstrap;
 import common.base.util.AppContextHolder;
 import common.base.util.LogUtil;
+import core.base.service.AppContext;
 
-import com.bugsnag.android.h0;
-import com.bugsnag.android.l0;
+import com.bugsnag.android.Bugsnag;
 import com.welnetra.analytics.RollingDataConfig;
 import com.welnetra.analytics.StatisticManager;
 import com.welnetra.analytics.StatisticManagerConfig;
@@ -17,7 +18,8 @@ import com.garvilin.android.base.statistic.model.EVProductData;
 import com.garvilin.android.data.manager.AdListResponse;
 import com.garvilin.android.data.manager.AppInfoProvider;
 import com.garvilin.android.data.manager.ConfigManager;
-import com.garvilin.android.internal.config.ConfigStore;
+import com.garvilin.android.data.manager.ConfigStore;
+import com.garvilin.android.data.manager.ErrorFilter;
 import com.garvilin.android.data.manager.RollingConfig;
 import com.garvilin.android.statistic.AnalyticsEvents;
 import com.garvilin.android.statistic.ChannelConfigCallback;
@@ -77,13 +79,15 @@ public final class InitTask implements Runnable {
         sdk.statisticConfig.context = sdk.config.context;
         // The application context is kept, so the holder does not keep an Activity alive.
         AppContextHolder.context = sdk.statisticConfig.context.getApplicationContext();
+        ContextHolder.appContext = AppContextHolder.context;
+        AppContext.context = AppContextHolder.context;
 
         // statistic cfg
 
         ConfigStore cfg = ConfigManager.getInstance().getConfigData();
         final StatisticManager statistic = StatisticManager.createInstance(
-                cfg.get("appId", "YOUR_APP_ID"),
-                cfg.get("token", "YOUR_TOKEN")
+                cfg.getString("appId", "YOUR_APP_ID"),
+                cfg.getString("token", "YOUR_TOKEN")
         );
 
         // Each data class is registered under its class name. The rolling configs below use the
@@ -97,7 +101,7 @@ public final class InitTask implements Runnable {
         ConfigStore cfg1 = ConfigManager.getInstance().getConfigData();
 
         final RollingConfig businessConfig = new RollingConfig(
-                cfg1.values.get("evBusinessDataConfig")
+                cfg1.map.get("evBusinessDataConfig")
         );
 
         // Only business and product data get rolling file settings; common data does not.
@@ -109,7 +113,7 @@ public final class InitTask implements Runnable {
 
 
         final RollingConfig productConfig = new RollingConfig(
-                cfg1.values.get("evProductDataConfig")
+                cfg1.map.get("evProductDataConfig")
         );
 
         RollingDataConfig productRollingConfig = RollingDataConfig.newBuilder()
@@ -120,10 +124,10 @@ public final class InitTask implements Runnable {
 
         StatisticManagerConfig.Builder builder = StatisticManagerConfig.newBuilder()
                 .setChannel(config.channel)
-                .setMaxSizePerUpload(cfg1.getNumber("maxSizePerUpload"))
+                .setMaxSizePerUpload(cfg1.getLong("maxSizePerUpload"))
                 .addRollingDataConfig(EVBusinessData.class.getName(), businessRollingConfig)
                 .addRollingDataConfig(EVProductData.class.getName(), productRollingConfig)
-                .setScheduleInterval(cfg1.getNumber("scheduleInterval"))
+                .setScheduleInterval(cfg1.getLong("scheduleInterval"))
                 .setDeviceId(DeviceIdUtils.getDeviceId());
         ConfigManager.getInstance();
         StatisticManagerConfig statisticManagerConfig = builder
@@ -143,11 +147,11 @@ public final class InitTask implements Runnable {
         // bugsnag
         sdk.appInfoProvider = new AppInfoProvider(sdk.config.channel);
         AppInfoProvider provider = sdk.appInfoProvider;
-        h0.a(sdk.config.context, "YOUR_BUGSNAG_API_KEY");
-        l0.a(new AppInfoProvider.ErrorCallback(provider));
+        Bugsnag.init(sdk.config.context, "YOUR_BUGSNAG_API_KEY");
+        Bugsnag.beforeNotify(new ErrorFilter(provider));
 
-        h0.b(DeviceIdUtils.getDeviceId());
-        h0.a(provider.tag);
+        Bugsnag.setUserId(DeviceIdUtils.getDeviceId());
+        Bugsnag.setContext(provider.tag);
 
 
         ForegroundTracker.register(sdk.config.context);

@@ -85,6 +85,14 @@ public class ConfigManager {
     }
 
     /**
+     * The statistics settings of the cached config, which is loaded first.
+     */
+    public final ConfigStore getConfigData() {
+        loadConfig(false, null);
+        return getStatisticConfig();
+    }
+
+    /**
      * A missing or non-map statisticConfig gives an empty store.
      */
     public final ConfigStore getStatisticConfig() {

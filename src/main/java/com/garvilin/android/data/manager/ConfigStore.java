@@ -32,8 +32,8 @@ public final class ConfigStore {
     }
 
     /**
-     * Returns null unless the value is a Long. Gson parses numbers into Object maps as Double by
-     * default, and those also give null.
+     * Returns null unless the value is a number. Gson parses numbers into Object maps as Double by
+     * default; those are truncated.
      */
     public final Long getLong(String key) {
         final Object v = map.get(key);
@@ -41,8 +41,8 @@ public final class ConfigStore {
             return null;
         }
 
-        if (v instanceof Long) {
-            return (Long) v;
+        if (v instanceof Number) {
+            return ((Number) v).longValue();
         }
 
         return null;

@@ -1,18 +1,30 @@
 package com.garvilin.android.data.manager;
 
-import com.bugsnag.android.a0;
+import com.bugsnag.android.BeforeNotify;
+import com.bugsnag.android.Error;
 
 import java.util.concurrent.TimeoutException;
 
 import common.util.log.Logger;
 
-public final class ErrorFilter implements a0 {
+public final class ErrorFilter implements BeforeNotify {
     public ErrorFilter(AppInfoProvider appInfoProvider) {
 
     }
 
-    // Returns true for errors to drop: watchdog timeouts and errors without SDK frames
+    // Bugsnag hands on the error wrapped in its own exception class: the filter gets one with the
+    // thrown error's frames and causes, a TimeoutException when that was thrown. Bugsnag sends what
+    // this returns true for.
     @Override
+    public final boolean run(Error error) {
+        Throwable thrown = TimeoutException.class.getName().equals(error.getExceptionName())
+                ? new TimeoutException() : new Throwable();
+        thrown.setStackTrace(error.getException().getStackTrace());
+        thrown.initCause(error.getException().getCause());
+        return !a(Thread.currentThread(), thrown);
+    }
+
+    // Returns true for errors to drop: watchdog timeouts and errors without SDK frames
     public final boolean a(Thread thread, Throwable throwable) {
         // Finalizer watchdog timeouts are dropped wherever they come from.
         boolean ignore =

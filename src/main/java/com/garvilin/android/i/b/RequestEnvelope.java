@@ -4,11 +4,15 @@ package com.garvilin.android.i.b;
  * 请求封装信封。
  */
 public final class RequestEnvelope<T> {
+    public final T data;
+    public final DeviceInfo common;
+
     /**
      * HttpClient builds one per request from the query and device info, then serializes it as the
      * JSON body.
      */
     public RequestEnvelope(T data, DeviceInfo deviceInfo) {
-
+        this.data = data;
+        this.common = deviceInfo;
     }
 }

@@ -84,7 +84,7 @@ public final class CacheManager {
             hasVal = false;
         } else if (result instanceof Map && ((Map) result).isEmpty()) {
             hasVal = false;
-        } else if (result instanceof a.b.g_2 && ((a.b.g_2) result).isEmpty()) {
+        } else if (result instanceof androidx.collection.SimpleArrayMap && ((androidx.collection.SimpleArrayMap) result).isEmpty()) {
             hasVal = false;
         } else if (result instanceof SparseArray && ((SparseArray) result).size() == 0) {
             hasVal = false;
@@ -94,7 +94,7 @@ public final class CacheManager {
             hasVal = false;
         } else if (Build.VERSION.SDK_INT >= 18 && result instanceof SparseLongArray && ((SparseLongArray) result).size() == 0) {
             hasVal = false;
-        } else if (result instanceof a.b.d_2 && ((a.b.d_2) result).b() == 0) {
+        } else if (result instanceof androidx.collection.LongSparseArray && ((androidx.collection.LongSparseArray) result).size() == 0) {
             hasVal = false;
         }
         else if (Build.VERSION.SDK_INT >= 16 && result instanceof LongSparseArray && ((LongSparseArray)result).size() == 0){

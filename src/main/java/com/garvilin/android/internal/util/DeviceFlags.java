@@ -41,6 +41,13 @@ public final class DeviceFlags {
         prefs.putString2("info_sn", sn);
     }
 
+    public final void setDomain(String dn) {
+        if (TextUtils.isEmpty(dn)) {
+            return;
+        }
+        prefs.putString2("info_dn", dn);
+    }
+
     public final String getDeviceId() {
         return prefs.getString("info_device_id", null);
     }

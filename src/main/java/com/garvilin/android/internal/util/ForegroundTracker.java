@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.garvilin.android.core.MediationSdk;
 import com.garvilin.android.data.manager.AdListResponse;
 import com.garvilin.android.data.manager.ConfigManager;
-import com.garvilin.android.internal.config.ConfigRefreshTask;
+import com.garvilin.android.data.manager.ConfigRefreshTask;
 import com.garvilin.android.internal.report.ErrorReporter;
 
 import common.base.core.task.AppExecutors;
@@ -66,7 +66,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 AdListResponse adListResponse  = AdListResponse.getInstance();
                 // The default interval 43200000 ms is 12 hours; a missing update time reads as 0,
                 // so the interval counts as passed.
-                if ((System.currentTimeMillis() - adListResponse.configStorage.prefs.getLong("config_update_time_key") >
+                if ((System.currentTimeMillis() - adListResponse.configStorage.cache.prefs.getLong("config_update_time_key") >
                         ConfigManager.getInstance().configData.getLong("configRefreshInterval",
                                 43200000L))) {
                     ConfigManager configManager = ConfigManager.getInstance();

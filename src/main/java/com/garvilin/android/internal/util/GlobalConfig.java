@@ -5,5 +5,5 @@ public final class GlobalConfig {
     /**
      * Static and mutable; null until some code assigns it.
      */
-    public static String value;
+    public static String cachePath;
 }

@@ -117,7 +117,7 @@ public final class SystemInfo {
         }
         String permission = "android.permission.READ_PHONE_STATE";
         CountryProvider countryProvider;
-        if (androidx.core.content.a_2.a(context.getApplicationContext(), permission) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == 0) {
             countryProvider = new SimCountryProvider();
         } else {
             countryProvider = new LocaleCountryProvider();

@@ -13,7 +13,7 @@ public final class BusinessEventBuilder extends StatisticEventBuilder {
      * The setters below return this type, so call them before setMsg or setCode, which return the
      * base builder.
      */
-    public static BusinessEventBuilder create2(String level, String name, String eventObject) {
+    public static BusinessEventBuilder create(String level, String name, String eventObject) {
         return new BusinessEventBuilder(level, name, eventObject);
     }
 

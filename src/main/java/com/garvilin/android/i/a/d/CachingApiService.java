@@ -51,8 +51,8 @@ public final class CachingApiService implements ApiService {
         };
 
         // hosts are refreshed when none are cached or the cached ones are older than the refresh interval
-        boolean needsRefresh = this.cache.hostMap.isEmpty()
-                || System.currentTimeMillis() - this.cache.prefs.a("host_update_time_key") > ConfigManager.getInstance().configData.a("hostRefreshInterval", 86400000L);
+        boolean needsRefresh = this.cache.hosts.isEmpty()
+                || System.currentTimeMillis() - this.cache.prefs.getLong("host_update_time_key") > ConfigManager.getInstance().configData.getLong("hostRefreshInterval", 86400000L);
         // The default interval of 86400000 ms is 24 hours. An empty hostMap forces a refresh
         // regardless of age.
         if (needsRefresh) {
@@ -101,26 +101,26 @@ public final class CachingApiService implements ApiService {
                     List<HostEntry> hosts = result.hosts;
                     // This wipes all stored prefs, including the previous timestamp and JSON,
                     // before the new list is written.
-                    cache.prefs.a().clear().apply();
+                    cache.prefs.edit().clear().apply();
                     if (hosts != null && !hosts.isEmpty()) {
                         // Null entries are skipped, and with duplicate names the later entry wins.
                         // Names missing from the new list keep their old hostMap entry.
                         for (HostEntry host : hosts) {
                             if (host != null) {
-                                cache.hostMap.put(host.name, host);
+                                cache.hosts.put(host.name, host);
                             }
                         }
                         // The timestamp drives the refresh check in fetchConfig. The JSON stores
                         // the merged map, not just the new list.
-                        cache.prefs.a("host_update_time_key", System.currentTimeMillis());
-                        cache.prefs.a("host_cache_key", GsonUtils.toJson(cache.hostMap));
+                        cache.prefs.putLong2("host_update_time_key", System.currentTimeMillis());
+                        cache.prefs.putString2("host_cache_key", GsonUtils.toJson(cache.hosts));
                     }
                     AnalyticsEvents.reportGetHost("0", "Success");
                     listener.onSuccess(result);
                 } else {
                     // An empty list clears the host cache, so the next fetchConfig refreshes
                     // again.
-                    CachingApiService.this.cache.clearCache("host");
+                    CachingApiService.this.cache.removeHost("host");
                     listener.onError(new Exception("hosts is empty"));
                 }
             }
@@ -132,7 +132,7 @@ public final class CachingApiService implements ApiService {
                         String.valueOf(((ErrorCodeException) error).code) : "1";
                 // A failed fetch also clears the host cache, which forces a retry on the next
                 // config request.
-                CachingApiService.this.cache.clearCache("host");
+                CachingApiService.this.cache.removeHost("host");
                 AnalyticsEvents.reportGetHost(errorCode, error.getMessage());
             }
         });

@@ -58,8 +58,8 @@ public final class CommonParamsProvider implements InfoProvider {
                 Locale.getDefault().getLanguage(), SystemInfo.getNetworkType2(context));
 
         String screen = String.valueOf(widthPixels) + '*' + String.valueOf(heightPixels);
-        configCache.prefs.b("info_dn", null);
-        configCache.prefs.b("info_sn", null);
+        deviceInfo.domain = configCache.prefs.getString("info_dn", null);
+        deviceInfo.serialNumber = configCache.prefs.getString("info_sn", null);
         return deviceInfo;
     }
 

@@ -76,7 +76,7 @@ public final class NetApiService implements ApiService {
                                 // the new domain.
                                 deviceInfo.domain = result.domain;
                             }
-                            DeviceFlags.getInstance().setSerialNumber(result.domain);
+                            DeviceFlags.getInstance().setDomain(result.domain);
                         }
                         listener.onSuccess(result);
                     }

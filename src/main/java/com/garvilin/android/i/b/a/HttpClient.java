@@ -12,12 +12,12 @@ import com.garvilin.android.internal.util.GsonUtils;
 import com.garvilin.android.internal.util.NetworkUtils;
 import com.garvilin.android.internal.util.ResultListener;
 
-import e.a0;
-import e.b0;
-import e.e0;
-import e.f0;
-import e.h;
-import e.p;
+import okhttp3.Cache;
+import okhttp3.ConnectionSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public final class HttpClient {
     private Context context;
     private final InfoProvider infoProvider;
-    private b0 okHttp;
+    private OkHttpClient okHttp;
 
 
     public HttpClient(Context context, InfoProvider provider) {
@@ -42,21 +42,21 @@ public final class HttpClient {
         }
         File file = new File(GlobalConfig.cachePath, "okhttp_cache");
         // 20 * 1024 * 1024 = 20,971,520 bytes for the okhttp_cache folder under cachePath.
-        h cacheFile = new h(file, 20 * 1024 * 1024);
+        Cache cacheFile = new Cache(file, 20 * 1024 * 1024);
 
         // build
-        b0.b_2 builder = new b0.b_2();
-        builder.a(5, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        builder.a(new ExceptionWrapInterceptor());
-        builder.a(
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.addInterceptor(new ExceptionWrapInterceptor());
+        builder.connectionSpecs(
                 Arrays.asList(
-                        p.g,
-                        p.h));
-        builder.a(cacheFile);
-        this.okHttp = builder.a();
-        this.okHttp.h().a(10);
-        this.okHttp.h().b(3);
+                        ConnectionSpec.MODERN_TLS,
+                        ConnectionSpec.CLEARTEXT));
+        builder.cache(cacheFile);
+        this.okHttp = builder.build();
+        this.okHttp.dispatcher().setMaxRequests(10);
+        this.okHttp.dispatcher().setMaxRequestsPerHost(3);
     }
 
     public final <T> void postJson(String path,
@@ -72,7 +72,7 @@ public final class HttpClient {
         // request.
         RequestEnvelope<Object> envelope = new RequestEnvelope<>(requestData, requestParams);
         String json = GsonUtils.toJson(envelope);
-        f0 body = f0.a(a0.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // map to response target.
         final Type type = ((ParameterizedType) callback
                 .getClass()
@@ -81,18 +81,18 @@ public final class HttpClient {
         // must be a class that directly implements ResultListener with a concrete, non-generic
         // type, for example new ResultListener<HostList>() {...}. A lambda or a generic argument
         // fails these casts before the try block.
-        ResponseParser<T> responseParser = new JsonResponseParser<>((Class<?>) type);
+        ResponseParser<T> responseParser = new JsonResponseParser<>((Class<T>) type);
         try {
             // okhttp 请求
-            e0 request = new e0.a_2()
-                    .a("content-type", "application/json")
-                    .b(path)
-                    .a(body)
-                    .a();
+            Request request = new Request.Builder()
+                    .addHeader("content-type", "application/json")
+                    .url(path)
+                    .post(body)
+                    .build();
 
             // Any exception thrown while building or dispatching the request becomes error 4097
             // instead of reaching the caller.
-            this.okHttp.a(request).a(new JsonCallback<>(callback, responseParser));
+            this.okHttp.newCall(request).enqueue(new JsonCallback<>(callback, responseParser));
         } catch (Exception e) {
             callback.onError(new ErrorCodeException(e.getMessage(), 4097));
         }

@@ -5,16 +5,16 @@ import com.garvilin.android.internal.network.http.parser.ResponseParser;
 import com.garvilin.android.internal.util.ErrorCodeException;
 import com.garvilin.android.internal.util.ResultListener;
 
-import e.g0;
-import e.j;
-import e.k;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 请求回调
  */
-public final class JsonCallback<T> implements k{
+public final class JsonCallback<T> implements Callback{
     //回调
     private ResultListener<T> callback;
 
@@ -32,23 +32,23 @@ public final class JsonCallback<T> implements k{
 
 
     @Override
-    public final void a(j call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         if (callback != null) {
             callback.onError(new ErrorCodeException(e.getMessage(), 8192));
         }
     }
 
     @Override
-    public final void a(j call, g0 response) {
+    public final void onResponse(Call call, Response response) {
         // With a null parser and a non-null callback, even a successful HTTP response is reported
         // as an HTTP error.
-        if (!response.B() || callback == null || parser == null) {
+        if (!response.isSuccessful() || callback == null || parser == null) {
             if (callback != null) {
                 // HTTP层的错误码
-                int httpCode = response.c();
+                int httpCode = response.code();
                 // Status codes stay below 0x2000, so OR equals addition. For example, 404 gives
                 // 8192 + 404 = 8596.
-                callback.onError(new ErrorCodeException(response.C(),
+                callback.onError(new ErrorCodeException(response.message(),
                         0x2000
                                 | httpCode));
             }
@@ -56,8 +56,8 @@ public final class JsonCallback<T> implements k{
         }
 
         try {
-            call.X().g();
-            ApiResponse<T> result = parser.parse(response.a());
+            call.request().url();
+            ApiResponse<T> result = parser.parse(response.body());
             // 业务 code 解析
             if (result.code == 0) {
                 callback.onSuccess(result.data);

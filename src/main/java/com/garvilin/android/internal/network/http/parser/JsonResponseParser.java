@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garvilin.android.i.b.ApiResponse;
 import com.garvilin.android.internal.util.GsonUtils;
 
-import e.h0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -26,8 +26,8 @@ public final class JsonResponseParser<T> extends ResponseParser<T> {
     }
 
     @Override
-    public final ApiResponse<T> parse(h0 responseBody) throws IOException, ParseException {
-        String src = responseBody.d();
+    public final ApiResponse<T> parse(ResponseBody responseBody) throws IOException, ParseException {
+        String src = responseBody.string();
         try {
             ApiResponse<JsonElement> response = gson.fromJson(src, responseType);
             return new ApiResponse<>(response.code, gson.fromJson(response.data, type), response.message);

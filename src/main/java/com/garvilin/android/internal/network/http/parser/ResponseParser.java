@@ -2,7 +2,7 @@ package com.garvilin.android.internal.network.http.parser;
 
 import com.garvilin.android.i.b.ApiResponse;
 
-import e.h0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public abstract class ResponseParser<T> {
     /**
      * Malformed content must be reported as ParseException rather than returned as null.
      */
-    public abstract ApiResponse<T> parse(h0 responseBody) throws IOException, ParseException;
+    public abstract ApiResponse<T> parse(ResponseBody responseBody) throws IOException, ParseException;
 
     /**
      * Extends Throwable, not Exception, so catch (Exception) blocks do not catch it.
