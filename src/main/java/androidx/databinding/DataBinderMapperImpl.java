@@ -4,6 +4,7 @@ import android.view.View;
 
 import camera.lomography.instant.R;
 
+import com.ms.retro.binding2.ActivityPreviewBinding;
 import com.ms.retro.binding2.ActivitySocialBinding;
 import com.ms.retro.binding2.ActivityToolbarBinding;
 import com.ms.retro.binding2.CameraFragmentBinding;
@@ -17,6 +18,7 @@ import com.ms.retro.binding2.PostItemBinding;
 import com.ms.retro.binding2.SelectableImageBinding;
 import com.ms.retro.binding2.ServiceHostBinding;
 import com.ms.retro.binding2.SocialListBinding;
+import com.ms.retro.databinding.ImagePreviewBinding;
 
 /**
  * The app's layout -> binding table, as the data binding compiler would generate it. A layout's
@@ -53,6 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new SocialListBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_service_host:
                 return new ServiceHostBinding(component, checkTag(view, layoutId));
+            case R.layout.activity_preview:
+                return new ActivityPreviewBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_preview_img:
+                return new ImagePreviewBinding(component, checkTag(view, layoutId));
             default:
                 return null;
         }

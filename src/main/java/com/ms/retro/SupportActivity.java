@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.ms.basepack.AppContext;
 import com.ms.basepack.BaseViewModel;
 
 import me.yokeyword.fragmentation.ISupportActivity;
@@ -35,6 +36,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AppContext.attach(this);
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         viewModel = ViewModelProviders.of(this).get(getPresenterClass());

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class MediationSdkTest {
     private static final String BANNER = "YOUR_BANNER_PLACEMENT_ID";
     private static final String INTERSTITIAL = "YOUR_INTERSTITIAL_PLACEMENT_ID";
-    static LocalServer server;
+    public static LocalServer server;
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();

@@ -1,14 +1,14 @@
 package com.ms.retro.fragment;
 
-import a.b.a_2;
+import androidx.collection.ArrayMap;
 
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.app.l;
+import androidx.core.app.SharedElementCallback;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import camera.lomography.instant.R;
@@ -20,7 +20,7 @@ import com.ms.retro.core.ImageSelectListener;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.databinding.ImagePreviewBinding;
-import com.ms.retro.domain.event.PreviewItemClickEvent;
+import com.ms.retro.event.ImageViewPair;
 import com.ms.retro.event.StopEvent;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.common.SharedElementRouter;
@@ -37,15 +37,15 @@ import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pager screen for previewing images. onPreviewItemClickEvent is declared to run on the main
- * thread. saveListener is attached to the shared selector only between u0 and t0.
+ * thread. saveListener is attached to the shared selector only between onResume and onPause.
  */
 public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBinding, ImageSaveViewModel> implements
-        ViewPager.j {
+        ViewPager.OnPageChangeListener {
     private ImageSelector<Image> imageSelector;
 
     private PhotoManager photoManager;
@@ -60,10 +60,10 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
      * comes from the page at the current position, not from the position argument.
      */
     private final SharedElementRouter.SharedElementMapper transitionViews = position -> {
-        Map<String, View> viewMap = new a_2<>();
-        View root = ((Fragment) ((ImagePreviewBinding) getBinding()).viewPager.getAdapter().a(
+        Map<String, View> viewMap = new ArrayMap<>();
+        View root = ((Fragment) ((ImagePreviewBinding) getBinding()).viewPager.getAdapter().instantiateItem(
                 ((ImagePreviewBinding) getBinding()).viewPager,
-                viewModel.getCurrentPosition())).b0();
+                viewModel.getCurrentPosition())).getView();
         // When the current page yields no root view, an empty map is returned and no element is
         // shared.
         if (root == null) {
@@ -104,9 +104,9 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
             image);
 
     private void setupTransitionCallback() {
-        getSupportActivity().a(new l() {
+        getSupportActivity().setEnterSharedElementCallback(new SharedElementCallback() {
             @Override
-            public void a(List<String> names, Map<String, View> sharedElements) {
+            public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 // Whatever elements were proposed are dropped and replaced with the views of the
                 // page shown now.
                 sharedElements.clear();
@@ -121,7 +121,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
         // unchanged.
         bundle.putInt("photo_position", position);
         ImagePreviewFragment fragment = new ImagePreviewFragment();
-        fragment.p(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -131,12 +131,12 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         setupTransitionCallback();
-        // G0 runs only on a fresh start, not when state is restored.
+        // postponeEnterTransition runs only on a fresh start, not when state is restored.
         if (bundle == null) {
-            G0();
+            postponeEnterTransition();
         }
     }
 
@@ -149,8 +149,8 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
         return new DefaultNoAnimator();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
-    public void onPreviewItemClickEvent(PreviewItemClickEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPreviewItemClickEvent(ImageViewPair event) {
         // Events without an image are ignored.
         if (event.getImage() == null) {
             return;
@@ -176,29 +176,29 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        // t0, u0 and w0 use imageSelector without a null check, so they must all run before this
+    public void onDestroy() {
+        super.onDestroy();
+        // onPause, onResume and onStop use imageSelector without a null check, so they must all run before this
         // point.
         imageSelector = null;
 
         if (!FilterManager.isRatePending() && FilterManager.getRateStage() == 2) {
-            c_2.c().a(new StopEvent());
+            EventBus.getDefault().post(new StopEvent());
         }
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onPause() {
+        super.onPause();
 
-        // Pairs with addListener in u0, so the listener is registered once per resume.
+        // Pairs with addListener in onResume, so the listener is registered once per resume.
         imageSelector.removeListener(saveListener);
         Analytics.trackPageEnd("page_preview");
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         imageSelector.setActive(true);
 
         imageSelector.addListener(saveListener);
@@ -210,23 +210,23 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        c_2.c().b(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void w0() {
-        // Mirrors setActive(true) in u0, and runs before super.w0.
+    public void onStop() {
+        // Mirrors setActive(true) in onResume, and runs before super.onStop.
         imageSelector.setActive(false);
-        super.w0();
-        c_2.c().c(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState, Bundle bundle) {
-        viewModel = z.a(getSupportActivity()).a(SharedImageViewModel.class);
-        bundle = E();
+        viewModel = ViewModelProviders.of(getSupportActivity()).get(SharedImageViewModel.class);
+        bundle = getArguments();
         if (bundle != null) {
             setCurrentImage(bundle.getInt("photo_position"));
         }
@@ -238,16 +238,16 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
 
     @Override
     protected void initView(ImagePreviewBinding binding) {
-        a(binding.viewPager);
-        adapter = new ImagePagerAdapter(F());
+        registerForContextMenu(binding.viewPager);
+        adapter = new ImagePagerAdapter(getChildFragmentManager());
         binding.viewPager.setAdapter(adapter);
 
-        binding.viewPager.a(this);
+        binding.viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    protected void observeData(ImageSaveViewModel viewModel) {
-        this.viewModel.getImagesLiveData().a(this, images -> {
+    protected void observeViewModel(ImageSaveViewModel viewModel) {
+        this.viewModel.getImagesLiveData().observe(this, images -> {
             // Data and starting page are set only on the first emission. Later emissions only call
             // adapter.b(), so the user stays on their page.
             if (adapter.isEmpty()) {
@@ -257,25 +257,25 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
                 // Keeps the selector and the pager on the same starting position.
                 imageSelector.setPosition(position);
             }
-            adapter.b();
+            adapter.notifyDataSetChanged();
         });
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called on every scroll step, so the keyboard cannot stay open while paging.
         KeyboardUtils.hideSoftInput(getSupportActivity());
     }
 
     @Override
-    public void a(int selPos) {
+    public void onPageSelected(int selPos) {
         // Both must move together, because transitionViews reads the shared position.
         imageSelector.setPosition(selPos);
         viewModel.setCurrentPosition(selPos);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 

@@ -124,12 +124,12 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
   }
 
   @Override public boolean onContextItemSelected(MenuItem item) {
-    if (item.getItemId() == 1) {
+    if (item.getItemId() == 1 && getUserVisibleHint()) {
       // The parent must be an ImagePreviewFragment, because it supplies the PhotoManager.
       ImagePreviewFragment pf = (ImagePreviewFragment) getParentFragment();
       IdGenerator.saveToGallery(pf.getPhotoManager(), image);
+      return true;
     }
-    // Returns false even after saving.
     return false;
   }
 
@@ -186,8 +186,8 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
     });
 
     final FrameLayout frameLayout = binding.photoFrame.frameLayout;
-    // The rendered image is set before the frame is registered for the long-press menu.
-    binding.photoFrame.setImage(IdGenerator.renderImage(getSupportActivity(), image));
+    // The frame drawable is set before the frame is registered for the long-press menu.
+    binding.photoFrame.setDrawable(IdGenerator.getFrameDrawable(getSupportActivity(), image));
     registerForContextMenu(frameLayout);
 
     // Tapping outside the sign ends editing and posts the layout with the image.

@@ -80,7 +80,7 @@ public class PhotoCoreTest {
     }
 
     /** Waits for the save and store pools, then runs what they posted to the main thread. */
-    private static void drain() throws Exception {
+    public static void drain() throws Exception {
         for (Executor pool : new Executor[] {ThreadPools.SAVE, ThreadPools.DB}) {
             CountDownLatch done = new CountDownLatch(1);
             pool.execute(done::countDown);

@@ -18,8 +18,8 @@ import com.ms.retro.binding2.ActivityPreviewBinding;
 import com.ms.retro.fragment.ImagePreviewFragment;
 import com.ms.retro.viewmodel.SharedImageViewModel;
 import com.garvilin.android.BannerAd;
-import com.elbefen.mediation_common.b_2;
-import com.elbefen.mediation_common.d_2;
+import com.elbefen.mediation_common.AdSize2;
+import com.elbefen.mediation_common.AdCallback;
 
 /**
  * Shows the image preview fragment and a banner. While the activity is started, accelerometer
@@ -68,40 +68,40 @@ public class PreviewActivity extends SupportActivity<ActivityPreviewBinding, Sha
         }
         BannerAd banner = findViewById(R.id.banner_ad);
         banner.setPid("YOUR_BANNER_PLACEMENT_ID");
-        banner.setADSize(b_2.c);
+        banner.setADSize(AdSize2.MEDIUM_RECTANGLE);
         // Each callback only writes a log line.
-        banner.setAdListener(new d_2() {
+        banner.setAdListener(new AdCallback() {
             @Override
-            public void l() {
+            public void onLoaded() {
                 Log.d("Preview", "onAdLoaded");
             }
 
             @Override
-            public void a(String s) {
+            public void onError(String s) {
                 Log.d("Preview", "onAdError:" + s);
             }
 
             @Override
-            public void d() {
+            public void onDisplayed() {
                 Log.d("Preview", "onAdShow");
             }
 
             @Override
-            public void a() {
+            public void onClicked() {
                 Log.d("Preview", "onAdClick");
             }
 
             @Override
-            public void b() {
+            public void onRewardCompleted() {
                 Log.d("Preview", "onAdComplete");
             }
 
             @Override
-            public void c() {
+            public void onClosed() {
                 Log.d("Preview", "onAdClose");
             }
         });
-        banner.c();
+        banner.loadAd();
     }
 
     /**
