@@ -4,13 +4,18 @@ import android.view.View;
 
 import camera.lomography.instant.R;
 
+import com.ms.retro.binding2.ActivityMainBinding;
 import com.ms.retro.binding2.ActivityPreviewBinding;
 import com.ms.retro.binding2.ActivitySocialBinding;
 import com.ms.retro.binding2.ActivityToolbarBinding;
 import com.ms.retro.binding2.CameraFragmentBinding;
 import com.ms.retro.binding2.CommentInputBinding;
+import com.ms.retro.binding2.FishEyeLensBinding;
+import com.ms.retro.binding2.ImageLoader;
 import com.ms.retro.binding2.LensBinding;
 import com.ms.retro.binding2.LensSheetBinding;
+import com.ms.retro.binding2.MainFragmentBinding;
+import com.ms.retro.binding2.NavHeaderBinding;
 import com.ms.retro.binding2.PhotoFrameBinding;
 import com.ms.retro.binding2.PhotoItemBinding;
 import com.ms.retro.binding2.PhotoPreviewBinding;
@@ -18,6 +23,8 @@ import com.ms.retro.binding2.PostItemBinding;
 import com.ms.retro.binding2.SelectableImageBinding;
 import com.ms.retro.binding2.ServiceHostBinding;
 import com.ms.retro.binding2.SocialListBinding;
+import com.ms.retro.binding2.SurveyBinding;
+import com.ms.retro.binding2.SurveyInputBinding;
 import com.ms.retro.databinding.ImagePreviewBinding;
 
 /**
@@ -59,6 +66,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityPreviewBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_preview_img:
                 return new ImagePreviewBinding(component, checkTag(view, layoutId));
+            case R.layout.activity_main:
+                return new ActivityMainBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_main:
+                return new MainFragmentBinding(component, checkTag(view, layoutId));
+            case R.layout.nav_header_main:
+                return new NavHeaderBinding(component, checkTag(view, layoutId));
+            case R.layout.page_lens_fish_eye:
+                return new FishEyeLensBinding(component, checkTag(view, layoutId));
+            case R.layout.fragment_album:
+                return new ImageLoader(component, checkTag(view, layoutId));
+            case R.layout.fragment_survey:
+                return new SurveyBinding(component, checkTag(view, layoutId));
+            case R.layout.view_survey_input:
+                return new SurveyInputBinding(component, checkTag(view, layoutId));
             default:
                 return null;
         }

@@ -47,6 +47,10 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
 
     public final ShapesImage coverImage;
 
+    public final ConstraintLayout controlPanel;
+
+    public final ImageView animationImage;
+
     protected Image image;
 
     protected ClickHandler viewModel;
@@ -87,6 +91,8 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
         this.avatarImage = avatarImage;
 
         this.coverImage = coverImage;
+        this.controlPanel = imageLayout;
+        this.animationImage = frameLayout;
 
     }
 

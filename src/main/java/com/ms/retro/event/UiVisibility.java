@@ -1,9 +1,10 @@
 package com.ms.retro.event;
 
 public class UiVisibility {
+	public final int flags;
 
 	public UiVisibility(int flags) {
-
+		this.flags = flags;
 	}
 
 	public static UiVisibility layoutFlags() {

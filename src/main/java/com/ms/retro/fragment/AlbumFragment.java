@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.collection.ArrayMap;
 import androidx.core.app.SharedElementCallback;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,6 +31,8 @@ import com.ms.retro.ui.adapter.AlbumAdapter;
 import com.ms.retro.viewmodel.CameraViewModel;
 import com.ms.retro.viewmodel.PreviewViewModel;
 import com.garvilin.android.BannerAd;
+import com.elbefen.mediation_common.AdCallback;
+import com.elbefen.mediation_common.AdSize2;
 
 import java.util.List;
 import java.util.Map;
@@ -38,6 +41,10 @@ import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Two-column grid of images. A tap opens the preview with shared elements, and back or the camera
@@ -59,8 +66,8 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
      * position has no bound view holder.
      */
     private final SharedElementRouter.SharedElementMapper sharedElementMapper = position -> {
-        Map<String, View> result = new a.b.a_2<>();
-        RecyclerView.ViewHolder viewHolder = getBinding().recyclerView.c(position);
+        Map<String, View> result = new ArrayMap<>();
+        RecyclerView.ViewHolder viewHolder = getBinding().recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder == null || viewHolder.itemView == null) {
             return result;
         }
@@ -113,7 +120,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     public static AlbumFragment newInstance() {
         Bundle args = new Bundle();
         AlbumFragment fragment = new AlbumFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,7 +130,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     }
 
     private void setupSharedElementCallback() {
-        getHostActivity().b(new SharedElementCallback() {
+        getHostActivity().setExitSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 sharedElements.putAll(sharedElementMapper.map(getViewModel().getImageCount()));
@@ -140,12 +147,12 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
                 getBinding().recyclerView.removeOnLayoutChangeListener(this);
 
                 RecyclerView.LayoutManager layoutManager = getBinding().recyclerView.getLayoutManager();
-                View viewAtPosition = layoutManager.b(getViewModel().getImageCount());
+                View viewAtPosition = layoutManager.findViewByPosition(getViewModel().getImageCount());
                 // Scrolls only when the target view is missing or partly visible. The post defers
                 // the scroll until after the current layout pass.
                 if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false, true)) {
                     getBinding().recyclerView.post(() -> {
-                        layoutManager.h(getViewModel().getImageCount());
+                        layoutManager.scrollToPosition(getViewModel().getImageCount());
                     });
                 }
             }
@@ -178,8 +185,8 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         // Undoes the registration in initView. albumAdapter is null until initView has run.
         albumAdapter.unregisterAdapterDataObserver(itemCountObserver);
     }
@@ -195,7 +202,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
         super.onSupportVisible();
         // bannerAd stays null until onViewCreated assigns it.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.loadAd();
         }
         Analytics.onPageStart("page_album");
     }
@@ -232,25 +239,25 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
                     break;
 
                 case R.id.menu_album_share:
-                    d.d.a_2.a(emitter -> {
+                    Completable.create(emitter -> {
                         // A false result from share() signals an error with a null throwable.
                         // SharePhotoCallback reports that as a failed share.
-                        if (((MainFragment) R()).getImageManager().share(image)) {
-                            emitter.a();
+                        if (((MainFragment) getParentFragment()).getPhotoManager().sharePhoto(image)) {
+                            emitter.onComplete();
                         } else {
-                            emitter.a(null);
+                            emitter.onError(null);
                         }
-                    }).b(d.d.v.b_2.a()).a(d.d.o.b.a_2.a()).a(new SharePhotoCallback(this));
+                    }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SharePhotoCallback(this));
                     break;
 
                 case R.id.menu_album_save:
-                    IdGenerator.saveImage(((MainFragment) R()).getImageManager(), image);
+                    IdGenerator.saveImage(((MainFragment) getParentFragment()).getPhotoManager(), image);
                     break;
 
                 case R.id.menu_album_fix_len:
                     String msg;
                     if (getViewModel().applyFilter(image.getFilterName())) {
-                        msg = d(R.string.album_fix_len_success);
+                        msg = getString(R.string.album_fix_len_success);
                         Analytics.logEvent("album_popup_menu_fixed_filter", "fixed_filter_success", "true");
 
                         // filterViewModel is null when no CameraFragment was found in
@@ -259,7 +266,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
                             filterViewModel.selectLen(2);
                         }
                     } else {
-                        msg = d(R.string.album_fix_len_fail);
+                        msg = getString(R.string.album_fix_len_fail);
                         Analytics.logEvent("album_popup_menu_fixed_filter", "fixed_filter_success", "false");
                     }
 
@@ -286,8 +293,8 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         activityRouter = SharedElementRouter.of(MainActivity.class);
     }
@@ -298,7 +305,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
 
         // Uses the ViewModel scoped to CameraFragment, so selectLen here changes the camera's own
         // state.
-        CameraFragment fragment = a(CameraFragment.class);
+        CameraFragment fragment = findFragment(CameraFragment.class);
         if (fragment != null) {
             filterViewModel = ViewModelProviders.of(fragment).get(CameraViewModel.class);
         }
@@ -308,7 +315,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     protected void initView(ImageLoader binding) {
         albumAdapter = new AlbumAdapter(bindingComponent,
                 getViewModel().getImageLoader());
-        albumAdapter.a(false);
+        albumAdapter.setHasStableIds(false);
         albumAdapter.setOnItemClickListener((holder, view, position) -> openPreview(view, position));
         albumAdapter.setOnItemLongClickListener((holder, view, position) -> {
             Analytics.logEvent("album_item_long_click");
@@ -324,16 +331,16 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
         itemCountObserver.onChanged();
 
         // Span count 2 must match the column count given to GridSpacingItemDecoration.
-        GridLayoutManager layoutManager = new GridLayoutManager(z(), 2,
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2,
                 RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, T().getDimensionPixelSize(R.dimen.album_spacing), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.album_spacing), true));
         binding.recyclerView.setHasFixedSize(true);
 
         binding.setViewModel(getViewModel());
 
         setupSharedElementCallback();
-        G0();
+        startPostponedEnterTransition();
     }
 
     @Override
@@ -356,36 +363,36 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
         scrollToCurrentPositionOnLayout();
         BannerAd bannerAd = view.findViewById(R.id.banner_ad);
         bannerAd.setPid("YOUR_BANNER_PLACEMENT_ID");
-        bannerAd.setADSize(com.elbefen.mediation_common.b_2.c);
+        bannerAd.setADSize(AdSize2.MEDIUM_RECTANGLE);
         this.bannerAd = bannerAd;
-        bannerAd.setAdListener(new com.elbefen.mediation_common.d_2() {
+        bannerAd.setAdListener(new AdCallback() {
             @Override
-            public void a(String s) {
+            public void onError(String s) {
                 Log.d("Album", "onAdError:" + s);
             }
 
             @Override
-            public void b() {
+            public void onRewardCompleted() {
                 Log.d("Album", "onAdComplete");
             }
 
             @Override
-            public void c() {
+            public void onClosed() {
                 Log.d("Album", "onAdClose");
             }
 
             @Override
-            public void d() {
+            public void onDisplayed() {
                 Log.d("Album", "onAdShow");
             }
 
             @Override
-            public void l() {
+            public void onLoaded() {
                 Log.d("Album", "onAdLoaded");
             }
 
             @Override
-            public void a() {
+            public void onClicked() {
                 Log.d("Album", "onAdClick");
             }
         });

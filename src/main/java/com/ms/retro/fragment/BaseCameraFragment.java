@@ -15,7 +15,8 @@ import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.widget.CameraCapView;
 import com.ms.retro.viewmodel.CameraViewModel;
 import com.ixnono.magicfilter.widget.MagicCameraView;
-import com.garvilin.android.a_2;
+import com.garvilin.android.WaterfallLoader;
+import com.elbefen.mediation_common.AdCallback;
 
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -31,17 +32,17 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends BaseSupportFragment<DB, CameraViewModel> {
 
     private static final String TAG = BaseCameraFragment.class.getSimpleName();
-    private a_2 interstitialAd;
+    private WaterfallLoader interstitialAd;
 
     private final MagicCameraView.e_2 cameraListener = new MagicCameraView.e_2() {
         @Override
         public void a(MagicCameraView cameraView, Bitmap bitmap) {
             // The bitmap is handed to the view model before the interstitial is shown. The ad is
             // shown only if initInterstitialAd has created it.
-            getViewModel().onPictureTaken(bitmap);
+            getViewModel().onCapture(bitmap);
 
             if (null != interstitialAd) {
-                interstitialAd.a(z());
+                interstitialAd.show(getActivity());
             }
         }
 
@@ -68,42 +69,42 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     protected abstract String getFilterName();
 
     private void initInterstitialAd() {
-        // The ad object is created once and kept. b() is still called on every v0.
+        // The ad object is created once and kept. load() is still called on every onStart.
         if (interstitialAd == null) {
-            interstitialAd = new a_2(z(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
-            interstitialAd.a(new com.elbefen.mediation_common.d_2() {
+            interstitialAd = new WaterfallLoader(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAd.setAdListener(new AdCallback() {
                 @Override
-                public void a(String s) {
+                public void onError(String s) {
                     Logger.debug("interstitialAd", "onAdError");
                 }
 
                 @Override
-                public void b() {
+                public void onRewardCompleted() {
                     Logger.debug("interstitialAd", "onAdComplete");
                 }
 
                 @Override
-                public void c() {
+                public void onClosed() {
                     Logger.debug("interstitialAd", "onAdClose");
                 }
 
                 @Override
-                public void d() {
+                public void onDisplayed() {
                     Logger.debug("interstitialAd", "onAdShow");
                 }
 
                 @Override
-                public void l() {
+                public void onLoaded() {
                     Logger.debug("interstitialAd", "onAdLoaded");
                 }
 
                 @Override
-                public void a() {
-                    Logger.debug("interstitialAd", "onAdComplete");
+                public void onClicked() {
+                    Logger.debug("interstitialAd", "onAdClick");
                 }
             });
         }
-        interstitialAd.b();
+        interstitialAd.load();
     }
 
     @Override
@@ -115,12 +116,12 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     protected ViewModelProvider getViewModelProvider() {
         // A null parent falls back to this fragment's own store. A parent of any other type fails
         // the cast.
-        CameraFragment fragment = (CameraFragment) R();
+        CameraFragment fragment = (CameraFragment) getParentFragment();
         return fragment != null ? ViewModelProviders.of(fragment) : super.getViewModelProvider();
     }
 
-    protected jp.co.cyberagent.android.gpuimage.f_2 createCameraFilter() {
-        return new jp.co.cyberagent.android.gpuimage.f_2();
+    protected jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter createCameraFilter() {
+        return new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter();
     }
 
     void stopCamera() {
@@ -135,7 +136,7 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
         // The filter is applied only after the camera starts, and the view model then records the
         // current filter name.
         applyFilter();
-        getViewModel().setFilterName(getFilterName());
+        getViewModel().setFilter(getFilterName());
     }
 
     protected void applyFilter() {
@@ -164,12 +165,12 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
         Logger.debug(TAG, "onSupportInvisible");
         // The camera is stopped every time this page is hidden.
         stopCamera();
-        getCameraView().a();
+        getCameraView().onPause();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onStart() {
+        super.onStart();
         initInterstitialAd();
         EventBus.getDefault().register(this);
     }
@@ -177,7 +178,7 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     @Override
     public void onSupportVisible() {
         Logger.debug(TAG, "onSupportVisible");
-        getCameraView().b();
+        getCameraView().onResume();
 
         MainActivity activity = (MainActivity) getHostActivity();
         // The host activity must be a MainActivity, or this cast throws.
@@ -185,8 +186,8 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -216,7 +217,7 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
             // The index is inverted before use: true or null gives 0, false gives 1.
             getCameraView().a(index ^ 1);
         });
-        viewModel.getFacingBackLiveData().observe(this, facingMode -> {
+        viewModel.getCaptureLiveData().observe(this, facingMode -> {
             // l() is called only when both h() and i() are true.
             if (getCameraView().h() && getCameraView().i()) {
                 getCameraView().l();

@@ -123,7 +123,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
   @Override public void onStop() {
     // imageSwitcher is created in initView, so this assumes the view was set up before the
     // fragment stops.
-    imageSwitcher.stop();
+    imageSwitcher.cancel();
     super.onStop();
     EventBus.getDefault().unregister(this);
   }
@@ -138,7 +138,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
   }
 
   private void setupBottomSheet() {
-    bottomSheet = BottomSheetBehavior.from(getBinding().bottomSheetView);
+    bottomSheet = BottomSheetBehavior.from(getBinding().scrollView);
     bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
         switch (newState) {
@@ -166,8 +166,8 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
       }
     });
 
-    getBinding().lensList.setAdapter(lensAdapter);
-    getBinding().lensList.setLayoutManager(new LinearLayoutManager(getSupportActivity(),
+    getBinding().recyclerView.setAdapter(lensAdapter);
+    getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity(),
         RecyclerView.HORIZONTAL, false));
 
     // select the first lens by default
@@ -207,12 +207,12 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
    */
   private void collapsePanel() {
     getBinding().controlPanel.animate()
-        .translationY(getBinding().bottomSheetView.getMeasuredHeight()).setDuration(500)
+        .translationY(getBinding().scrollView.getMeasuredHeight()).setDuration(500)
         .start();
   }
 
   @Override protected void initView(BaseImageDetailBinding binding) {
-    binding.setHandler(this);
+    binding.setViewModel(this);
     setupBottomSheet();
     imageSwitcher = new AnimationQueue<>(binding.animationImage);
     // The overlay is visible only while it animates. The thumbnail switches to the new image when
@@ -231,7 +231,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
 
       }
 
-      @Override public void onAnimationCancel(Image image, Animation animation) {
+      @Override public void onAnimationPrepare(Image image, Animation animation) {
       }
     });
   }
@@ -256,8 +256,8 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     // first arrival is shown at once, a different head slides in, and an equal head is ignored.
     viewModel.getImageList().observe(this, images -> {
       if (images == null || images.isEmpty()) {
-        getBinding().galleryThumb.setVisibility(View.GONE);
-        getBinding().galleryBorder.setVisibility(View.GONE);
+        getBinding().shapesImage.setVisibility(View.GONE);
+        getBinding().coverImage.setVisibility(View.GONE);
         return;
       }
 
@@ -276,19 +276,19 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     viewModel.getDoubleExposure().observe(this, enabled -> {
       // A value not yet set counts as off. The same applies to flash and facing below.
       if (enabled == null) enabled = false;
-      getBinding().ivDoubleExposure.setImageResource(enabled ? R.drawable.selector_double_exposure_on
+      getBinding().commentView.setImageResource(enabled ? R.drawable.selector_double_exposure_on
           : R.drawable.selector_double_exposure_off);
     });
 
     viewModel.getFlash().observe(this, enabled -> {
       if (enabled == null) enabled = false;
-      getBinding().ivFlashlight
+      getBinding().likeView
           .setImageResource(enabled ? R.drawable.selector_flash_on : R.drawable.selector_flash_off);
     });
 
     viewModel.getFacingBack().observe(this, enabled -> {
       if (enabled == null) enabled = false;
-      getBinding().ivCameraSwitcher.setImageResource(
+      getBinding().shareView.setImageResource(
           enabled ? R.drawable.selector_camera_behind : R.drawable.selector_camera_front);
     });
 
@@ -300,8 +300,8 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
   }
 
   private void showImage(Image image) {
-    getBinding().galleryThumb.setVisibility(View.VISIBLE);
-    getBinding().galleryBorder.setVisibility(View.VISIBLE);
+    getBinding().shapesImage.setVisibility(View.VISIBLE);
+    getBinding().coverImage.setVisibility(View.VISIBLE);
     getBinding().setImage(image);
     getBinding().d();
   }
@@ -310,7 +310,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     if (isUp) {
       // Only upward drags move the panel, by half the sheet height times the offset. For example,
       // a 400 px sheet at offset 0.3 gives 60 px.
-      setPanelTranslation(offset * getBinding().bottomSheetView.getMeasuredHeight() / 2);
+      setPanelTranslation(offset * getBinding().scrollView.getMeasuredHeight() / 2);
     }
   }
 

@@ -9,8 +9,8 @@ import com.ms.retro.binding2.FishEyeLensBinding;
 import com.ms.retro.mvvm.widget.CameraCapView;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
 
 /**
  * Fish-eye lens page. Its filter is built here with fixed arguments instead of being taken from
@@ -18,7 +18,7 @@ import jp.co.cyberagent.android.gpuimage.j;
  */
 public class FishEyeLensFragment extends BaseCameraFragment<FishEyeLensBinding> {
   @Override protected GPUImageFilter createCameraFilter() {
-    return new j(new PointF(0.5f, 0.5f), .25f, .71f);
+    return new GPUImageSphereRefractionFilter(new PointF(0.5f, 0.5f), .25f, .71f);
   }
 
   @Override protected CameraCapView getCameraCapView() {

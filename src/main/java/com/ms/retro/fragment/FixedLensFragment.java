@@ -7,7 +7,7 @@ import com.ms.retro.binding2.CameraBaseBinding;
 import com.ms.retro.mvvm.widget.CameraCapView;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Lens page whose filter comes from the view model. It shares the page_lens_lomo layout with

@@ -23,6 +23,7 @@ import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.util.IdGenerator;
 import com.ms.retro.ui.adapter.MainPagerAdapter;
 import com.ms.retro.ui.callback.MainCallback;
+import com.ms.retro.ui.callback.NavCallback;
 import com.ms.retro.viewmodel.HomeViewModel;
 import com.ixnono.magicfilter.a.a_2;
 
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the pager with the camera at index 0 and the album at index 1.
  */
 public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeViewModel> implements
-    MainCallback {
+    MainCallback, NavCallback {
   private final List<Fragment> fragments = new ArrayList<>();
   private final BindingComponent clickHandler = new BindingComponent(this);
   private LoadingDialogFragment loadingDialog;
@@ -90,7 +91,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
   }
 
   public void showLoading() {
-    loadingDialog.dismiss();
+    loadingDialog.show(getChildFragmentManager());
   }
 
   @Override public void onRetry() {
@@ -115,7 +116,13 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
   @Override public void onDestroy() {
     super.onDestroy();
     a_2.j().g();
-    getLifecycle().b(ModelProvider.get(AuthModel.class));
+    getLifecycle().removeObserver(ModelProvider.get(AuthModel.class));
+  }
+
+  /** The camera page, with the drawer closed. */
+  @Override public void openCamera() {
+    getBinding().drawerLayout.closeDrawers();
+    getBinding().viewPager.setCurrentItem(0);
   }
 
   @Override public void openSocial() {
@@ -124,7 +131,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onResume() {
     super.onResume();
-    getViewModel().getImageSaver().addListener(saveImageListener);
+    getViewModel().getImageLoader().addListener(saveImageListener);
   }
 
   PhotoManager getPhotoManager() {
@@ -133,7 +140,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onPause() {
     super.onPause();
-    getViewModel().getImageSaver().removeListener(saveImageListener);
+    getViewModel().getImageLoader().removeListener(saveImageListener);
   }
 
   @Override public void onStart() {
@@ -156,6 +163,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
     // Inflated without a parent. It uses the same binding component as the rest of this fragment.
     navHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.nav_header_main, null, false, clickHandler);
     navHeaderBinding.setHandler(this);
+    binding.navigationView.addView(navHeaderBinding.getRoot());
     binding.setHandler(this);
     binding.setViewModel(getViewModel());
     setupPages();
@@ -167,7 +175,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
       // hasImages, otherwise only the first image.
       if (images == null) return;
       if (getViewModel().hasImages()) {
-        getViewModel().saveImage(images);
+        getViewModel().saveImages(images);
       } else {
         if (images.isEmpty()) {
           return;

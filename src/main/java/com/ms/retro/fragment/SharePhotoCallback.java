@@ -5,27 +5,28 @@ import camera.lomography.instant.R;
 import com.ms.basepack.log.Logger;
 import com.ms.basepack.ui.widget.ToastUtils;
 
-import d.d.c_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completion and subscription callbacks do nothing. Only an error is logged and shown as a toast.
  */
-class SharePhotoCallback implements c_2 {
+class SharePhotoCallback implements CompletableObserver {
     SharePhotoCallback(AlbumFragment fragment) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Logger.error(AlbumFragment.TAG, "Share photo failed.");
 
         ToastUtils.show(R.string.preview_share_image_failed);
     }
 
     @Override
-    public void a(d.d.p.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 }

@@ -30,7 +30,7 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
     public static SurveyFragment newInstance() {
         Bundle args = new Bundle();
         SurveyFragment fragment = new SurveyFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,8 +60,8 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().post(UiVisibility.immersiveFlags());
     }
 
@@ -79,7 +79,7 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
 
     @Override
     protected void initView(SurveyBinding binding) {
-        // Layout flags are posted here and immersive flags in p0, so the two calls form a pair.
+        // Layout flags are posted here and immersive flags in onDestroy, so the two calls form a pair.
         EventBus.getDefault().post(UiVisibility.layoutFlags());
 
         binding.setQuestionOne(questionOne);
@@ -87,11 +87,11 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
         binding.setOtherItem(otherItem);
         binding.setEmailItem(emailItem);
 
-        questionOne.setId(1).setTitle(d(R.string.survey_question_1));
-        questionTwo.setId(2).setTitle(d(R.string.survey_question_2));
-        otherItem.setId(3).setTitle(d(R.string.survey_question_other));
+        questionOne.setId(1).setTitle(getString(R.string.survey_question_1));
+        questionTwo.setId(2).setTitle(getString(R.string.survey_question_2));
+        otherItem.setId(3).setTitle(getString(R.string.survey_question_other));
         emailItem.setId(0)
-                .setTitle(d(R.string.survey_email));
+                .setTitle(getString(R.string.survey_email));
 
         FirebaseUser user = getViewModel().getCurrentUser();
         // When a user is signed in, the email comes from the account and the field is made

@@ -1,6 +1,6 @@
 package com.ms.retro.viewmodel;
 
-import a.b.h;
+import androidx.collection.SparseArrayCompat;
 
 import android.app.Application;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.media.SoundPool;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import camera.lomography.instant.R;
 
@@ -36,21 +36,21 @@ import java.util.List;
  */
 public class CameraViewModel extends BaseViewModel {
 
-    private final h<Integer> fixedImages = new h<>();
+    private final SparseArrayCompat<Integer> fixedImages = new SparseArrayCompat<>();
 
-    private final q<Boolean> flashLiveData = new q<>();
+    private final MutableLiveData<Boolean> flashLiveData = new MutableLiveData<>();
 
-    private final q<Boolean> doubleExposureLiveData = new q<>();
+    private final MutableLiveData<Boolean> doubleExposureLiveData = new MutableLiveData<>();
 
-    private final q<Boolean> facingBackLiveData = new q<>();
+    private final MutableLiveData<Boolean> facingBackLiveData = new MutableLiveData<>();
 
-    private final q<Void> captureLiveData = new q<>();
+    private final MutableLiveData<Void> captureLiveData = new MutableLiveData<>();
 
-    private final q<String> filterLiveData = new q<>();
+    private final MutableLiveData<String> filterLiveData = new MutableLiveData<>();
 
-    private final q<Boolean> processingLiveData = new q<>();
+    private final MutableLiveData<Boolean> processingLiveData = new MutableLiveData<>();
 
-    private final q<Len> lenLiveData = new q<>();
+    private final MutableLiveData<Len> lenLiveData = new MutableLiveData<>();
 
     private final List<Len> lenList = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class CameraViewModel extends BaseViewModel {
             return;
         }
 
-        processingLiveData.a(true);
+        processingLiveData.postValue(true);
 
         Bitmap modifiedBitmap = ImageProcessor.applyFilter(image, bitmap);
         ModelProvider.get(ImageDao.class).savePhoto(modifiedBitmap, image);
@@ -132,29 +132,29 @@ public class CameraViewModel extends BaseViewModel {
         pendingBitmap = null;
         playClick();
 
-        processingLiveData.a(false);
+        processingLiveData.postValue(false);
     }
 
     private void initSounds() {
         // At most two sounds play at once.
         soundPool = new SoundPool(2, 5, 0);
         // Load priorities 5 and 4 match the priorities used when playing.
-        fixedImages.c(1, soundPool.load(AppContext.getContext(), R.raw.capture_p1, 5));
-        fixedImages.c(2, soundPool.load(AppContext.getContext(), R.raw.capture_p2, 4));
+        fixedImages.put(1, soundPool.load(AppContext.getContext(), R.raw.capture_p1, 5));
+        fixedImages.put(2, soundPool.load(AppContext.getContext(), R.raw.capture_p2, 4));
     }
 
     private Image createImage() {
         Image image = new Image();
-        String filter = filterLiveData.a();
+        String filter = filterLiveData.getValue();
         if (filter == null) {
             // An unset filter falls back to a random filter per shot.
             filter = "random_filter";
         }
-        final boolean doubleExposure = doubleExposureLiveData.a() == null
+        final boolean doubleExposure = doubleExposureLiveData.getValue() == null
                 ? false
-                : doubleExposureLiveData.a();
-        final boolean facingBack = facingBackLiveData.a() == null ? true : facingBackLiveData.a();
-        final boolean flash = flashLiveData.a() == null ? false : flashLiveData.a();
+                : doubleExposureLiveData.getValue();
+        final boolean facingBack = facingBackLiveData.getValue() == null ? true : facingBackLiveData.getValue();
+        final boolean flash = flashLiveData.getValue() == null ? false : flashLiveData.getValue();
 
         // Only fish-eye images start out completed.
         image.setCompleted(filter.equals("fish_eye"));
@@ -193,7 +193,7 @@ public class CameraViewModel extends BaseViewModel {
      */
     private void flushPendingCapture() {
         if (pendingBitmap != null) {
-            doubleExposureLiveData.b(false);
+            doubleExposureLiveData.setValue(false);
             handleCapture(pendingBitmap);
         }
     }
@@ -202,8 +202,8 @@ public class CameraViewModel extends BaseViewModel {
      * Releases the loaded sounds and the pool. No sound may be played after this.
      */
     @Override
-    protected void c() {
-        fixedImages.a();
+    protected void onCleared() {
+        fixedImages.clear();
         soundPool.release();
     }
 
@@ -215,7 +215,7 @@ public class CameraViewModel extends BaseViewModel {
         return facingBackLiveData;
     }
 
-    public q<Len> getLenLiveData() {
+    public MutableLiveData<Len> getLenLiveData() {
         return lenLiveData;
     }
 
@@ -223,10 +223,10 @@ public class CameraViewModel extends BaseViewModel {
         return doubleExposureLiveData;
     }
 
-    public jp.co.cyberagent.android.gpuimage.f_2 getCameraFilter() {
+    public jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter getCameraFilter() {
         // The preview filter is always the saved default, whatever lens is chosen.
         return ImageProcessor.createFilter(
-                d(),
+                getApplication(),
                 FilterManager.getDefaultFilter());
     }
 
@@ -243,20 +243,20 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public boolean isDoubleExposureOn() {
-        return doubleExposureLiveData.a() == null ? false : doubleExposureLiveData.a();
+        return doubleExposureLiveData.getValue() == null ? false : doubleExposureLiveData.getValue();
     }
 
     public boolean isFacingBack() {
-        return facingBackLiveData.a() == null ? true : facingBackLiveData.a();
+        return facingBackLiveData.getValue() == null ? true : facingBackLiveData.getValue();
     }
 
     public boolean isFlashOn() {
-        return flashLiveData.a() == null ? false : flashLiveData.a();
+        return flashLiveData.getValue() == null ? false : flashLiveData.getValue();
     }
 
     private void playShutter() {
 
-        Integer shutterId = fixedImages.b(1);
+        Integer shutterId = fixedImages.get(1);
         // Skipped when the sound was never loaded or was already released.
         if (shutterId == null) {
             return;
@@ -265,7 +265,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     private void playClick() {
-        Integer clickId = fixedImages.b(2);
+        Integer clickId = fixedImages.get(2);
         if (clickId == null) {
             return;
         }
@@ -278,27 +278,27 @@ public class CameraViewModel extends BaseViewModel {
      */
     private void resetToggles() {
         if (!isFacingBack()) {
-            facingBackLiveData.a(true);
+            facingBackLiveData.postValue(true);
         }
 
         if (isDoubleExposureOn()) {
-            doubleExposureLiveData.a(false);
+            doubleExposureLiveData.postValue(false);
         }
 
         if (isFlashOn()) {
-            flashLiveData.a(false);
+            flashLiveData.postValue(false);
         }
     }
 
     public void toggleFacing() {
         Analytics.trackEvent("camera_toggle_facing");
         // An unset value reads as true, so the first toggle switches to the front camera.
-        facingBackLiveData.b(!isFacingBack());
+        facingBackLiveData.setValue(!isFacingBack());
     }
 
     public void toggleDoubleExposure() {
         Analytics.trackEvent("camera_toggle_double_exposure");
-        doubleExposureLiveData.b(!isDoubleExposureOn());
+        doubleExposureLiveData.setValue(!isDoubleExposureOn());
         if (!isDoubleExposureOn()) {
             flushPendingCapture();
         }
@@ -306,19 +306,19 @@ public class CameraViewModel extends BaseViewModel {
 
     public void toggleFlash() {
         Analytics.trackEvent("camera_toggle_flash");
-        flashLiveData.b(!isFlashOn());
+        flashLiveData.setValue(!isFlashOn());
     }
 
     public void takeCapture() {
         // Carries no value. Each emission is a capture request.
-        captureLiveData.b(null);
+        captureLiveData.setValue(null);
     }
 
     private void mergeDoubleExposure(final Bitmap cur, final Image image) {
         ThreadPools.SAVE.execute(() -> {
             if (cur != null && pendingBitmap != null) {
                 Bitmap bitmap = ImageProcessor.blendDoubleExposure(
-                        d(),
+                        getApplication(),
                         pendingBitmap,
                         cur);
                 saveCapture(bitmap, image);
@@ -326,7 +326,7 @@ public class CameraViewModel extends BaseViewModel {
         });
         // The flag is cleared at once on the calling thread, while the merge reads pendingBitmap
         // later on the SAVE pool.
-        doubleExposureLiveData.a(false);
+        doubleExposureLiveData.postValue(false);
     }
 
     public void onCapture(Bitmap bitmap) {
@@ -336,7 +336,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public void setFilter(String filter) {
-        filterLiveData.a(filter);
+        filterLiveData.postValue(filter);
     }
 
     public void selectLen(int pos) {
@@ -344,14 +344,14 @@ public class CameraViewModel extends BaseViewModel {
         if (pos <= lenList.size() - 1 && pos >= 0) {
             final Len newLen = lenList.get(pos);
             if (!newLen.isSelected()) { // pick new len
-                Len oldLen = getLenLiveData().a();
+                Len oldLen = getLenLiveData().getValue();
 
                 if (oldLen != null) {
                     oldLen.setSelected(false);
                 }
                 resetToggles();
 
-                lenLiveData.a(newLen);
+                lenLiveData.postValue(newLen);
 
                 // The name comes from string resources, so the event name varies with locale.
                 Analytics.trackEvent("camera_change_lens_" + newLen.getName());
@@ -372,7 +372,7 @@ public class CameraViewModel extends BaseViewModel {
                 "camera_capture_double_exposure_status",
                 image.isDoubleExposure() ? "double_exposure_on" : "double_exposure_off",
                 "camera_capture_camera_type",
-                filterLiveData.a());
+                filterLiveData.getValue());
     }
 
 }

@@ -15,13 +15,14 @@ import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding2.ActivityMainBinding;
 import com.ms.retro.event.StartEvent;
 import com.ms.retro.event.StopEvent;
+import com.ms.retro.event.UiVisibility;
 import com.ms.retro.fragment.MainFragment;
 import com.ms.retro.ui.fragment.RatingDialog;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.common.Permissions;
 import com.ms.retro.mvvm.util.PermissionHelper;
-import com.ms.retro.mvvm.util.RatingHelper;
+import com.ms.retro.mvvm.util.FilterManager;
 import com.ixnono.magicfilter.a.a_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,10 +71,10 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
      * denial the activity finishes.
      */
     public void checkPermissionAndOpenCamera() {
-        rxPermissions.b(Permissions.CAMERA_PERMISSIONS).a(granted -> {
+        rxPermissions.b(Permissions.CAMERA_PERMISSIONS).subscribe(granted -> {
             if(granted) {
                 a_2.j().e();
-                EventBus.getDefault().a(new StartEvent());
+                EventBus.getDefault().post(new StartEvent());
             } else {
                 finish();
             }
@@ -88,10 +89,10 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         AppContext.attach(this);
 
         Analytics.init(this);
-        RatingHelper.onAppLaunch();
+        FilterManager.onAppLaunch();
 
-        getLifecycle().a(ModelProvider.get(AuthModel.class));
-        getLifecycle().a(ModelProvider.get(ImageModel.class));
+        getLifecycle().addObserver(ModelProvider.get(AuthModel.class));
+        getLifecycle().addObserver(ModelProvider.get(ImageModel.class));
 
         // Created in onCreate, so checkPermissionAndOpenCamera can be used only after onCreate has
         // run.
@@ -112,18 +113,18 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         super.onDestroy();
 
         a_2.j().g();
-        getLifecycle().b(ModelProvider.get(AuthModel.class));
+        getLifecycle().removeObserver(ModelProvider.get(AuthModel.class));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -133,8 +134,14 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showRatingDialog(StopEvent event) {
-        new RatingDialog().a(getSupportFragmentManager(), RatingDialog.class.getName());
-        RatingHelper.setDialogShown(true);
+        new RatingDialog().show(getSupportFragmentManager(), RatingDialog.class.getName());
+        FilterManager.setDialogShown(true);
+    }
+
+    /** The system bar flags of the page shown over the main screen (the survey). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUiVisibility(UiVisibility event) {
+        getWindow().getDecorView().setSystemUiVisibility(event.flags);
     }
 
     @Override
