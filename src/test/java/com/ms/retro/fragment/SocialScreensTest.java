@@ -1,5 +1,7 @@
 package com.ms.retro.fragment;
 
+import static com.ms.retro.repository.SocialDataTest.doc;
+import static com.ms.retro.repository.SocialDataTest.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +40,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -81,22 +82,10 @@ public class SocialScreensTest {
         System.clearProperty(UID);
     }
 
-    private static void put(String collection, String id, Object... fields) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            data.put((String) fields[i], fields[i + 1]);
-        }
-        FirebaseFirestore.f().a(t -> t.a(FirebaseFirestore.f().a(collection).a(id), (Object) data));
-    }
-
     private static void post(String id, long createTime) {
         put("test_post", id, "body", id, "author_uid", "u2", "likes_uid", null, "comments_id", null,
                 "photos_id", Collections.emptyList(),
                 "create_time", createTime);
-    }
-
-    private static Map<String, Object> doc(String collection, String id) {
-        return FirebaseFirestore.f().a(collection).a(id).a().getResult().b();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

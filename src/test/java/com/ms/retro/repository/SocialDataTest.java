@@ -102,7 +102,7 @@ public class SocialDataTest {
         events.add(event);
     }
 
-    private static void put(String collection, String id, Object... fields) {
+    public static void put(String collection, String id, Object... fields) {
         Map<String, Object> data = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) {
             data.put((String) fields[i], fields[i + 1]);
@@ -116,7 +116,7 @@ public class SocialDataTest {
                 "likes_uid", null, "comments_id", Collections.singletonMap("c1", true), "create_time", createTime);
     }
 
-    private static Map<String, Object> doc(String collection, String id) {
+    public static Map<String, Object> doc(String collection, String id) {
         return FirebaseFirestore.f().a(collection).a(id).a().getResult().b();
     }
 
