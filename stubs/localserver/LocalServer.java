@@ -1,3 +1,14 @@
+/**
+ * Stand-in for the servers the bundled SDKs call: a small HTTP server on 127.0.0.1 at a free port.
+ * It keeps every request it receives, for a reader to take back with {@link #received(String)}, and
+ * answers each path from its route. The statistics upload (POST /statistic/upload/v1, a text body
+ * of one record a line) is routed from the start; other endpoints are added with {@link #route}.
+ * The mediation SDK's host, config and mediation lists (POST /host/list/v1, /config/list/v1 and
+ * /mediation/list/v1) are answered in the {code,msg,data} envelope from the data file mediation.json
+ * beside this class: its host urls are relative to this server, and the mediation list is the one
+ * of the request's placementId (empty for an unknown placement).
+ * A path with no route answers 404. Point the SDKs at {@link #url()} through their settings.
+ */
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -23,17 +34,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
-/**
- * Stand-in for the servers the bundled SDKs call: a small HTTP server on 127.0.0.1 at a free port.
- * It keeps every request it receives, for a reader to take back with {@link #received(String)}, and
- * answers each path from its route. The statistics upload (POST /statistic/upload/v1, a text body
- * of one record a line) is routed from the start; other endpoints are added with {@link #route}.
- * The mediation SDK's host, config and mediation lists (POST /host/list/v1, /config/list/v1 and
- * /mediation/list/v1) are answered in the {code,msg,data} envelope from the data file mediation.json
- * beside this class: its host urls are relative to this server, and the mediation list is the one
- * of the request's placementId (empty for an unknown placement).
- * A path with no route answers 404. Point the SDKs at {@link #url()} through their settings.
- */
 public final class LocalServer {
     public static final String STATISTIC_UPLOAD = "/statistic/upload/v1";
     public static final String OK = "{\"code\":0,\"msg\":\"ok\"}";

@@ -7,7 +7,6 @@ import java.util.Collection;
 
 public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
 
-    private static final int CHANGED = 1;
     private static final int INSERTED = 2;
     private static final int REMOVED = 3;
 
@@ -17,9 +16,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
                 @SuppressWarnings("unchecked")
                 public void onNotifyCallback(OnListChangedCallback callback, ObservableList sender,
                         int type, int[] range) {
-                    if (type == CHANGED) {
-                        callback.onItemRangeChanged(sender, range[0], range[1]);
-                    } else if (type == INSERTED) {
+                    if (type == INSERTED) {
                         callback.onItemRangeInserted(sender, range[0], range[1]);
                     } else {
                         callback.onItemRangeRemoved(sender, range[0], range[1]);
@@ -48,12 +45,6 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
     }
 
     @Override
-    public void add(int index, T object) {
-        super.add(index, object);
-        notifyRange(INSERTED, index, 1);
-    }
-
-    @Override
     public boolean addAll(Collection<? extends T> collection) {
         int oldSize = size();
         boolean added = super.addAll(collection);
@@ -70,30 +61,6 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
         if (oldSize != 0) {
             notifyRange(REMOVED, 0, oldSize);
         }
-    }
-
-    @Override
-    public T remove(int index) {
-        T val = super.remove(index);
-        notifyRange(REMOVED, index, 1);
-        return val;
-    }
-
-    @Override
-    public boolean remove(Object object) {
-        int index = indexOf(object);
-        if (index < 0) {
-            return false;
-        }
-        remove(index);
-        return true;
-    }
-
-    @Override
-    public T set(int index, T object) {
-        T val = super.set(index, object);
-        notifyRange(CHANGED, index, 1);
-        return val;
     }
 
     private void notifyRange(int type, int start, int count) {

@@ -134,7 +134,8 @@ public class AdAdaptersTest {
             events.expect("loaded", "displayed");
             view.performClick();
             idle();
-            events.expect("clicked");
+            // Google reports a click as opened and clicked, each heard as a click
+            events.expect(platform.equals("Google") ? new String[]{"clicked", "clicked"} : new String[]{"clicked"});
         }
 
         System.setProperty("com.facebook.ads.nofill", "true");

@@ -54,6 +54,8 @@ public class StorageReference {
         return Tasks.forResult(bytes.clone());
     }
 
+    // Glide keys its caches and reuses a finished load by the model's equals and hashCode
+    // (StorageImageLoader's ObjectKey), so a row rebound with the same path is not fetched again.
     @Override
     public boolean equals(Object other) {
         return other instanceof StorageReference && ((StorageReference) other).path.equals(path);

@@ -118,6 +118,14 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         }
 
         @Override
+        public final void e() {
+            super.e();
+            if (adapter.listener != null) {
+                adapter.listener.onClicked();
+            }
+        }
+
+        @Override
         public final void n() {
             super.n();
             if (adapter.listener != null) {

@@ -18,7 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Paged post feed. 13 is posted when a page comes back short or empty, and 12 when a page fails.
+ * Paged post feed. 13 is posted when a page comes back short or empty, 12 when a page fails, and 0
+ * when a page loads, which clears a failure.
  */
 public class PostFeedViewModel extends BaseViewModel {
 
@@ -54,6 +55,8 @@ public class PostFeedViewModel extends BaseViewModel {
                             // For example, 7 posts against a page size of 20 posts 13.
                             if (posts.size() < postPager.getPageSize()) {
                                 pageLiveData.postValue(13);
+                            } else {
+                                pageLiveData.postValue(0);
                             }
                         },
                         (Consumer<Throwable>) e -> {
@@ -76,6 +79,7 @@ public class PostFeedViewModel extends BaseViewModel {
                                 return;
                             }
                             PostModel.getInstance().addPosts(posts);
+                            pageLiveData.postValue(0);
                         },
                         (Consumer<Throwable>) e -> {
                             pageLiveData.postValue(12);

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SocialScreensTest {
     private static final String UID = "com.google.firebase.auth.uid";
+    private static final String OFFLINE = "com.google.firebase.firestore.offline";
     private ActivityController<SocialActivity> controller;
 
     @Before
@@ -80,6 +81,7 @@ public class SocialScreensTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         System.clearProperty(UID);
+        System.clearProperty(OFFLINE);
     }
 
     private static void post(String id, long createTime) {
@@ -127,6 +129,16 @@ public class SocialScreensTest {
         return row == null ? null : ((TextView) ((ViewGroup) row.itemView).getChildAt(slot)).getText().toString();
     }
 
+    /** Pulled down: the listener the gesture ends in. */
+    private SwipeRefreshLayout pull() throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) feed().getBinding().recyclerView.getChildAt(0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        return pull;
+    }
+
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         return type.cast(manager.findFragmentByTag(type.getName()));
     }
@@ -137,10 +149,18 @@ public class SocialScreensTest {
         for (int i = 1; i <= 25; i++) {
             post("p" + i, 1000 + i);
         }
+        System.setProperty(OFFLINE, "true");
         SocialActivity activity = open();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Moments", toolbar.getTitle().toString());
-        waitFor(() -> "Bob".equals(text(0, 0)) && "p25".equals(text(0, 1)));
+        waitFor(() -> row(0) != null);
+        assertEquals("Could not load posts, pull to retry", ((TextView) row(0).itemView).getText().toString());
+
+        // back online, a full page ends the failure footer
+        System.clearProperty(OFFLINE);
+        SwipeRefreshLayout first = pull();
+        waitFor(() -> list().getAdapter().getItemCount() == 20 && !first.isRefreshing()
+                && "Bob".equals(text(0, 0)) && "p25".equals(text(0, 1)));
         assertEquals("p24", text(1, 1));
 
         View decor = activity.getWindow().getDecorView();
@@ -150,13 +170,8 @@ public class SocialScreensTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        // pulled down: the listener the gesture ends in
         post("p26", 2000);
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) feed().getBinding().recyclerView.getChildAt(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        SwipeRefreshLayout pull = pull();
         waitFor(() -> "p26".equals(text(0, 1)) && !pull.isRefreshing());
 
         list().scrollBy(0, 100000);

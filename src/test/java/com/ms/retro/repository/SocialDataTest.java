@@ -167,7 +167,7 @@ public class SocialDataTest {
         assertEquals("/u2/photo/ph", newest.getPhotos().get(0).getPath());
         assertEquals("Nice", newest.getComments().get(0).getBody());
         assertEquals("Ann", newest.getComments().get(0).getUser().getName());
-        assertNull(feed.getPageState().getValue());
+        assertEquals(Integer.valueOf(0), feed.getPageState().getValue());
 
         feed.loadMore();
         waitFor(() -> filled(feed, 25));

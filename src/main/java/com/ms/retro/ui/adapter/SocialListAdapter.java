@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * The feed's rows: each post bound with the post row binding, its like and comment views showing
- * the counts, then a footer row telling the page state: 11 no posts, 12 loading failed, 13 no more
- * posts. The screen wires the like and comment views in the item-bind listener.
+ * the counts, then a footer row telling the page state: 12 loading failed, 13 no more posts. The
+ * screen wires the like and comment views in the item-bind listener.
  */
 public class SocialListAdapter extends RecyclerView.Adapter<SocialListAdapter.ViewHolder> {
 
@@ -61,8 +61,6 @@ public class SocialListAdapter extends RecyclerView.Adapter<SocialListAdapter.Vi
 
     private int getFooterText() {
         switch (footerState) {
-            case 11:
-                return R.string.social_list_empty;
             case 12:
                 return R.string.social_list_failed;
             case 13:
