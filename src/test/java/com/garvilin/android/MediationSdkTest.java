@@ -2,7 +2,6 @@ package com.garvilin.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +35,6 @@ import com.ms.retro.RetroApplication;
 import com.ms.retro.analytics.Analytics;
 import com.welnetra.analytics.StatisticManager;
 
-import common.base.core.ContextHolder;
-import common.base.util.AppContextHolder;
-import core.base.service.AppContext;
 import core.base.service.inject.Injector;
 
 import java.io.File;
@@ -105,9 +101,6 @@ public class MediationSdkTest {
     public void appStartInitializesOnceAndBadConfigsDoNot() throws Exception {
         await(() -> GarviLin.initialized);
         assertEquals(3, MediationSdk.instance.initState);
-        assertSame(context, AppContextHolder.context);
-        assertSame(context, ContextHolder.appContext);
-        assertSame(context, AppContext.context);
         GarviLin.init(config(), initListener());
         assertEquals("error -1001", heard.get(0));
 

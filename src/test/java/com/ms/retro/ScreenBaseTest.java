@@ -1,19 +1,14 @@
 package com.ms.retro;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -33,24 +28,18 @@ import com.ms.retro.binding2.ActivityToolbarBinding;
 import com.ms.retro.binding2.BaseCommentInputBinding;
 import com.ms.retro.binding2.BaseToolbarBinding;
 import com.ms.retro.binding2.LensBinding;
-import com.ms.retro.data.entity.Len;
 import com.ms.retro.fragment.LoadingDialogFragment;
 import com.ms.retro.ui.base.BaseToolbarFragment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The screen base layer: pages hosted, started, popped and backed out of; the toolbar page; the
- * loading dialog; permission requests.
+ * The screen base layer's rules that no screen reaches: the toolbar's back arrow, back at the root;
+ * the loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenBaseTest {
@@ -71,9 +60,8 @@ public class ScreenBaseTest {
         }
     }
 
-    /** A page showing a lens cell, recording its callbacks. */
+    /** A page showing a lens cell, which may keep the back press. */
     public static class Page extends BaseSupportFragment<LensBinding, BaseViewModel> {
-        final List<String> calls = new ArrayList<>();
         boolean keepBack;
 
         @Override protected int getLayoutId() {
@@ -86,25 +74,6 @@ public class ScreenBaseTest {
 
         @Override public DataBindingComponent getDataBindingComponent() {
             return new BindingComponent(this);
-        }
-
-        @Override protected void initView(LensBinding binding) {
-            calls.add("initView");
-            binding.setLen(new Len<>(R.drawable.bg_box, R.drawable.bg_box, "Fish", Page.class));
-        }
-
-        @Override protected void observeViewModel(BaseViewModel viewModel) {
-            calls.add("observe " + (viewModel == getViewModel()));
-        }
-
-        @Override public void onSupportVisible() {
-            super.onSupportVisible();
-            calls.add("visible");
-        }
-
-        @Override public void onSupportInvisible() {
-            super.onSupportInvisible();
-            calls.add("invisible");
         }
 
         @Override public boolean onBackPressed() {
@@ -135,72 +104,15 @@ public class ScreenBaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String last(List<String> calls) {
-        return calls.get(calls.size() - 1);
-    }
-
     @Test
-    public void pageIsHostedStartedPoppedAndBackedOutOf() {
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        Host host = controller.get();
-        idle();
-        Page root = host.findFragment(Page.class);
-        assertEquals(Arrays.asList("initView", "observe true", "visible"), root.calls);
-        assertSame(root.getView(), host.getBinding().frameLayout.getChildAt(0));
-        assertEquals("Fish", root.getBinding().nameText.getText().toString());
-
-        root.setUserVisibleHint(false);
-        assertEquals("invisible", last(root.calls));
-        root.setUserVisibleHint(true);
-        controller.pause();
-        assertEquals("invisible", last(root.calls));
-        controller.resume();
-        assertEquals("visible", last(root.calls));
-
-        Page top = new Page();
-        root.startFragment(top);
-        idle();
-        assertTrue(root.isHidden());
-        assertEquals("invisible", last(root.calls));
-        assertEquals("visible", last(top.calls));
-
-        top.keepBack = true;
-        host.onBackPressed();
-        idle();
-        assertTrue(top.isAdded());
-        top.keepBack = false;
-        host.onBackPressed();
-        idle();
-        assertFalse(top.isAdded());
-        assertEquals("visible", last(root.calls));
-
-        Page released = new Page();
-        root.startFragment(released);
-        idle();
-        released.releaseFragment();
-        idle();
-        assertFalse(released.isAdded());
-        assertTrue(root.r());
-
-        host.onBackPressed();
-        assertTrue(host.isFinishing());
-    }
-
-    @Test
-    public void toolbarPageWrapsItsPageAndItsBackArrowPops() {
+    public void toolbarBackArrowPopsAndBackAtTheRootFinishesUnlessThePageKeepsIt() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         idle();
         Page root = host.findFragment(Page.class);
         ToolbarPage page = new ToolbarPage();
         root.startFragment(page);
         idle();
-        assertSame(page.toolbar().getRoot(), page.getView());
         assertSame(page.getBinding().getRoot(), page.toolbar().frameLayout.getChildAt(0));
-        Page child = new Page();
-        page.loadRootFragment(R.id.include, child, false, false);
-        idle();
-        assertEquals("visible", last(child.calls));
-
         Toolbar toolbar = page.toolbar().toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -209,9 +121,14 @@ public class ScreenBaseTest {
         }
         idle();
         assertFalse(page.isAdded());
-        assertEquals("invisible", last(child.calls));
         assertTrue(root.r());
+
+        root.keepBack = true;
+        host.onBackPressed();
         assertFalse(host.isFinishing());
+        root.keepBack = false;
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
     }
 
     @Test
@@ -237,27 +154,5 @@ public class ScreenBaseTest {
         }
         assertTrue(loading.isCancelable());
         assertTrue(System.nanoTime() - start >= 10_000_000_000L);
-    }
-
-    /** Android's answer to the permission request the activity made. */
-    private static void answer(AppCompatActivity activity, String[] asked, int... results) {
-        assertArrayEquals(asked, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-    }
-
-    @Test
-    public void permissionRequestEmitsWhetherAndroidGrantedAll() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        c.d.a.b_2 permissions = new c.d.a.b_2(activity);
-        List<Boolean> answers = new ArrayList<>();
-        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-
-        permissions.b(asked).subscribe(answers::add);
-        answer(activity, asked, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
-        permissions.b(asked).subscribe(answers::add);
-        answer(activity, asked, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
-        assertEquals(Arrays.asList(false, true), answers);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 import androidx.fragment.app.Fragment;
 
 import camera.lomography.instant.R;
@@ -32,12 +30,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.storage.FirebaseStorage;
 import com.ms.retro.binding2.BaseCheckableImageBinding;
-import com.ms.retro.binding2.BaseCommentInputBinding;
 import com.ms.retro.binding2.BaseImageContainerBinding;
 import com.ms.retro.binding2.BaseImageDetailBinding;
 import com.ms.retro.binding2.BasePhotoFrameBinding;
-import com.ms.retro.binding2.BaseToolbarBinding;
-import com.ms.retro.binding2.CameraBaseBinding;
 import com.ms.retro.binding2.ItemBaseBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Post;
@@ -220,31 +215,6 @@ public class BindingLayerTest {
         user.setName("Bob");
         idle();
         assertEquals("Bob", binding.nameView.getText().toString());
-    }
-
-    @Test
-    public void layoutOnlyBindingsMapTheirViews() {
-        BaseToolbarBinding toolbar = g_2.a(activity.getLayoutInflater(), R.layout.fragment_base_toolbar, content, false);
-        assertEquals(R.id.include, toolbar.frameLayout.getId());
-        assertEquals(R.id.toolbar, toolbar.toolbar.getId());
-        assertSame(toolbar.getRoot(), toolbar.e());
-
-        CameraBaseBinding page = inflate(R.layout.page_lens_lomo);
-        assertEquals(R.id.camera_block, page.cameraCapView.getId());
-        assertEquals(R.id.cv_camera, page.magicCameraView.getId());
-        assertSame(page.getRoot(), page.rootLayout);
-
-        BaseCommentInputBinding comment = inflate(R.layout.fragment_comment_dialog);
-        List<Boolean> available = new ArrayList<>();
-        comment.editText.setOnInputAvailableListener(available::add);
-        comment.editText.getEditText().setText("Nice");
-        comment.editText.getEditText().setText("  ");
-        assertEquals(Arrays.asList(true, false), available);
-
-        assertNotNull(inflate(R.layout.item_photo));
-        // bindings that load images need the fragment's component
-        assertThrows(IllegalStateException.class, () -> DataBindingUtil.inflate(
-                activity.getLayoutInflater(), R.layout.view_photo, content, false));
     }
 
     @Test

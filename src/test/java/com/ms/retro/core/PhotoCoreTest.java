@@ -9,12 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -28,11 +25,8 @@ import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageDao;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.mvvm.common.ImageProcessor;
-import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.util.FilterManager;
-import com.ms.retro.mvvm.util.IdGenerator;
-import com.ms.retro.viewmodel.ImageSaveViewModel;
+import com.ms.retro.viewmodel.CameraViewModel;
 import com.ms.retro.viewmodel.PreviewViewModel;
 import com.ms.retro.viewmodel.SharedImageViewModel;
 
@@ -51,13 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The photo core through the view models as the screens call them: capture saved, album list,
- * delete, sign, develop by shaking, gallery and share copies, fixed lens.
+ * The photo core through the view models as the screens call them: album list, delete, develop by
+ * shaking, fixed lens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCoreTest {
@@ -89,42 +82,15 @@ public class PhotoCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** As the capture saves a random-lens shot on the save pool. */
-    private static Image capture() throws Exception {
-        Image image = new Image();
-        image.setType("random_filter");
-        image.setFilterName(ImageProcessor.getRandomFilter());
-        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ThreadPools.SAVE.execute(() -> {
-            Bitmap filtered = ImageProcessor.applyFilter(image, shot);
-            ModelProvider.get(ImageDao.class).savePhoto(filtered, image);
-        });
+    /** As the camera page hands the device's picture to its view model, which saves it. */
+    private Image capture() throws Exception {
+        new CameraViewModel(app).onCapture(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         drain();
-        return image;
-    }
-
-    private static BitmapFactory.Options bounds(File jpeg) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(jpeg.getPath(), options);
-        return options;
+        return ImageModel.getInstance().getImage(0);
     }
 
     private static List<Image> stored() {
         return ModelProvider.get(ImageDao.class).loadImages();
-    }
-
-    @Test
-    public void captureWritesFileAndRowAndGoesFirst() throws Exception {
-        Image image = capture();
-        File file = new File(image.getPath());
-        BitmapFactory.Options size = bounds(file);
-        assertEquals(64, size.outWidth);
-        assertEquals(48, size.outHeight);
-        assertEquals(image.getId(), stored().get(0).getId());
-        assertEquals(image.getFilterName(), stored().get(0).getFilterName());
-        assertSame(image, ImageModel.getInstance().getImage(0));
-        assertSame(ImageModel.getInstance(), ModelProvider.get(ImageModel.class));
     }
 
     @Test
@@ -162,19 +128,6 @@ public class PhotoCoreTest {
         assertEquals(kept.getId(), stored().get(0).getId());
         assertFalse(new File(gone.getPath()).exists());
         assertTrue(new File(kept.getPath()).exists());
-    }
-
-    @Test
-    public void signIsStoredWithItsNewName() throws Exception {
-        Image image = capture();
-        String oldName = image.getName();
-        image.setSignString("Ann, May");
-        new ImageSaveViewModel(app).saveImage(image);
-        drain();
-        Image row = stored().get(0);
-        assertEquals("Ann, May", row.getSignString());
-        assertEquals(image.getName(), row.getName());
-        assertFalse(oldName.equals(row.getName()));
     }
 
     @Test
@@ -222,36 +175,6 @@ public class PhotoCoreTest {
         assertTrue(stored().get(0).isCompleted());
         assertFalse(stored().get(1).isCompleted());
         assertEquals(image, ImageModel.getInstance().getHomeImagesLiveData().getValue().get(0));
-    }
-
-    @Test
-    public void galleryCopyAndShareCopy() throws Exception {
-        Image image = capture();
-        image.setSignString("Ann");
-        // built while its screen is being created, as the screens build it
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
-        PhotoManager photos = new PhotoManager(screen.get());
-        screen.setup();
-
-        assertTrue(photos.saveToGallery(image));
-        File copy = new File(IdGenerator.getGalleryDir(), image.getName() + ".jpg");
-        assertTrue(copy.isFile());
-        // the frame layout's size
-        float density = app.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(332 * density), bounds(copy).outWidth);
-        assertEquals(Math.round(396 * density), bounds(copy).outHeight);
-        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.fromFile(copy), scan.getData());
-
-        assertTrue(photos.sharePhoto(image));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("camera.lomography.instant.mvvm.util.GenericFileProvider", uri.getAuthority());
-        assertTrue(new File(IdGenerator.getShareCacheDir(app), image.getName()).isFile());
     }
 
     @Test

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.ui.NetworkUtils;
 import com.ms.retro.ui.adapter.SocialListAdapter;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -162,13 +159,6 @@ public class SocialScreensTest {
         waitFor(() -> list().getAdapter().getItemCount() == 20 && !first.isRefreshing()
                 && "Bob".equals(text(0, 0)) && "p25".equals(text(0, 1)));
         assertEquals("p24", text(1, 1));
-
-        View decor = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/social-feed.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
 
         post("p26", 2000);
         SwipeRefreshLayout pull = pull();

@@ -1,13 +1,11 @@
 package com.ms.retro.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -16,14 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.FileUtils;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FirebaseStorage;
 import com.ms.basepack.AppContext;
 import com.ms.basepack.ModelProvider;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.event.FailedUploadsEvent;
 import com.ms.retro.event.ResultEvent;
-import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.util.IdGenerator;
 import com.ms.retro.ui.callback.CommentCallback;
@@ -31,7 +27,6 @@ import com.ms.retro.ui.callback.ExportCallback;
 import com.ms.retro.viewmodel.ImageExportViewModel;
 import com.ms.retro.viewmodel.PostDetailViewModel;
 import com.ms.retro.viewmodel.PostFeedViewModel;
-import com.ms.retro.viewmodel.UserViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +71,6 @@ public class SocialDataTest {
         }
         System.setProperty(AUTH + "uid", "u1");
         System.setProperty(AUTH + "name", "Ann");
-        System.setProperty(AUTH + "email", "ann@example.com");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         app = activity.getApplication();
         AppContext.attach(activity);
@@ -87,7 +81,7 @@ public class SocialDataTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (String key : new String[] {AUTH + "uid", AUTH + "name", AUTH + "email", OFFLINE}) {
+        for (String key : new String[] {AUTH + "uid", AUTH + "name", OFFLINE}) {
             System.clearProperty(key);
         }
     }
@@ -189,20 +183,14 @@ public class SocialDataTest {
     }
 
     @Test
-    public void likeAndUnlikeChangeTheStoreAndTheList() throws Exception {
+    public void aRefreshedFeedReadsTheLikeBackFromTheStore() throws Exception {
+        // the branch the screen test does not reach: a refresh reads the stored like back
         post("p1", 1001);
         PostFeedViewModel feed = new PostFeedViewModel(app);
         feed.like("p1");
-        assertEquals(Collections.singletonMap("u1", true), doc("test_post", "p1").get("likes_uid"));
         feed.refresh();
         waitFor(() -> feed.getPosts().getValue() != null && feed.getPosts().getValue().get(0).isLike());
         assertEquals(1, feed.getPosts().getValue().get(0).getLikeCount());
-
-        feed.unlike("p1");
-        assertEquals(Collections.emptyMap(), doc("test_post", "p1").get("likes_uid"));
-        feed.refresh();
-        waitFor(() -> !feed.getPosts().getValue().get(0).isLike());
-        assertEquals(0, feed.getPosts().getValue().get(0).getLikeCount());
     }
 
     @Test
@@ -252,7 +240,8 @@ public class SocialDataTest {
     }
 
     @Test
-    public void publishUploadsFramedPhotosThenCommitsPostPhotosAndUser() throws Exception {
+    public void publishWithoutPhotosCompletesAndAFailedUploadCommitsNothing() throws Exception {
+        // the screen test publishes photos; these are the branches it does not reach
         // built while its screen is being created, as the screens build it
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
         PhotoManager photos = new PhotoManager(screen.get());
@@ -277,25 +266,10 @@ public class SocialDataTest {
         image.setName("shot");
         image.setPath(shot.getPath());
         ImageExportViewModel export = new ImageExportViewModel(app);
-        export.exportImages(callback, "Hello", Collections.singletonList(image));
-        waitFor(() -> !events.isEmpty());
-        assertTrue(((ResultEvent) events.get(0)).result.isSuccess());
-        Map<String, Object> post = all("test_post").get(0).b();
-        assertEquals("Hello", post.get("body"));
-        assertEquals("u1", post.get("author_uid"));
-        String photoId = ((List<?>) post.get("photos_id")).get(0).toString();
-        String path = (String) doc("test_photo", photoId).get("photo_path");
-        assertEquals("/u1/photo/" + photoId, path);
-        byte[] jpeg = FirebaseStorage.g().e().a(path).getBytes(Long.MAX_VALUE).getResult();
-        float density = app.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(332 * density), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
-        assertEquals("Ann", doc("test_user", "u1").get("user_name"));
-
-        events.clear();
         export.exportImages(callback, "Text only", Collections.emptyList());
         waitFor(() -> !events.isEmpty());
         assertTrue(((ResultEvent) events.get(0)).result.isSuccess());
-        assertEquals(2, all("test_post").size());
+        assertEquals(1, all("test_post").size());
 
         // the share cache is emptied (as when the screen goes) before the upload starts
         events.clear();
@@ -307,15 +281,8 @@ public class SocialDataTest {
         FileUtils.deleteAllInDir(IdGenerator.getShareCacheDir(app));
         waitFor(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof FailedUploadsEvent);
-        assertEquals(2, all("test_post").size());
-        assertEquals(1, all("test_photo").size());
+        assertEquals(1, all("test_post").size());
+        assertEquals(0, all("test_photo").size());
         assertTrue(errors.isEmpty());
-    }
-
-    @Test
-    public void surveyEmailIsTheSignedInUsers() {
-        // as the main screen adds it
-        activity.getLifecycle().addObserver(AuthModel.getInstance());
-        assertEquals("ann@example.com", new UserViewModel(app).getCurrentUser().N());
     }
 }

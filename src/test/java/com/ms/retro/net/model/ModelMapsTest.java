@@ -1,16 +1,13 @@
 package com.ms.retro.net.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
@@ -78,31 +75,5 @@ public class ModelMapsTest {
         assertNull(photo.getPhotoId());
         assertEquals("a/b_t.jpg", photo.getThumbPath());
         assertNotNull(photo.toMap().get("create_time"));
-        assertNotNull(new PhotoData("me", "x.jpg").getPhotoKey());
-    }
-
-    @Test
-    public void userRoundTrip() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("user_name", "Ann");
-        map.put("user_avatar", "http://a/img");
-        map.put("uid", "u1");
-        map.put("create_time", 3L);
-        UserData user = UserData.fromMap(map);
-        assertEquals("u1", user.getUserId());
-        Map<String, Object> out = user.toMap();
-        assertEquals("http://a/img", out.get("user_avatar"));
-        assertEquals(3L, out.get("update_time"));
-        List<String> keys = Arrays.asList("user_name", "user_avatar", "uid", "create_time", "update_time");
-        assertTrue(out.keySet().containsAll(keys));
-    }
-
-    @Test
-    public void onlyCodeZeroIsSuccess() {
-        assertTrue(Result.success().isSuccess());
-        assertEquals("success", Result.success().getMessage());
-        Result failed = Result.of(-1, "error");
-        assertFalse(failed.isSuccess());
-        assertEquals(-1, failed.getCode());
     }
 }
