@@ -1,5 +1,5 @@
 // Stand-in for the androidx data binding runtime's ObservableArrayList (not served): an ArrayList
-// that tells its list callbacks of each change.
+// that tells its list callbacks of each add and clear, the changes the app makes.
 package androidx.databinding;
 
 import java.util.ArrayList;
