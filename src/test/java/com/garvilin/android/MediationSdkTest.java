@@ -143,8 +143,10 @@ public class MediationSdkTest {
         await(() -> server.received(LocalServer.CONFIG_LIST).size() == 2);
         assertEquals(1, server.received(LocalServer.HOST_LIST).size());
         Analytics.logEvent("scheduled");
-        await(() -> alarms().peekNextScheduledAlarm() != null
-                && Math.abs(alarms().peekNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime() - 30000) < 1000);
+        await(() -> {
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+            return alarm != null && Math.abs(alarm.triggerAtTime - SystemClock.elapsedRealtime() - 30000) < 1000;
+        });
     }
 
     @Test
@@ -263,7 +265,6 @@ public class MediationSdkTest {
         Analytics.pageEnd("page_album");
         File work = new File(context.getFilesDir(), "statistic/EPD/work");
         await(() -> work.exists() && new String(Files.readAllBytes(work.toPath())).contains("page_album"));
-        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
         idle();
         LocalServer.Request upload = awaitUpload("\"eventObject\":\"album_popup_menu_fixed_filter\",\"fixed_filter_success\":\"true\"", null);
         assertTrue(upload.body.contains("\"name\":\"page\",\"eventObject\":\"page_album\",\"duration\":"));
@@ -428,8 +429,10 @@ public class MediationSdkTest {
                     found[0] = request;
                 }
             }
-            if (alarms().peekNextScheduledAlarm() != null) {
+            try {
                 alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+            } catch (IllegalArgumentException replaced) {
+                // none set yet, or the SDK's thread replaced it since the peek: fired on a later round
             }
             return found[0] != null;
         });
