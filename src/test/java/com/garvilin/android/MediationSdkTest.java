@@ -265,7 +265,6 @@ public class MediationSdkTest {
         Analytics.pageEnd("page_album");
         File work = new File(context.getFilesDir(), "statistic/EPD/work");
         await(() -> work.exists() && new String(Files.readAllBytes(work.toPath())).contains("page_album"));
-        idle();
         LocalServer.Request upload = awaitUpload("\"eventObject\":\"album_popup_menu_fixed_filter\",\"fixed_filter_success\":\"true\"", null);
         assertTrue(upload.body.contains("\"name\":\"page\",\"eventObject\":\"page_album\",\"duration\":"));
     }
