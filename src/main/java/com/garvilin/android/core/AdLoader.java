@@ -37,8 +37,10 @@ public final class AdLoader {
                 PlatformList result = (PlatformList) data;
                 List<AdAdapter> ads = null;
                 // Every platform config gets the request's size before any adapter is built.
-                for (final AdConfig adConfig : result.platforms) {
-                    adConfig.setSize(adRequest.size);
+                if (result != null && result.platforms != null) {
+                    for (final AdConfig adConfig : result.platforms) {
+                        adConfig.setSize(adRequest.size);
+                    }
                 }
 
                 // 填充ads，创建广告适配器
@@ -57,12 +59,12 @@ public final class AdLoader {
                                 // Factories are rebuilt and re-initialized on every load when the
                                 // platform switch is on. put replaces the previous factory for
                                 // that platform name.
-                                if (adInfo.getPlatform().equals("Facebook") && SdkSwitch.isFacebookEnabled()) {
+                                if ("Facebook".equals(adInfo.getPlatform()) && SdkSwitch.isFacebookEnabled()) {
                                     final FacebookAdapterFactory adapterFactory = new FacebookAdapterFactory();
                                     adapterFactory.initialize(mediationCache.context, adInfo, null);
                                     adapters.put("Facebook", adapterFactory);
                                 }
-                                if (adInfo.getPlatform().equals("Google") && SdkSwitch.isGoogleEnabled()) {
+                                if ("Google".equals(adInfo.getPlatform()) && SdkSwitch.isGoogleEnabled()) {
                                     final GoogleAdFactory adapterFactory = new GoogleAdFactory();
                                     adapterFactory.initialize(mediationCache.context, adInfo, null);
                                     adapters.put("Google", adapterFactory);

@@ -26,8 +26,8 @@ public class ConfigManager {
         if (instance == null) {
             synchronized (ConfigManager.class) {
                 if (instance == null) {
-                    instance = new ConfigManager();
                     controllerHolder = AdListResponse.getInstance();
+                    instance = new ConfigManager();
                 }
             }
         }

@@ -52,6 +52,7 @@ public final class JsonCallback<T> implements Callback{
                         0x2000
                                 | httpCode));
             }
+            response.close();
             return;
         }
 
