@@ -1,8 +1,9 @@
 // Stand-in for Cloud Firestore's Transaction (see FirebaseFirestore): the writes of one
 // runTransaction, kept until the function returns. a(DocumentReference, Object) is set and
-// a(DocumentReference, Map) update, as the app calls them.
+// a(DocumentReference, Map) update, as the app calls them; get reads a document as stored.
 package com.google.firebase.firestore;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +18,12 @@ public class Transaction {
     private final List<Object[]> writes = new ArrayList<>();
 
     Transaction() {
+    }
+
+    /** The document as stored; the transaction's own writes are applied only when it ends. */
+    public DocumentSnapshot get(DocumentReference document) throws IOException {
+        FirebaseFirestore.checkOnline();
+        return new DocumentSnapshot(document.id, document.firestore.read(document));
     }
 
     /** The document becomes the given map of fields. */

@@ -29,12 +29,12 @@ public class BindingAdapters {
 	private static final int[] STATE_CHECKED = { android.R.attr.state_checked };
 	private static final int[] STATE_EMPTY = {};
 
-	public static void setGoneOrVisible(View v, boolean visible) {
-		v.setVisibility(visible ? View.GONE : View.VISIBLE);
+	public static void setGoneOrVisible(View v, boolean gone) {
+		v.setVisibility(gone ? View.GONE : View.VISIBLE);
 	}
 
-	public static void setInvisibleOrVisible(View v, boolean visible) {
-		v.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+	public static void setInvisibleOrVisible(View v, boolean invisible) {
+		v.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	public static void loadFirebaseImage(ImageView imageView, String imageUri, String thumbUri) {

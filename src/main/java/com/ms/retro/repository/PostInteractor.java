@@ -5,8 +5,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Transaction;
 import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask.TaskSnapshot;
 import com.ms.basepack.log.Logger;
@@ -127,7 +129,7 @@ public class PostInteractor {
 				DocumentReference userDocument =
 					FirebaseFirestore.f().a("test_user").a(userData.getUserId());
 				// The user, comment and post writes all go through the same transaction.
-				transaction.a(userDocument, (Object) userData.toMap());
+				transaction.a(userDocument, (Object) userRecord(transaction, userDocument, userData));
 				transaction.a(commentDocument(comment.getId()), (Object) commentRef);
 				transaction.a(postDocument(post.getId()), postUpdate);
 				return comment;
@@ -155,6 +157,19 @@ public class PostInteractor {
 
 	public String getUserId() {
 		return authSource.getUserId();
+	}
+
+	/**
+	 * The user record built from auth has no timestamps, so a stored user keeps its create time.
+	 */
+	private static Map<String, Object> userRecord(Transaction transaction, DocumentReference userDocument,
+		UserData userData) throws Exception {
+		Map<String, Object> user = userData.toMap();
+		DocumentSnapshot stored = transaction.get(userDocument);
+		if (stored.a()) {
+			user.put("create_time", stored.b().get("create_time"));
+		}
+		return user;
 	}
 
 	public interface ProgressListener {
@@ -212,7 +227,7 @@ public class PostInteractor {
 						emitter.onNext(photo);
 					});
 					task.a_9(e -> {
-						emitter.onError(new WrappedException(e, photo));
+						failedPhotos.add(new WrappedException(e, photo));
 					});
 					task.a_12(completedTask -> {
 						// Counts every finished task, failed or not, so the stream completes once
@@ -230,8 +245,8 @@ public class PostInteractor {
 			}).onErrorReturn(new Function<Throwable, PhotoData>() {
 				@Override
 				public PhotoData apply(Throwable throwable) throws Exception {
-					// Each failure is recorded in failedPhotos, and an empty PhotoData stands in
-					// for it in the stream.
+					// A failure while starting the uploads is recorded in failedPhotos too, and an
+					// empty PhotoData stands in for it in the stream.
 					failedPhotos.add(throwable instanceof WrappedException
 						? (WrappedException) throwable : new WrappedException(throwable, null));
 					Logger.log(TAG, throwable.getMessage());
@@ -262,6 +277,11 @@ public class PostInteractor {
 			// transaction.
 			FirebaseFirestore.f().<Void>a(transaction -> {
 				FirebaseFirestore firestore = FirebaseFirestore.f();
+				// Requires a signed-in user, because getCurrentUserInfo returns null otherwise. The
+				// user is read first, as a transaction reads before it writes.
+				UserData userData = authSource.getCurrentUserInfo();
+				DocumentReference userRef = firestore.a("test_user").a(userData.getUserId());
+				Map<String, Object> user = userRecord(transaction, userRef, userData);
 				for (PhotoData photo : photos) {
 					final DocumentReference photoRef =
 						firestore.a("test_photo").a(photo.getPhotoKey());
@@ -272,10 +292,7 @@ public class PostInteractor {
 					firestore.a("test_post").a(post.getPostKey());
 				transaction.a(postRef, (Object) post.toMap());
 
-				// Requires a signed-in user, because getCurrentUserInfo returns null otherwise.
-				UserData userData = authSource.getCurrentUserInfo();
-				DocumentReference userRef = firestore.a("test_user").a(userData.getUserId());
-				transaction.a(userRef, (Object) userData.toMap());
+				transaction.a(userRef, (Object) user);
 				return null;
 			})
 				.addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {

@@ -55,6 +55,7 @@ public class PostRepository {
 			// With no cursor yet, an empty list is emitted instead of running a query.
 			if (lastCursor == null) {
 				emitter.onNext(new ArrayList<>(0));
+				emitter.onComplete();
 				return;
 			}
 

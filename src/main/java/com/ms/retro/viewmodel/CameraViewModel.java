@@ -91,7 +91,8 @@ public class CameraViewModel extends BaseViewModel {
 
     /**
      * With double exposure on, the first shot is parked and the second is merged. For example,
-     * count 1 parks the bitmap and count 2 merges. The count resets only in saveCapture.
+     * count 1 parks the bitmap and count 2 merges. The count and the parked shot reset here, on the
+     * calling thread, as soon as a shot is handed on to be saved.
      */
     private void handleCapture(Bitmap bitmap) {
         captureCount++;
@@ -105,6 +106,8 @@ public class CameraViewModel extends BaseViewModel {
                 mergeDoubleExposure(bitmap, image);
             }
         } else {
+            captureCount = 0;
+            pendingBitmap = null;
             saveAsync(bitmap, image);
         }
     }
@@ -114,7 +117,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     /**
-     * A null bitmap returns early and leaves captureCount and pendingBitmap untouched.
+     * A null bitmap returns early.
      */
     private void saveCapture(Bitmap bitmap, Image image) {
         if (bitmap == null) {
@@ -126,10 +129,6 @@ public class CameraViewModel extends BaseViewModel {
         Bitmap modifiedBitmap = ImageProcessor.applyFilter(image, bitmap);
         ModelProvider.get(ImageDao.class).savePhoto(modifiedBitmap, image);
 
-        // reset
-        captureCount = 0;
-        // Clearing here readies the next double-exposure pair.
-        pendingBitmap = null;
         playClick();
 
         processingLiveData.postValue(false);
@@ -189,7 +188,7 @@ public class CameraViewModel extends BaseViewModel {
 
     /**
      * When double exposure is switched off with one shot parked, that shot goes through
-     * handleCapture again and is saved singly. Saving it resets the counter.
+     * handleCapture again and is saved singly. Handing it on resets the counter.
      */
     private void flushPendingCapture() {
         if (pendingBitmap != null) {
@@ -315,17 +314,20 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     private void mergeDoubleExposure(final Bitmap cur, final Image image) {
+        final Bitmap first = pendingBitmap;
+        captureCount = 0;
+        pendingBitmap = null;
         ThreadPools.SAVE.execute(() -> {
-            if (cur != null && pendingBitmap != null) {
+            if (cur != null && first != null) {
                 Bitmap bitmap = ImageProcessor.blendDoubleExposure(
                         getApplication(),
-                        pendingBitmap,
+                        first,
                         cur);
                 saveCapture(bitmap, image);
             }
         });
-        // The flag is cleared at once on the calling thread, while the merge reads pendingBitmap
-        // later on the SAVE pool.
+        // The flag is cleared at once on the calling thread, while the merge runs later on the
+        // SAVE pool with the shots it was handed.
         doubleExposureLiveData.postValue(false);
     }
 

@@ -14,6 +14,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import androidx.databinding.Observable;
 
@@ -25,6 +30,7 @@ import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageDao;
 import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.mvvm.common.AnimationQueue;
 import com.ms.retro.mvvm.util.FilterManager;
 import com.ms.retro.viewmodel.CameraViewModel;
 import com.ms.retro.viewmodel.PreviewViewModel;
@@ -49,8 +55,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The photo core through the view models as the screens call them: album list, delete, develop by
- * shaking, fixed lens.
+ * The photo core through the view models as the screens call them: double exposure, album list,
+ * thumbnail slides, delete, develop by shaking, fixed lens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCoreTest {
@@ -114,6 +120,74 @@ public class PhotoCoreTest {
         assertEquals(older.getId(), listed.get(1).getId());
         assertNotSame(newer, listed.get(0));
         assertEquals(newer.getPath(), listed.get(0).getPath());
+    }
+
+    @Test
+    public void doubleExposurePairsTheNextTwoShotsWhileAnEarlierShotIsStillSaving() throws Exception {
+        CameraViewModel camera = new CameraViewModel(app);
+        CountDownLatch saving = new CountDownLatch(1);
+        ThreadPools.SAVE.execute(() -> {
+            try {
+                saving.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        camera.onCapture(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        camera.toggleDoubleExposure();
+        camera.onCapture(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        camera.onCapture(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        saving.countDown();
+        drain();
+        assertEquals(2, stored().size());
+        assertTrue(ImageModel.getInstance().getImage(0).isDoubleExposure());
+    }
+
+    private static Animation slide() {
+        Animation slide = new AlphaAnimation(0, 1);
+        slide.setDuration(1000);
+        return slide;
+    }
+
+    @Test
+    public void thumbnailSlidesPlayInTurnAndACancelStopsThem() {
+        View thumb = new View(activity);
+        AnimationQueue<String> slides = new AnimationQueue<>(thumb);
+        List<String> ended = new ArrayList<>();
+        slides.setCallback(new AnimationQueue.AnimationCallback<String>() {
+            @Override
+            public void onAnimationPrepare(String key, Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(String key, Animation animation) {
+                ended.add(key);
+            }
+
+            @Override
+            public void onAnimationStart(String key, Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(String key, Animation animation) {
+            }
+        });
+        Animation first = slide();
+        Animation second = slide();
+        // two slides in one frame: the first plays, the second waits
+        slides.enqueue("first", first);
+        slides.enqueue("second", second);
+        assertSame(first, thumb.getAnimation());
+        first.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        slides.enqueue("third", slide());
+
+        // the page stops: the playing slide and the newest are reported ended, nothing plays on
+        slides.cancel();
+        assertEquals(List.of("first", "third"), ended);
+        assertSame(first, thumb.getAnimation());
+        Animation next = slide();
+        slides.enqueue("next", next);
+        assertSame(next, thumb.getAnimation());
     }
 
     @Test

@@ -196,6 +196,7 @@ public class SocialDataTest {
     @Test
     public void commentIsStoredInOneTransactionOnlyWhenSignedIn() throws Exception {
         post("p1", 1001);
+        put("test_user", "u1", "user_name", "Ann", "create_time", 7L);
         Post post = new Post();
         post.setId("p1");
         post.setCommentCount(1);
@@ -229,6 +230,7 @@ public class SocialDataTest {
         assertEquals("u1", comment.b().get("author_uid"));
         assertEquals(true, ((Map<?, ?>) doc("test_post", "p1").get("comments_id")).get(comment.d()));
         assertEquals("Ann", doc("test_user", "u1").get("user_name"));
+        assertEquals(7L, doc("test_user", "u1").get("create_time"));
 
         System.clearProperty(AUTH + "uid");
         calls.clear();

@@ -54,12 +54,7 @@ public class Image extends BaseObservable implements AnimatedItem {
 
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + (path != null ? path.hashCode() : 0);
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (int) (addTime ^ (addTime >>> 32));
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        return result;
+        return id;
     }
 
     public long getAddTime() {

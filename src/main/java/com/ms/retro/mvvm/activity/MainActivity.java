@@ -104,8 +104,8 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         MainFragment mainFragment = findFragment(MainFragment.class);
         if(mainFragment == null) {
             mainFragment = MainFragment.newInstance();
+            loadRootFragment(R.id.container, mainFragment);
         }
-        loadRootFragment(R.id.container, mainFragment);
     }
 
     @Override

@@ -36,6 +36,8 @@ public class AnimationQueue<T> implements Animation.AnimationListener {
             callback.onAnimationPrepare(current.first, current.second);
         }
         view.clearAnimation();
+        // Running from the start, so an enqueue before the first frame waits its turn.
+        running = true;
         view.startAnimation(current.second);
     }
 
@@ -78,12 +80,16 @@ public class AnimationQueue<T> implements Animation.AnimationListener {
 
     /**
      * Cancels the playing entry and reports it ended, then reports an end for the newest queued
-     * entry only. The other queued entries are dropped without callbacks.
+     * entry only. The other queued entries are dropped without callbacks, and nothing plays until
+     * the next enqueue.
      */
     public void cancel() {
         Pair<T, Animation> last = current;
         current = queue.pollLast();
+        running = false;
         if(last != null) {
+            // Detached first, so the cancel does not start the next queued entry.
+            last.second.setAnimationListener(null);
             last.second.cancel();
             if(callback != null) {
                 callback.onAnimationEnd(last.first, last.second);

@@ -41,8 +41,10 @@ public class CommentData extends PostData {
                     }
                     commentData.setLikes(likeList);
                     break;
+                // Replies arrive as a map keyed by id, as for a post. Only the keys are kept.
                 case "comments_id":
-                    commentData.setComments((List<String>) item.getValue());
+                    final Map<String, Boolean> comments = (Map<String, Boolean>) item.getValue();
+                    commentData.setComments(comments == null ? new ArrayList<>() : new ArrayList<>(comments.keySet()));
                     break;
                 case "create_time":
                     commentData.setCreateTime((Long) item.getValue());

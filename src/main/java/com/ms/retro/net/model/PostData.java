@@ -101,7 +101,7 @@ public class PostData implements Model {
     }
 
     public String getPostId() {
-        return this.postId == null ? UUID.randomUUID().toString() : this.postId;
+        return this.postId == null ? (this.postId = UUID.randomUUID().toString()) : this.postId;
     }
 
     public String getAuthorUid() {

@@ -52,7 +52,8 @@ public class ModelMapsTest {
         map.put("body", "nice");
         map.put("to_id", "post1");
         map.put("to_type", "post");
-        map.put("comments_id", Arrays.asList("c1"));
+        // replies are stored as a map keyed by id, as a post's comments are
+        map.put("comments_id", Collections.singletonMap("c1", true));
         map.put("update_time", 9L);
 
         CommentData comment = CommentData.fromMap(map);
