@@ -42,6 +42,8 @@ class RollingDataCollector implements MessageHandler {
 
     long rollDelayMillis;
 
+    private boolean rollTickRegistered;
+
     public RollingDataCollector(ServiceController bus) {
         messageBus = bus;
         rollingDataByName = new HashMap<>();
@@ -116,7 +118,11 @@ class RollingDataCollector implements MessageHandler {
                 long triggerAtMillis = rollDelayMillis;
                 Context context = AppContext.context;
                 PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                context.registerReceiver(rollTickReceiver, rollTickReceiver.filter, Context.RECEIVER_NOT_EXPORTED);
+                // Registered once, so each tick is delivered once.
+                if (!rollTickRegistered) {
+                    context.registerReceiver(rollTickReceiver, rollTickReceiver.filter, Context.RECEIVER_NOT_EXPORTED);
+                    rollTickRegistered = true;
+                }
                 AlarmManager am = (AlarmManager) AppContext.context.getSystemService(Context.ALARM_SERVICE);
                 am.cancel(pi);
                 am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtMillis, pi);
