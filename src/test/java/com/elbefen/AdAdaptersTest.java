@@ -98,7 +98,7 @@ public class AdAdaptersTest {
     }
 
     @Test
-    public void facebookLoadsWaitForTheOneInitialization() {
+    public void facebookLoadsWaitForTheOneInitialization() throws Exception {
         AdAdapter early = new FacebookAdapterFactory()
                 .createInterstitialAdapter(context, config("Facebook", "INTERSTITIAL", "fb-i"));
         load(early);
@@ -116,6 +116,12 @@ public class AdAdaptersTest {
         // a later initialize (the SDK calls it on every load) keeps the SDK ready
         factory.initialize(context, null, null);
         load(factory.createInterstitialAdapter(context, config("Facebook", "REWARDED", "fb-r")));
+        events.expect("loaded");
+
+        // a new initializer finds the SDK already started in this process: loads go on
+        freshFacebookInitializer();
+        new FacebookAdapterFactory().initialize(context, null, null);
+        load(factory.createInterstitialAdapter(context, config("Facebook", "INTERSTITIAL", "fb-i")));
         events.expect("loaded");
     }
 

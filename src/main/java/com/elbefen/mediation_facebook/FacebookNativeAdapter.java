@@ -31,7 +31,8 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
 
     @Override
     public final void destroy() {
-
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
     public final void configure(Context context, AdConfig config) {

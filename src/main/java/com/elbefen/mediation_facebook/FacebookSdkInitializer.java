@@ -73,6 +73,9 @@ public final class FacebookSdkInitializer implements AudienceNetworkAds.InitList
             AudienceNetworkAds.buildInitSettings(context)
                     .withInitListener(INSTANCE)
                     .initialize();
+        } else {
+            // Started elsewhere in this process: ready as it is.
+            INSTANCE.initialized = true;
         }
     }
 
