@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.pridalio.MediationConstants;
 import com.garvilin.android.i.b.DeviceInfo;
-import com.garvilin.android.i.b.a.InfoProvider;
+import com.garvilin.android.internal.network.http.client.InfoProvider;
 import com.garvilin.android.internal.util.DeviceFlags;
 import com.garvilin.android.internal.util.DeviceIdUtils;
 import com.garvilin.android.internal.util.SystemInfo;

@@ -1,4 +1,4 @@
-package com.garvilin.android.i.b.a;
+package com.garvilin.android.internal.network.http.client;
 
 import com.garvilin.android.i.b.ApiResponse;
 import com.garvilin.android.internal.network.http.parser.ResponseParser;
