@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.pridalio.MediationConstants;
-import com.garvilin.android.i.b.DeviceInfo;
+import com.garvilin.android.internal.network.http.DeviceInfo;
 import com.garvilin.android.internal.network.http.client.InfoProvider;
 import com.garvilin.android.internal.util.DeviceFlags;
 import com.garvilin.android.internal.util.DeviceIdUtils;

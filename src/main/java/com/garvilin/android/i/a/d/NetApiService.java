@@ -9,7 +9,7 @@ import com.garvilin.android.i.a.b.HostList;
 import com.garvilin.android.i.a.b.HostQuery;
 import com.garvilin.android.i.a.b.MediationQuery;
 import com.garvilin.android.i.a.b.PlatformList;
-import com.garvilin.android.i.b.DeviceInfo;
+import com.garvilin.android.internal.network.http.DeviceInfo;
 import com.garvilin.android.internal.network.http.client.HttpClient;
 import com.garvilin.android.internal.util.DeviceFlags;
 import com.garvilin.android.internal.util.ResultListener;

@@ -2,8 +2,8 @@ package com.garvilin.android.internal.network.http.client;
 
 import android.content.Context;
 
-import com.garvilin.android.i.b.DeviceInfo;
-import com.garvilin.android.i.b.RequestEnvelope;
+import com.garvilin.android.internal.network.http.DeviceInfo;
+import com.garvilin.android.internal.network.http.RequestEnvelope;
 import com.garvilin.android.internal.network.http.parser.JsonResponseParser;
 import com.garvilin.android.internal.network.http.parser.ResponseParser;
 import com.garvilin.android.internal.util.ErrorCodeException;

@@ -1,6 +1,6 @@
 package com.garvilin.android.internal.network.http.client;
 
-import com.garvilin.android.i.b.DeviceInfo;
+import com.garvilin.android.internal.network.http.DeviceInfo;
 
 /**
  * Called once per request to get the device info sent in the envelope.

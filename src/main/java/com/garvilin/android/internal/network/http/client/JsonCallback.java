@@ -1,6 +1,6 @@
 package com.garvilin.android.internal.network.http.client;
 
-import com.garvilin.android.i.b.ApiResponse;
+import com.garvilin.android.internal.network.http.ApiResponse;
 import com.garvilin.android.internal.network.http.parser.ResponseParser;
 import com.garvilin.android.internal.util.ErrorCodeException;
 import com.garvilin.android.internal.util.ResultListener;

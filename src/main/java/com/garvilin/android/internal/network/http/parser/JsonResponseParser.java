@@ -3,7 +3,7 @@ package com.garvilin.android.internal.network.http.parser;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.garvilin.android.i.b.ApiResponse;
+import com.garvilin.android.internal.network.http.ApiResponse;
 import com.garvilin.android.internal.util.GsonUtils;
 
 import okhttp3.ResponseBody;

@@ -1,6 +1,6 @@
 package com.garvilin.android.internal.network.http.parser;
 
-import com.garvilin.android.i.b.ApiResponse;
+import com.garvilin.android.internal.network.http.ApiResponse;
 
 import okhttp3.ResponseBody;
 

@@ -1,4 +1,4 @@
-package com.garvilin.android.i.b;
+package com.garvilin.android.internal.network.http;
 
 /**
  * 请求封装信封。

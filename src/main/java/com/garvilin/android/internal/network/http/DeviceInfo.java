@@ -1,4 +1,4 @@
-package com.garvilin.android.i.b;
+package com.garvilin.android.internal.network.http;
 
 /**
  * The device and app facts sent with every request (the envelope's "common" part).
