@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.garvilin.android.ConfigStore;
 import com.garvilin.android.data.manager.AdListResponse;
-import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ResultListener;
 import com.garvilin.android.adapter.MediationCache;
 import com.garvilin.android.adapter.SdkSwitch;

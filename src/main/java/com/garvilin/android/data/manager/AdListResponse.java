@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.garvilin.android.i.a.d.ApiService;
 import com.garvilin.android.i.a.d.CachingApiService;
 import com.garvilin.android.i.a.d.NetApiService;
-import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ErrorCodeException;
 import com.garvilin.android.internal.util.ResultListener;
 

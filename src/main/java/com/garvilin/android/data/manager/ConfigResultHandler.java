@@ -1,7 +1,7 @@
 package com.garvilin.android.data.manager;
 
-import com.garvilin.android.i.a.b.ConfigList;
-import com.garvilin.android.i.a.b.NameValue;
+import com.garvilin.android.internal.network.model.ConfigList;
+import com.garvilin.android.internal.network.model.NameValue;
 import com.garvilin.android.statistic.AnalyticsEvents;
 import com.garvilin.android.internal.util.CacheManager;
 import com.garvilin.android.internal.util.ErrorCodeException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.garvilin.android.i.a.b.HostEntry;
+import com.garvilin.android.internal.network.model.HostEntry;
 import com.garvilin.android.internal.util.GsonUtils;
 import com.garvilin.android.internal.util.PrefsStore;
 

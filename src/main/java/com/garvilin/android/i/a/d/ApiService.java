@@ -1,9 +1,9 @@
 package com.garvilin.android.i.a.d;
 
 import com.garvilin.android.data.manager.HostCacheStore;
-import com.garvilin.android.i.a.b.ConfigList;
-import com.garvilin.android.i.a.b.HostList;
-import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.network.model.ConfigList;
+import com.garvilin.android.internal.network.model.HostList;
+import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ResultListener;
 
 /**

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.garvilin.android.data.manager.ConfigManager;
 import com.garvilin.android.data.manager.HostCacheStore;
-import com.garvilin.android.i.a.b.ConfigList;
-import com.garvilin.android.i.a.b.HostEntry;
-import com.garvilin.android.i.a.b.HostList;
-import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.network.model.ConfigList;
+import com.garvilin.android.internal.network.model.HostEntry;
+import com.garvilin.android.internal.network.model.HostList;
+import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ErrorCodeException;
 import com.garvilin.android.internal.util.GsonUtils;
 import com.garvilin.android.internal.util.ResultListener;

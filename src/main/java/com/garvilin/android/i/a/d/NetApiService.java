@@ -3,12 +3,12 @@ package com.garvilin.android.i.a.d;
 import android.content.Context;
 
 import com.garvilin.android.data.manager.HostCacheStore;
-import com.garvilin.android.i.a.b.ConfigList;
-import com.garvilin.android.i.a.b.ConfigQuery;
-import com.garvilin.android.i.a.b.HostList;
-import com.garvilin.android.i.a.b.HostQuery;
-import com.garvilin.android.i.a.b.MediationQuery;
-import com.garvilin.android.i.a.b.PlatformList;
+import com.garvilin.android.internal.network.model.ConfigList;
+import com.garvilin.android.internal.network.model.ConfigQuery;
+import com.garvilin.android.internal.network.model.HostList;
+import com.garvilin.android.internal.network.model.HostQuery;
+import com.garvilin.android.internal.network.model.MediationQuery;
+import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.network.http.DeviceInfo;
 import com.garvilin.android.internal.network.http.client.HttpClient;
 import com.garvilin.android.internal.util.DeviceFlags;

@@ -1,6 +1,6 @@
 package com.garvilin.android.i.a.d;
 
-import com.garvilin.android.i.a.b.HostList;
+import com.garvilin.android.internal.network.model.HostList;
 import com.garvilin.android.internal.util.ResultListener;
 
 /**

@@ -1,4 +1,4 @@
-package com.garvilin.android.i.a.b;
+package com.garvilin.android.internal.network.model;
 
 /**
  * Request payload for the mediation list call, built from the channel and placement id.

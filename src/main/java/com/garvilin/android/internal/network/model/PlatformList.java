@@ -1,4 +1,4 @@
-package com.garvilin.android.i.a.b;
+package com.garvilin.android.internal.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.elbefen.mediation_common.AdConfig;
