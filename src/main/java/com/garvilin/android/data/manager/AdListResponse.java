@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garvilin.android.i.a.d.ApiService;
-import com.garvilin.android.i.a.d.CachingApiService;
-import com.garvilin.android.i.a.d.NetApiService;
+import com.garvilin.android.internal.network.api.ApiService;
+import com.garvilin.android.internal.network.api.CachingApiService;
+import com.garvilin.android.internal.network.api.NetApiService;
 import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ErrorCodeException;
 import com.garvilin.android.internal.util.ResultListener;

@@ -1,4 +1,4 @@
-package com.garvilin.android.i.a.d;
+package com.garvilin.android.internal.network.api;
 
 import com.garvilin.android.data.manager.HostCacheStore;
 import com.garvilin.android.internal.network.model.ConfigList;

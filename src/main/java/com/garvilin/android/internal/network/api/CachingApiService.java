@@ -1,4 +1,4 @@
-package com.garvilin.android.i.a.d;
+package com.garvilin.android.internal.network.api;
 
 import android.content.Context;
 
