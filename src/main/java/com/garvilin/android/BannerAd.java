@@ -113,7 +113,7 @@ public class BannerAd extends FrameLayout {
                 }
             }else {
                 destroyAds();
-                AdError2 s = AdError2.NO_FILL;
+                AdError s = AdError.NO_FILL;
                 notifyResult(s.code, s.message, ads);
                 return;
             }
@@ -193,7 +193,7 @@ public class BannerAd extends FrameLayout {
 
     public void loadAd() {
         if (!GarviLin.initialized) {
-            AdError2 s = AdError2.NOT_INITIALIZED;
+            AdError s = AdError.NOT_INITIALIZED;
             notifyResult(s.code, s.message, null);
             return;
         }
@@ -253,8 +253,8 @@ public class BannerAd extends FrameLayout {
             adListener.onError(msg);
         } else {
             if (adInfos == null || adInfos.size() <= 0) {
-                adListener.onError(AdError2.NO_PLATFORM.message);
-                AnalyticsEvents.reportAdError(pid, new ErrorCodeException(AdError2.NO_PLATFORM.message, AdError2.NO_PLATFORM.code));
+                adListener.onError(AdError.NO_PLATFORM.message);
+                AnalyticsEvents.reportAdError(pid, new ErrorCodeException(AdError.NO_PLATFORM.message, AdError.NO_PLATFORM.code));
             } else {
                 adListener.onLoaded();
             }

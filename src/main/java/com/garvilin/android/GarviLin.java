@@ -20,14 +20,14 @@ public class GarviLin {
         // still initialize.
         if (config == null || config.context == null || config.appId == null) {
             if (eventsListener != null) {
-                eventsListener.onError(AdError2.CONFIG_ERROR.code, AdError2.CONFIG_ERROR.message);
+                eventsListener.onError(AdError.CONFIG_ERROR.code, AdError.CONFIG_ERROR.message);
             }
             return;
         }
 
         if (instance != null) {
             if (eventsListener != null) {
-                eventsListener.onError(AdError2.INITIALIZED.code, AdError2.INITIALIZED.message);
+                eventsListener.onError(AdError.INITIALIZED.code, AdError.INITIALIZED.message);
             }
             return;
         }

@@ -43,7 +43,7 @@ public class WaterfallLoader {
         // Here NO_FILL is reported before the adapters are destroyed, the reverse of the order in
         // BannerAd.
         if (ads.size() <= index) {
-            AdError2 s = AdError2.NO_FILL;
+            AdError s = AdError.NO_FILL;
             notifyResult(s.code, s.message, ads);
             destroyAds();
             return;
@@ -130,7 +130,7 @@ public class WaterfallLoader {
 
     public void load() {
         if (!GarviLin.initialized) {
-            AdError2 s = AdError2.NOT_INITIALIZED;
+            AdError s = AdError.NOT_INITIALIZED;
             notifyResult(s.code, s.message, null);
             return;
         }
@@ -172,8 +172,8 @@ public class WaterfallLoader {
             // Code 0 with a non-empty list triggers no callback here, because success arrives
             // later through the adapter's onLoaded.
             if (adInfos == null || adInfos.size() <= 0) {
-                listener.onError(AdError2.NO_PLATFORM.message);
-                AnalyticsEvents.reportAdError(pid, new ErrorCodeException(AdError2.NO_PLATFORM.message, AdError2.NO_PLATFORM.code));
+                listener.onError(AdError.NO_PLATFORM.message);
+                AnalyticsEvents.reportAdError(pid, new ErrorCodeException(AdError.NO_PLATFORM.message, AdError.NO_PLATFORM.code));
             }
         }
 
