@@ -113,8 +113,8 @@ public class BannerAd extends FrameLayout {
                 }
             }else {
                 destroyAds();
-                AdError s = AdError.NO_FILL;
-                notifyResult(s.code, s.message, ads);
+                AdError error = AdError.NO_FILL;
+                notifyResult(error.code, error.message, ads);
                 return;
             }
         }
@@ -193,8 +193,8 @@ public class BannerAd extends FrameLayout {
 
     public void loadAd() {
         if (!GarviLin.initialized) {
-            AdError s = AdError.NOT_INITIALIZED;
-            notifyResult(s.code, s.message, null);
+            AdError error = AdError.NOT_INITIALIZED;
+            notifyResult(error.code, error.message, null);
             return;
         }
         // Once a view is attached, loadAd does nothing. A null pid is also ignored without any

@@ -43,8 +43,8 @@ public class WaterfallLoader {
         // Here NO_FILL is reported before the adapters are destroyed, the reverse of the order in
         // BannerAd.
         if (ads.size() <= index) {
-            AdError s = AdError.NO_FILL;
-            notifyResult(s.code, s.message, ads);
+            AdError error = AdError.NO_FILL;
+            notifyResult(error.code, error.message, ads);
             destroyAds();
             return;
         }
@@ -130,8 +130,8 @@ public class WaterfallLoader {
 
     public void load() {
         if (!GarviLin.initialized) {
-            AdError s = AdError.NOT_INITIALIZED;
-            notifyResult(s.code, s.message, null);
+            AdError error = AdError.NOT_INITIALIZED;
+            notifyResult(error.code, error.message, null);
             return;
         }
         // There is no guard against reloading: each call restarts the walk from index 0.
