@@ -45,9 +45,9 @@ final class ConfigResultHandler implements ResultListener<ConfigList> {
         // Time and map go to both preferences and memory before the listener is posted, so the
         // cache holds the new config when it runs.
         long currentTimeMillis = System.currentTimeMillis();
-        cache.prefs.putLong2("config_update_time_key", currentTimeMillis);
+        cache.prefs.putLong("config_update_time_key", currentTimeMillis);
         cache.cache.put("config_update_time_key", currentTimeMillis);
-        cache.prefs.putString2("config_cache_key", GsonUtils.toJson(map));
+        cache.prefs.putString("config_cache_key", GsonUtils.toJson(map));
         cache.cache.put("config_cache_key", map);
 
         response.notifySuccess(listener, map);

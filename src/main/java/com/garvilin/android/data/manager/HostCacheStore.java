@@ -44,7 +44,7 @@ public final class HostCacheStore {
             return;
         }
         this.hosts.remove(key);
-        prefs.putString2("host_cache_key", GsonUtils.toJson(hosts));
+        prefs.putString("host_cache_key", GsonUtils.toJson(hosts));
     }
 
     public final HostEntry getHost(String key) {

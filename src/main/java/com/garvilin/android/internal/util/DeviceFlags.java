@@ -31,21 +31,21 @@ public final class DeviceFlags {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        prefs.putString2("info_device_id", deviceId);
+        prefs.putString("info_device_id", deviceId);
     }
 
     public final void setSerialNumber(String sn) {
         if (TextUtils.isEmpty(sn)) {
             return;
         }
-        prefs.putString2("info_sn", sn);
+        prefs.putString("info_sn", sn);
     }
 
     public final void setDomain(String dn) {
         if (TextUtils.isEmpty(dn)) {
             return;
         }
-        prefs.putString2("info_dn", dn);
+        prefs.putString("info_dn", dn);
     }
 
     public final String getDeviceId() {

@@ -33,12 +33,12 @@ public final class PrefsStore {
     /**
      * No ptime_ or etime_ keys are written, so entries put here never expire.
      */
-    public final PrefsStore putLong2(String key, long value) {
+    public final PrefsStore putLong(String key, long value) {
         edit().putLong(key, value).apply();
         return this;
     }
 
-    public final PrefsStore putString2(String key, String value) {
+    public final PrefsStore putString(String key, String value) {
         edit().putString(key, value).apply();
         return this;
     }

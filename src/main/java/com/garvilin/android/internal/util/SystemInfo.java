@@ -46,7 +46,7 @@ public final class SystemInfo {
      * Returns "none", "wifi", "2G", "3G", "4G" or "mobile". Wifi is checked first, so a device
      * with both wifi and cellular reports "wifi".
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null)
             return "none";

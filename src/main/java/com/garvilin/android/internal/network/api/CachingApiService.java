@@ -112,8 +112,8 @@ public final class CachingApiService implements ApiService {
                         }
                         // The timestamp drives the refresh check in fetchConfig. The JSON stores
                         // the merged map, not just the new list.
-                        cache.prefs.putLong2("host_update_time_key", System.currentTimeMillis());
-                        cache.prefs.putString2("host_cache_key", GsonUtils.toJson(cache.hosts));
+                        cache.prefs.putLong("host_update_time_key", System.currentTimeMillis());
+                        cache.prefs.putString("host_cache_key", GsonUtils.toJson(cache.hosts));
                     }
                     AnalyticsEvents.reportGetHost("0", "Success");
                     listener.onSuccess(result);

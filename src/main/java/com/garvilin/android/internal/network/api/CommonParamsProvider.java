@@ -55,7 +55,7 @@ public final class CommonParamsProvider implements InfoProvider {
                 SystemInfo.getVersionName(context), "1.0.0", String.valueOf(MediationConstants.DEFAULT_VALUE), DeviceIdUtils.getDeviceId(),
                 this.channel, String.valueOf(Build.VERSION.SDK_INT), timeZoneOffset, SystemInfo.getVersionName(context),
                 String.valueOf(SystemInfo.getVersionCode(context)),
-                Locale.getDefault().getLanguage(), SystemInfo.getNetworkType2(context));
+                Locale.getDefault().getLanguage(), SystemInfo.getNetworkType(context));
 
         String screen = String.valueOf(widthPixels) + '*' + String.valueOf(heightPixels);
         deviceInfo.domain = configCache.prefs.getString("info_dn", null);
