@@ -21,7 +21,7 @@ import com.elbefen.mediation_common.AdSize2;
 import com.garvilin.android.adapter.MediationCache;
 import com.garvilin.android.core.AdLoader;
 import com.garvilin.android.core.MediationSdk;
-import com.garvilin.android.data.manager.AdListResponse;
+import com.garvilin.android.data.manager.DataManager;
 import com.garvilin.android.data.manager.ConfigData;
 import com.garvilin.android.data.manager.ConfigManager;
 import com.garvilin.android.internal.util.DeviceFlags;
@@ -275,7 +275,7 @@ public class MediationSdkTest {
         MediationSdk.instance = null;
         AdLoader.instance = null;
         MediationCache.instance = null;
-        set(AdListResponse.class, "instance", null);
+        set(DataManager.class, "instance", null);
         set(ConfigManager.class, "instance", null);
         set(StatisticManager.class, "sInstance", null);
         Field instances = Injector.class.getDeclaredField("INSTANCES");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.garvilin.android.ConfigStore;
-import com.garvilin.android.data.manager.AdListResponse;
+import com.garvilin.android.data.manager.DataManager;
 import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ResultListener;
 import com.garvilin.android.adapter.MediationCache;
@@ -31,7 +31,7 @@ public final class AdLoader {
     public final void loadAds(final Context context, final AdRequest adRequest,
                               final AdLoadCallback callback) {
 
-        AdListResponse.getInstance().fetchPlatforms(adRequest.placementId, new ResultListener() {
+        DataManager.getInstance().fetchPlatforms(adRequest.placementId, new ResultListener() {
             @Override
             public final void onSuccess(Object data) {
                 PlatformList result = (PlatformList) data;

@@ -15,7 +15,7 @@ import com.welnetra.analytics.StatisticManagerConfig;
 import com.garvilin.android.base.statistic.model.EVBusinessData;
 import com.garvilin.android.base.statistic.model.EVCommonData;
 import com.garvilin.android.base.statistic.model.EVProductData;
-import com.garvilin.android.data.manager.AdListResponse;
+import com.garvilin.android.data.manager.DataManager;
 import com.garvilin.android.data.manager.AppInfoProvider;
 import com.garvilin.android.data.manager.ConfigManager;
 import com.garvilin.android.data.manager.ConfigStore;
@@ -68,7 +68,7 @@ public final class InitTask implements Runnable {
         AppBootstrap.init();
 
 
-        AdListResponse.init(sdk.config.context, sdk.config.channel);
+        DataManager.init(sdk.config.context, sdk.config.channel);
 
         ConfigManager.initialize();
 
@@ -131,7 +131,7 @@ public final class InitTask implements Runnable {
                 .setDeviceId(DeviceIdUtils.getDeviceId());
         ConfigManager.getInstance();
         StatisticManagerConfig statisticManagerConfig = builder
-                .setHost(ConfigManager.getStatisticKey()).build();
+                .setHost(ConfigManager.getStatisticHost()).build();
         AnalyticsEvents.updateConfig(statisticManagerConfig);
 
         Context context1 = config.context;

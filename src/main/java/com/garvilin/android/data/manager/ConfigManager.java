@@ -11,10 +11,10 @@ import common.util.log.Logger;
 public class ConfigManager {
 
     /**
-     * Set in initialize() from AdListResponse, which must already be initialized, or getInstance
+     * Set in initialize() from DataManager, which must already be initialized, or getInstance
      * there throws.
      */
-    private static AdListResponse controllerHolder;
+    private static DataManager dataManager;
     private static volatile ConfigManager instance;
     public ConfigData configData = new ConfigData();
 
@@ -26,7 +26,7 @@ public class ConfigManager {
         if (instance == null) {
             synchronized (ConfigManager.class) {
                 if (instance == null) {
-                    controllerHolder = AdListResponse.getInstance();
+                    dataManager = DataManager.getInstance();
                     instance = new ConfigManager();
                 }
             }
@@ -41,10 +41,10 @@ public class ConfigManager {
     }
 
     /**
-     * Requires initialize() to have run; controllerHolder is null before it.
+     * Requires initialize() to have run; dataManager is null before it.
      */
-    public static String getStatisticKey() {
-        return controllerHolder.hostCache.getHost("statistic").url;
+    public static String getStatisticHost() {
+        return dataManager.hostCache.getHost("statistic").url;
     }
 
     /**
@@ -54,7 +54,7 @@ public class ConfigManager {
     public final void loadConfig(boolean fetchRemote, final ResultListener<ConfigData> listener) {
         if (!fetchRemote) {
             this.configData
-                    .setData(controllerHolder.configStorage.cache.getCached("config_cache_key", Collections.emptyMap(), new TypeToken<Map<String, Object>>() {}.getType()));
+                    .setData(dataManager.configStorage.cache.getCached("config_cache_key", Collections.emptyMap(), new TypeToken<Map<String, Object>>() {}.getType()));
 
             if (listener != null) {
                 listener.onSuccess(this.configData);
@@ -62,12 +62,12 @@ public class ConfigManager {
             return;
         }
 
-        AdListResponse holder = controllerHolder;
+        DataManager holder = dataManager;
         ResultListener<Map<String, Object>> resultListener =
                 new ResultListener<Map<String, Object>>() {
                     @Override
                     public final void onSuccess(Map<String, Object> result) {
-                        // Arrives on the main thread through AdListResponse.notifySuccess, so
+                        // Arrives on the main thread through DataManager.notifySuccess, so
                         // configData is replaced there.
                         configData.setData(result);
                     }
@@ -81,7 +81,7 @@ public class ConfigManager {
                         }
                     }
                 };
-        holder.adapterStore.fetchConfig(new ConfigResultHandler(holder, resultListener));
+        holder.apiService.fetchConfig(new ConfigResultHandler(holder, resultListener));
     }
 
     /**

@@ -18,10 +18,10 @@ import java.util.Map;
  */
 final class ConfigResultHandler implements ResultListener<ConfigList> {
     final ResultListener<Map<String, Object>> listener;
-    final AdListResponse response;
+    final DataManager dataManager;
 
-    ConfigResultHandler(AdListResponse response, ResultListener<Map<String, Object>> listener) {
-        this.response = response;
+    ConfigResultHandler(DataManager dataManager, ResultListener<Map<String, Object>> listener) {
+        this.dataManager = dataManager;
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ final class ConfigResultHandler implements ResultListener<ConfigList> {
             }
         }
 
-        final CacheManager cache = response.configStorage.cache;
+        final CacheManager cache = dataManager.configStorage.cache;
         // Time and map go to both preferences and memory before the listener is posted, so the
         // cache holds the new config when it runs.
         long currentTimeMillis = System.currentTimeMillis();
@@ -50,14 +50,14 @@ final class ConfigResultHandler implements ResultListener<ConfigList> {
         cache.prefs.putString("config_cache_key", GsonUtils.toJson(map));
         cache.cache.put("config_cache_key", map);
 
-        response.notifySuccess(listener, map);
+        dataManager.notifySuccess(listener, map);
 
         AnalyticsEvents.reportGetConfig("0", "success");
     }
 
     @Override
     public final void onError(Exception exc) {
-        response.notifyError(listener, exc);
+        dataManager.notifyError(listener, exc);
 
         // Failures that are not ErrorCodeException are reported with code "1".
         AnalyticsEvents.reportGetConfig(
@@ -67,6 +67,6 @@ final class ConfigResultHandler implements ResultListener<ConfigList> {
                 exc.getMessage());
 
         // Removes the saved config host so the next lookup falls back to the default.
-        response.hostCache.removeHost("config");
+        dataManager.hostCache.removeHost("config");
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.garvilin.android.core.MediationSdk;
-import com.garvilin.android.data.manager.AdListResponse;
+import com.garvilin.android.data.manager.DataManager;
 import com.garvilin.android.data.manager.ConfigManager;
 import com.garvilin.android.data.manager.ConfigRefreshTask;
 import com.garvilin.android.internal.report.ErrorReporter;
@@ -63,10 +63,10 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         if (prevStartCount == 0 && startCount == 1 && i == lastOrientation) {
             MediationSdk mediationSdk = MediationSdk.instance;
             if (activity != null && mediationSdk.initState == 3) {
-                AdListResponse adListResponse  = AdListResponse.getInstance();
+                DataManager dataManager = DataManager.getInstance();
                 // The default interval 43200000 ms is 12 hours; a missing update time reads as 0,
                 // so the interval counts as passed.
-                if ((System.currentTimeMillis() - adListResponse.configStorage.cache.prefs.getLong("config_update_time_key") >
+                if ((System.currentTimeMillis() - dataManager.configStorage.cache.prefs.getLong("config_update_time_key") >
                         ConfigManager.getInstance().configData.getLong("configRefreshInterval",
                                 43200000L))) {
                     ConfigManager configManager = ConfigManager.getInstance();

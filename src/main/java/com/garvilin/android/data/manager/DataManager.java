@@ -15,30 +15,30 @@ import com.garvilin.android.internal.util.ResultListener;
  * Process-wide holder of the host cache, API service and config cache. init must run before
  * getInstance or ConfigManager.initialize.
  */
-public class AdListResponse {
+public class DataManager {
     private static Handler mainHandler;
-    private static volatile AdListResponse instance;
+    private static volatile DataManager instance;
     HostCacheStore hostCache;
-    ApiService adapterStore;
+    ApiService apiService;
     public ConfigCache configStorage;
 
-    private AdListResponse(Context context, String appId) {
+    private DataManager(Context context, String channel) {
         this.hostCache = new HostCacheStore(context);
         // The caching service shares hostCache with this object.
-        this.adapterStore = new CachingApiService(context, new NetApiService(context, appId), appId, hostCache);
+        this.apiService = new CachingApiService(context, new NetApiService(context, channel), channel, hostCache);
         new CreativeCache(context);
         this.configStorage = new ConfigCache(context);
     }
 
     /**
      * Locks on ConfigManager.class, like ConfigManager.initialize, so both creations are
-     * serialized. Only the first call's context and appId are used.
+     * serialized. Only the first call's context and channel are used.
      */
-    public static void init(Context context, String appId) {
+    public static void init(Context context, String channel) {
         if (instance == null) {
             synchronized (ConfigManager.class) {
                 if (instance == null) {
-                    instance = new AdListResponse(context, appId);
+                    instance = new DataManager(context, channel);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class AdListResponse {
      * main-looper handler.
      */
     private static Handler getMainHandler() {
-        synchronized (AdListResponse.class) {
+        synchronized (DataManager.class) {
             if (mainHandler == null) {
                 mainHandler = new Handler(Looper.getMainLooper());
             }
@@ -57,7 +57,7 @@ public class AdListResponse {
         }
     }
 
-    public static AdListResponse getInstance() {
+    public static DataManager getInstance() {
         if (instance == null) {
             throw new RuntimeException("init TDDataManager first!!");
         }
@@ -68,7 +68,7 @@ public class AdListResponse {
      * Both outcomes reach listener on the main thread.
      */
     public final void fetchPlatforms(String placementId, final ResultListener<PlatformList> listener) {
-        adapterStore.fetchMediation(placementId, new ResultListener<PlatformList>() {
+        apiService.fetchMediation(placementId, new ResultListener<PlatformList>() {
             @Override
             public final void onSuccess(PlatformList result) {
                 notifySuccess(listener, result);
