@@ -44,9 +44,9 @@ public class GarviLin {
             try {
                 // state: 1 initializing, 2 failed, 3 initialized
                 created.initState = 1;
-                created.adPlatform = created.new WorkerThread(String.format("Mediation[%s]", Integer.valueOf(created.hashCode())));
-                created.adPlatform.start();
-                created.adPlatform.handler.post(new InitTask(created));
+                created.workerThread = created.new WorkerThread(String.format("Mediation[%s]", created.hashCode()));
+                created.workerThread.start();
+                created.workerThread.handler.post(new InitTask(created));
             } catch (Exception e) {
                 MediationSdk.instance.dispatchResult(-1, e.getMessage());
                 MediationSdk.instance.initState = 2;

@@ -33,7 +33,7 @@ public final class MediationSdk {
     public int initState = 0;
 
 
-    public WorkerThread adPlatform;
+    public WorkerThread workerThread;
     public List<InitCallback> pendingCallbacks;
 
 
