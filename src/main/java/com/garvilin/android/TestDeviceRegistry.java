@@ -3,7 +3,11 @@ package com.garvilin.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ConfigStore {
+/**
+ * The test device id of each ad platform, keyed by platform name. AdLoader gives every adapter the
+ * id of its platform.
+ */
+public class TestDeviceRegistry {
     /**
      * A public, writable map. get returns null for missing keys.
      */

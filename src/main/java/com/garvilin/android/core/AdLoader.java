@@ -3,7 +3,7 @@ package com.garvilin.android.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garvilin.android.ConfigStore;
+import com.garvilin.android.TestDeviceRegistry;
 import com.garvilin.android.data.manager.DataManager;
 import com.garvilin.android.internal.network.model.PlatformList;
 import com.garvilin.android.internal.util.ResultListener;
@@ -100,7 +100,7 @@ public final class AdLoader {
                                     if (ad != null) {
                                         // Each adapter gets the test device id registered for its
                                         // platform.
-                                        ad.setTestDeviceId(ConfigStore.get(platform));
+                                        ad.setTestDeviceId(TestDeviceRegistry.get(platform));
                                         ads.add(ad);
                                     }
                                 }
