@@ -21,11 +21,11 @@ public final class ErrorFilter implements BeforeNotify {
                 ? new TimeoutException() : new Throwable();
         thrown.setStackTrace(error.getException().getStackTrace());
         thrown.initCause(error.getException().getCause());
-        return !a(Thread.currentThread(), thrown);
+        return !shouldDrop(Thread.currentThread(), thrown);
     }
 
     // Returns true for errors to drop: watchdog timeouts and errors without SDK frames
-    public final boolean a(Thread thread, Throwable throwable) {
+    public final boolean shouldDrop(Thread thread, Throwable throwable) {
         // Finalizer watchdog timeouts are dropped wherever they come from.
         boolean ignore =
                 thread.getName().equals("FinalizerWatchdogDaemon")
