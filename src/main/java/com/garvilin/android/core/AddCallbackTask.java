@@ -9,9 +9,9 @@ public final class AddCallbackTask implements Runnable {
     final InitCallback callback;
 
 
-    public AddCallbackTask(MediationSdk sdk1, InitCallback initCallback) {
-        sdk = sdk1;
-        callback = initCallback;
+    public AddCallbackTask(MediationSdk sdk, InitCallback callback) {
+        this.sdk = sdk;
+        this.callback = callback;
     }
 
 

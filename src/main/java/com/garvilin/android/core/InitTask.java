@@ -38,8 +38,8 @@ public final class InitTask implements Runnable {
     final MediationSdk sdk;
 
 
-    public InitTask(MediationSdk sdk1) {
-        sdk = sdk1;
+    public InitTask(MediationSdk sdk) {
+        this.sdk = sdk;
     }
 
 

@@ -7,7 +7,7 @@ import com.garvilin.android.internal.util.ResultListener;
  */
 final class NoOpCallback implements ResultListener {
 
-    NoOpCallback(MediationSdk sdk1) {
+    NoOpCallback(MediationSdk sdk) {
     }
 
     @Override

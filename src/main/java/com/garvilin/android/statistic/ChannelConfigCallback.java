@@ -13,8 +13,8 @@ public final class ChannelConfigCallback implements CountryProvider.CountryCallb
 
     final String channel;
 
-    public ChannelConfigCallback(String channelTest) {
-        channel = channelTest;
+    public ChannelConfigCallback(String channel) {
+        this.channel = channel;
     }
 
     @Override
