@@ -121,14 +121,11 @@ public final class AnalyticsEvents {
         builder.report();
     }
 
-    /**
-     * builderId is sent in the pid field, like the placement id in the other ad events.
-     */
-    public static void reportAdSend(String builderId,
+    public static void reportAdSend(String pid,
                                     AdConfig platformInfo) {
         BusinessEventBuilder builder = BusinessEventBuilder
                 .create("EVENT_LEVEL_BUSINESS", "ad", "adSend");
-        builder.setPid(builderId);
+        builder.setPid(pid);
         builder.setPlatformPid(platformInfo.getPlatformPid());
         builder.setPlatform(platformInfo.getPlatform());
         builder.report();

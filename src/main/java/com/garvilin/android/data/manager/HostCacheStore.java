@@ -63,26 +63,26 @@ public final class HostCacheStore {
         if (entry == null) {
             entry = new HostEntry();
             entry.name = key;
-            String tmp = "";
+            String url = "";
             switch (key) {
                 case "mediation":
-                    tmp = "https://mediation.example/online";
+                    url = "https://mediation.example/online";
                     break;
                 case "host":
-                    tmp = "https://host.example";
+                    url = "https://host.example";
                     break;
                 case "config":
-                    tmp = "https://config.example/online";
+                    url = "https://config.example/online";
                     break;
                 case "statistic":
-                    tmp = "https://statistic.example";
+                    url = "https://statistic.example";
                     break;
                 default:
-                    tmp = "https://host.example";
+                    url = "https://host.example";
                     break;
             }
 
-            entry.url = tmp;
+            entry.url = url;
             memoryCache.put(key, entry);
         }
         return entry;

@@ -49,18 +49,18 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         prevStartCount = startCount;
         startCount += 1;
         Configuration configuration;
-        int i;
+        int orientation;
         if (activity != null && activity.getResources() != null)
             configuration = activity.getResources().getConfiguration();
         else
             configuration = null;
         if (configuration != null) {
-            i = configuration.orientation;
+            orientation = configuration.orientation;
         } else {
-            i = Configuration.ORIENTATION_UNDEFINED;
+            orientation = Configuration.ORIENTATION_UNDEFINED;
         }
         // Back in the foreground without a rotation: refresh the config once its refresh interval has passed.
-        if (prevStartCount == 0 && startCount == 1 && i == lastOrientation) {
+        if (prevStartCount == 0 && startCount == 1 && orientation == lastOrientation) {
             MediationSdk mediationSdk = MediationSdk.instance;
             if (activity != null && mediationSdk.initState == 3) {
                 DataManager dataManager = DataManager.getInstance();
@@ -82,7 +82,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         }
         // Updated on every start, so the next start compares against the latest activity's
         // orientation.
-        lastOrientation = i;
+        lastOrientation = orientation;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.garvilin.android.internal.util.ResultListener;
  * Base URLs come from the host cache, so setCacheStore must run before any fetch.
  */
 public interface ApiService {
-    void fetchConfig(final ResultListener<ConfigList> listenerMar);
+    void fetchConfig(final ResultListener<ConfigList> listener);
 
     void fetchHosts(ResultListener<HostList> listener);
 

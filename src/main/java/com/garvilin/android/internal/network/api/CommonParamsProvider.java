@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * Supplies the device info that HttpClient sends with every request.
  */
 public final class CommonParamsProvider implements InfoProvider {
-    private DeviceFlags configCache;
+    private DeviceFlags deviceFlags;
 
     String channel;
 
@@ -33,7 +33,7 @@ public final class CommonParamsProvider implements InfoProvider {
         if (DeviceFlags.instance == null) {
             DeviceFlags.instance = new DeviceFlags(context);
         }
-        this.configCache = DeviceFlags.instance;
+        this.deviceFlags = DeviceFlags.instance;
     }
 
     /**
@@ -58,8 +58,8 @@ public final class CommonParamsProvider implements InfoProvider {
                 Locale.getDefault().getLanguage(), SystemInfo.getNetworkType(context));
 
         String screen = String.valueOf(widthPixels) + '*' + String.valueOf(heightPixels);
-        deviceInfo.domain = configCache.prefs.getString("info_dn", null);
-        deviceInfo.serialNumber = configCache.prefs.getString("info_sn", null);
+        deviceInfo.domain = deviceFlags.prefs.getString("info_dn", null);
+        deviceInfo.serialNumber = deviceFlags.prefs.getString("info_sn", null);
         return deviceInfo;
     }
 
