@@ -98,10 +98,10 @@ public final class InitTask implements Runnable {
 
 
         StatisticConfig config = sdk.statisticConfig;
-        ConfigStore cfg1 = ConfigManager.getInstance().getConfigData();
+        ConfigStore settings = ConfigManager.getInstance().getConfigData();
 
         final RollingConfig businessConfig = new RollingConfig(
-                cfg1.map.get("evBusinessDataConfig")
+                settings.map.get("evBusinessDataConfig")
         );
 
         // Only business and product data get rolling file settings; common data does not.
@@ -113,7 +113,7 @@ public final class InitTask implements Runnable {
 
 
         final RollingConfig productConfig = new RollingConfig(
-                cfg1.map.get("evProductDataConfig")
+                settings.map.get("evProductDataConfig")
         );
 
         RollingDataConfig productRollingConfig = RollingDataConfig.newBuilder()
@@ -124,22 +124,18 @@ public final class InitTask implements Runnable {
 
         StatisticManagerConfig.Builder builder = StatisticManagerConfig.newBuilder()
                 .setChannel(config.channel)
-                .setMaxSizePerUpload(cfg1.getLong("maxSizePerUpload"))
+                .setMaxSizePerUpload(settings.getLong("maxSizePerUpload"))
                 .addRollingDataConfig(EVBusinessData.class.getName(), businessRollingConfig)
                 .addRollingDataConfig(EVProductData.class.getName(), productRollingConfig)
-                .setScheduleInterval(cfg1.getLong("scheduleInterval"))
+                .setScheduleInterval(settings.getLong("scheduleInterval"))
                 .setDeviceId(DeviceIdUtils.getDeviceId());
-        ConfigManager.getInstance();
         StatisticManagerConfig statisticManagerConfig = builder
                 .setHost(ConfigManager.getStatisticHost()).build();
         AnalyticsEvents.updateConfig(statisticManagerConfig);
 
-        Context context1 = config.context;
-        String channel = config.channel;
-
         // The country arrives later through ChannelConfigCallback, which refreshes the statistics
         // config with a country header.
-        SystemInfo.fetchCountryCode(context1, new ChannelConfigCallback(channel));
+        SystemInfo.fetchCountryCode(config.context, new ChannelConfigCallback(config.channel));
         // The page view is reported after the statistics config has been applied.
         AnalyticsEvents.reportPageView();
 

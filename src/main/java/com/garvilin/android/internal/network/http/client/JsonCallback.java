@@ -57,7 +57,6 @@ public final class JsonCallback<T> implements Callback{
         }
 
         try {
-            call.request().url();
             ApiResponse<T> result = parser.parse(response.body());
             // 业务 code 解析
             if (result.code == 0) {
