@@ -118,10 +118,10 @@ public class BannerAd extends FrameLayout {
                 return;
             }
         }
-        AdAdapter ad;
+        AdAdapter ad = ads.get(adIndex);
         // The callbacks read currentAd rather than ad, so they refer to whatever adapter is
         // current when they fire.
-        currentAd = (BannerAdAdapter) (ad = ads.get(adIndex));
+        currentAd = (BannerAdAdapter) ad;
         AnalyticsEvents.reportAdSend(pid, ad.getConfig());
         ad.setListener(new AdCallback() {
             @Override
@@ -214,7 +214,7 @@ public class BannerAd extends FrameLayout {
                         destroyAds();
                         ads = newAds;
                         loadNext();
-                        AnalyticsEvents.reportAdResponse(pid,(ErrorCodeException) null);
+                        AnalyticsEvents.reportAdResponse(pid, null);
                         return;
                     }
                 }

@@ -48,11 +48,11 @@ public class WaterfallLoader {
             destroyAds();
             return;
         }
-        AdAdapter ad;
+        AdAdapter ad = ads.get(index);
         // currentAd is set when loading starts, not when it finishes, so show() can reach an
         // adapter that is still loading.
-        currentAd = (ad = ads.get(index));
-        AnalyticsEvents.reportAdSend(new AdRequest().placementId = pid, ad.getConfig());
+        currentAd = ad;
+        AnalyticsEvents.reportAdSend(pid, ad.getConfig());
         ad.setListener(new AdCallback() {
             @Override
             public void onRewardCompleted() {
@@ -149,7 +149,7 @@ public class WaterfallLoader {
                         destroyAds();
                         ads = newAds;
                         loadNext();
-                        AnalyticsEvents.reportAdResponse(pid,(ErrorCodeException) null);
+                        AnalyticsEvents.reportAdResponse(pid, null);
                         return;
                     }
                 }
