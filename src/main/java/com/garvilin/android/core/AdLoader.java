@@ -31,10 +31,9 @@ public final class AdLoader {
     public final void loadAds(final Context context, final AdRequest adRequest,
                               final AdLoadCallback callback) {
 
-        DataManager.getInstance().fetchPlatforms(adRequest.placementId, new ResultListener() {
+        DataManager.getInstance().fetchPlatforms(adRequest.placementId, new ResultListener<PlatformList>() {
             @Override
-            public final void onSuccess(Object data) {
-                PlatformList result = (PlatformList) data;
+            public final void onSuccess(PlatformList result) {
                 List<AdAdapter> ads = null;
                 // Every platform config gets the request's size before any adapter is built.
                 if (result != null && result.platforms != null) {
@@ -45,8 +44,7 @@ public final class AdLoader {
 
                 // 填充ads，创建广告适配器
                 MediationCache mediationCache = MediationCache.instance;
-                Context context1 = context;
-                if (context1 != null &&
+                if (context != null &&
                         mediationCache.adapters != null &&
                         result != null) {
 
@@ -54,48 +52,45 @@ public final class AdLoader {
                     if (adInfoList != null) {
 
                         final Map<String, AdAdapterFactory> adapters = mediationCache.adapters;
-                        if (adInfoList != null) {
-                            for (final AdConfig adInfo : adInfoList) {
-                                // Factories are rebuilt and re-initialized on every load when the
-                                // platform switch is on. put replaces the previous factory for
-                                // that platform name.
-                                if ("Facebook".equals(adInfo.getPlatform()) && SdkSwitch.isFacebookEnabled()) {
-                                    final FacebookAdapterFactory adapterFactory = new FacebookAdapterFactory();
-                                    adapterFactory.initialize(mediationCache.context, adInfo, null);
-                                    adapters.put("Facebook", adapterFactory);
-                                }
-                                if ("Google".equals(adInfo.getPlatform()) && SdkSwitch.isGoogleEnabled()) {
-                                    final GoogleAdFactory adapterFactory = new GoogleAdFactory();
-                                    adapterFactory.initialize(mediationCache.context, adInfo, null);
-                                    adapters.put("Google", adapterFactory);
-                                }
+                        for (final AdConfig adInfo : adInfoList) {
+                            // Factories are rebuilt and re-initialized on every load when the
+                            // platform switch is on. put replaces the previous factory for
+                            // that platform name.
+                            if ("Facebook".equals(adInfo.getPlatform()) && SdkSwitch.isFacebookEnabled()) {
+                                final FacebookAdapterFactory adapterFactory = new FacebookAdapterFactory();
+                                adapterFactory.initialize(mediationCache.context, adInfo, null);
+                                adapters.put("Facebook", adapterFactory);
+                            }
+                            if ("Google".equals(adInfo.getPlatform()) && SdkSwitch.isGoogleEnabled()) {
+                                final GoogleAdFactory adapterFactory = new GoogleAdFactory();
+                                adapterFactory.initialize(mediationCache.context, adInfo, null);
+                                adapters.put("Google", adapterFactory);
                             }
                         }
 
                         // The list follows the order of result.platforms. Entries with an empty
                         // platform or no registered factory are skipped.
-                        final Map<String, AdAdapterFactory> adapters1 = mediationCache.adapters;
                         ads = new ArrayList<AdAdapter>();
-                        for (final AdConfig adInfo1 : result.platforms) {
-                            final String platform = adInfo1.getPlatform();
+                        for (final AdConfig adConfig : result.platforms) {
+                            final String platform = adConfig.getPlatform();
                             AdAdapter ad = null;
                             if (!TextUtils.isEmpty(platform)) {
-                                final AdAdapterFactory adapterFactory = adapters1.get(platform);
+                                final AdAdapterFactory adapterFactory = adapters.get(platform);
                                 if (adapterFactory != null) {
                                     // An unrecognized placement type keeps this interstitial
                                     // adapter. REWARDED also uses the interstitial adapter.
-                                    ad = adapterFactory.createInterstitialAdapter(context1, adInfo1);
-                                    if (adInfo1.getPlacementType().equals("INTERSTITIAL")) {
-                                        ad = adapterFactory.createInterstitialAdapter(context1, adInfo1);
+                                    ad = adapterFactory.createInterstitialAdapter(context, adConfig);
+                                    if (adConfig.getPlacementType().equals("INTERSTITIAL")) {
+                                        ad = adapterFactory.createInterstitialAdapter(context, adConfig);
                                     }
-                                    if (adInfo1.getPlacementType().equals("REWARDED")) {
-                                        ad = adapterFactory.createInterstitialAdapter(context1, adInfo1);
+                                    if (adConfig.getPlacementType().equals("REWARDED")) {
+                                        ad = adapterFactory.createInterstitialAdapter(context, adConfig);
                                     }
-                                    if (adInfo1.getPlacementType().equals("BANNER")) {
-                                        ad = adapterFactory.createBannerAdapter(context1, adInfo1);
+                                    if (adConfig.getPlacementType().equals("BANNER")) {
+                                        ad = adapterFactory.createBannerAdapter(context, adConfig);
                                     }
-                                    if (adInfo1.getPlacementType().equals("NATIVE")) {
-                                        ad = adapterFactory.createNativeAdapter(context1, adInfo1);
+                                    if (adConfig.getPlacementType().equals("NATIVE")) {
+                                        ad = adapterFactory.createNativeAdapter(context, adConfig);
                                     }
                                     if (ad != null) {
                                         // Each adapter gets the test device id registered for its
@@ -116,9 +111,8 @@ public final class AdLoader {
 
             @Override
             public final void onError(Exception e) {
-                AdLoadCallback callback1 = callback;
-                if (callback1 != null) {
-                    callback1.onResult(-1, e.getMessage(), null);
+                if (callback != null) {
+                    callback.onResult(-1, e.getMessage(), null);
                 }
             }
         });
