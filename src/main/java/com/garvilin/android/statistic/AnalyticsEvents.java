@@ -9,17 +9,11 @@ import com.garvilin.android.base.statistic.model.StatisticEventBuilder;
 import com.garvilin.android.internal.util.ErrorCodeException;
 import com.elbefen.mediation_common.AdConfig;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Static helpers that build one statistic event per call and report it at once. Business events
  * carry the placement id, common and core events do not.
  */
 public final class AnalyticsEvents {
-
-    static {
-        new ConcurrentHashMap<>();
-    }
 
     /**
      * 刷新统计SDK的配置

@@ -8,7 +8,6 @@ import com.garvilin.android.internal.network.api.ApiService;
 import com.garvilin.android.internal.network.api.CachingApiService;
 import com.garvilin.android.internal.network.api.NetApiService;
 import com.garvilin.android.internal.network.model.PlatformList;
-import com.garvilin.android.internal.util.ErrorCodeException;
 import com.garvilin.android.internal.util.ResultListener;
 
 /**
@@ -77,10 +76,6 @@ public class DataManager {
             @Override
             public final void onError(Exception exc) {
                 notifyError(listener, exc);
-
-                if (exc instanceof ErrorCodeException) {
-                    String.valueOf(((ErrorCodeException) exc).code);
-                }
             }
         });
     }

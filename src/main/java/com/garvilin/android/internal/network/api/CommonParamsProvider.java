@@ -2,7 +2,6 @@ package com.garvilin.android.internal.network.api;
 
 import android.content.Context;
 import android.os.Build;
-import android.util.DisplayMetrics;
 
 import com.pridalio.MediationConstants;
 import com.garvilin.android.internal.network.http.DeviceInfo;
@@ -48,16 +47,11 @@ public final class CommonParamsProvider implements InfoProvider {
             timeZoneOffset = timeZone.getDisplayName(false, TimeZone.SHORT);
         } catch (Exception ignored) {
         }
-        DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
         DeviceInfo deviceInfo = new DeviceInfo(this.context.getPackageName(),
                 SystemInfo.getVersionName(context), "1.0.0", String.valueOf(MediationConstants.DEFAULT_VALUE), DeviceIdUtils.getDeviceId(),
                 this.channel, String.valueOf(Build.VERSION.SDK_INT), timeZoneOffset, SystemInfo.getVersionName(context),
                 String.valueOf(SystemInfo.getVersionCode(context)),
                 Locale.getDefault().getLanguage(), SystemInfo.getNetworkType(context));
-
-        String screen = String.valueOf(widthPixels) + '*' + String.valueOf(heightPixels);
         deviceInfo.domain = deviceFlags.prefs.getString("info_dn", null);
         deviceInfo.serialNumber = deviceFlags.prefs.getString("info_sn", null);
         return deviceInfo;
