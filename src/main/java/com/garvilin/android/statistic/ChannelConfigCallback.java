@@ -19,16 +19,15 @@ public final class ChannelConfigCallback implements CountryProvider.CountryCallb
 
     @Override
     public final void onResult(String country) {
-        String country1 = country;
         // A null country becomes "", so the header is always added.
-        if (country1 == null) {
-            country1 = "";
+        if (country == null) {
+            country = "";
         }
 
         StatisticManagerConfig config = StatisticManagerConfig.newBuilder()
                 .setChannel(this.channel)
                 .setDeviceId(DeviceIdUtils.getDeviceId())
-                .addRequestHeader("country", country1)
+                .addRequestHeader("country", country)
                 .build();
 
         StatisticManager.getInstance().refreshConfig(config);

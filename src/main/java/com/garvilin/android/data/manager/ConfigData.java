@@ -25,8 +25,7 @@ public final class ConfigData {
             return defaultValue;
         }
 
-        final Object o = data.get(key);
-        return o;
+        return data.get(key);
     }
 
     /**

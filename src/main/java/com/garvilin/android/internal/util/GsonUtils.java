@@ -33,8 +33,7 @@ public final class GsonUtils {
 
     public static <T> T fromJson(String json, Type type) {
         try {
-            T t = gson.fromJson(json, type);
-            return t;
+            return gson.fromJson(json, type);
         } catch (Throwable th) {
             // Malformed input yields null, so callers must treat null as absent.
             return null;
