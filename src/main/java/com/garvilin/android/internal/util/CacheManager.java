@@ -92,12 +92,12 @@ public final class CacheManager {
             hasVal = false;
         } else if (result instanceof SparseIntArray && ((SparseIntArray) result).size() == 0) {
             hasVal = false;
-        } else if (Build.VERSION.SDK_INT >= 18 && result instanceof SparseLongArray && ((SparseLongArray) result).size() == 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && result instanceof SparseLongArray && ((SparseLongArray) result).size() == 0) {
             hasVal = false;
         } else if (result instanceof androidx.collection.LongSparseArray && ((androidx.collection.LongSparseArray) result).size() == 0) {
             hasVal = false;
         }
-        else if (Build.VERSION.SDK_INT >= 16 && result instanceof LongSparseArray && ((LongSparseArray)result).size() == 0){
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && result instanceof LongSparseArray && ((LongSparseArray)result).size() == 0){
             hasVal = false;
         }
 

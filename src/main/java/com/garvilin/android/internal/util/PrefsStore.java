@@ -7,7 +7,7 @@ public final class PrefsStore {
     private SharedPreferences prefs;
 
     public PrefsStore(Context context, String name) {
-        prefs = context.getSharedPreferences(name, 0);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String ptimeKey(String key) {

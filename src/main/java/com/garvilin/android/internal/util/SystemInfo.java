@@ -1,5 +1,6 @@
 package com.garvilin.android.internal.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -53,8 +54,7 @@ public final class SystemInfo {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
             NetworkInfo.State state;
-            // network type 1 is wifi
-            networkInfo = connectivityManager.getNetworkInfo(1);
+            networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null) {
                 state = networkInfo.getState();
                 // CONNECTING counts as wifi here, unlike NetworkUtils.isNetworkConnected.
@@ -65,23 +65,23 @@ public final class SystemInfo {
                 // Any network type code not listed below returns "mobile".
                 default:
                     return "mobile";
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4G";
-                case 7:
-                case 11:
-                case 4:
-                case 2:
-                case 1:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
                     return "2G";
-                case 8:
-                case 3:
-                case 6:
-                case 5:
-                case 9:
-                case 10:
-                case 12:
-                case 15:
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return "3G";
             }
         }
@@ -89,12 +89,12 @@ public final class SystemInfo {
     }
 
     /**
-     * A stored code wins. Otherwise the SIM country is used when the permission check returns 0,
+     * A stored code wins. Otherwise the SIM country is used when READ_PHONE_STATE is granted,
      * else the locale country. Only results from a provider pass through the wrapper and are
      * stored; a stored hit goes straight to the callback.
      */
     public static void fetchCountryCode(final Context context, final CountryProvider.CountryCallback callback) {
-        SharedPreferences prefs = context.getSharedPreferences("GARVILIN%PREF_MAIN", 0);
+        SharedPreferences prefs = context.getSharedPreferences("GARVILIN%PREF_MAIN", Context.MODE_PRIVATE);
         final CountryProvider.CountryCallback wrapper = new CountryProvider.CountryCallback() {
             @Override
             public final void onResult(String countryCode) {
@@ -115,9 +115,9 @@ public final class SystemInfo {
             callback.onResult(storedCode);
             return;
         }
-        String permission = "android.permission.READ_PHONE_STATE";
+        String permission = Manifest.permission.READ_PHONE_STATE;
         CountryProvider countryProvider;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED) {
             countryProvider = new SimCountryProvider();
         } else {
             countryProvider = new LocaleCountryProvider();
