@@ -11,6 +11,6 @@ import java.util.Map;
  */
 public final class MediationCache {
     public static MediationCache instance;
-    public Map<String, AdAdapterFactory> adapters;
+    public Map<String, AdAdapterFactory> factories;
     public Context context;
 }

@@ -45,13 +45,13 @@ public final class AdLoader {
                 // 填充ads，创建广告适配器
                 MediationCache mediationCache = MediationCache.instance;
                 if (context != null &&
-                        mediationCache.adapters != null &&
+                        mediationCache.factories != null &&
                         result != null) {
 
                     List<AdConfig> adInfoList = result.platforms;
                     if (adInfoList != null) {
 
-                        final Map<String, AdAdapterFactory> adapters = mediationCache.adapters;
+                        final Map<String, AdAdapterFactory> factories = mediationCache.factories;
                         for (final AdConfig adInfo : adInfoList) {
                             // Factories are rebuilt and re-initialized on every load when the
                             // platform switch is on. put replaces the previous factory for
@@ -59,12 +59,12 @@ public final class AdLoader {
                             if ("Facebook".equals(adInfo.getPlatform()) && SdkSwitch.isFacebookEnabled()) {
                                 final FacebookAdapterFactory adapterFactory = new FacebookAdapterFactory();
                                 adapterFactory.initialize(mediationCache.context, adInfo, null);
-                                adapters.put("Facebook", adapterFactory);
+                                factories.put("Facebook", adapterFactory);
                             }
                             if ("Google".equals(adInfo.getPlatform()) && SdkSwitch.isGoogleEnabled()) {
                                 final GoogleAdFactory adapterFactory = new GoogleAdFactory();
                                 adapterFactory.initialize(mediationCache.context, adInfo, null);
-                                adapters.put("Google", adapterFactory);
+                                factories.put("Google", adapterFactory);
                             }
                         }
 
@@ -75,7 +75,7 @@ public final class AdLoader {
                             final String platform = adConfig.getPlatform();
                             AdAdapter ad = null;
                             if (!TextUtils.isEmpty(platform)) {
-                                final AdAdapterFactory adapterFactory = adapters.get(platform);
+                                final AdAdapterFactory adapterFactory = factories.get(platform);
                                 if (adapterFactory != null) {
                                     // An unrecognized placement type keeps this interstitial
                                     // adapter. REWARDED also uses the interstitial adapter.

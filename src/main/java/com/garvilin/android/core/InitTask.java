@@ -57,7 +57,7 @@ public final class InitTask implements Runnable {
             if (MediationCache.instance == null) {
                 MediationCache.instance = new MediationCache();
                 MediationCache.instance.context = context;
-                MediationCache.instance.adapters = new HashMap<>();
+                MediationCache.instance.factories = new HashMap<>();
             }
         }
 
