@@ -13,13 +13,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * hosts holds saved entries. memoryCache holds built-in defaults made on demand and never saved,
+ * hosts holds saved entries. defaultHosts holds built-in defaults made on demand and never saved,
  * so a removed host falls back to its default.
  */
 public final class HostCacheStore {
     public Map<String, HostEntry> hosts;
 
-    private Map<String, HostEntry> memoryCache;
+    private Map<String, HostEntry> defaultHosts;
     public PrefsStore prefs;
 
     public HostCacheStore(Context context) {
@@ -35,7 +35,7 @@ public final class HostCacheStore {
         if (hosts == null) {
             hosts = new ConcurrentHashMap<>();
         }
-        memoryCache = new ConcurrentHashMap<>();
+        defaultHosts = new ConcurrentHashMap<>();
     }
 
     public final void removeHost(String key) {
@@ -54,7 +54,7 @@ public final class HostCacheStore {
         try {
             entry = hosts.get(key);
             if (entry == null) {
-                entry = memoryCache.get(key);
+                entry = defaultHosts.get(key);
             }
         } catch (Exception e) {
         }
@@ -83,7 +83,7 @@ public final class HostCacheStore {
             }
 
             entry.url = url;
-            memoryCache.put(key, entry);
+            defaultHosts.put(key, entry);
         }
         return entry;
     }
