@@ -3,13 +3,13 @@ package com.garvilin.android.internal.util;
 public final class IntPair {
 
     /**
-     * Immutable; the constructor stores index in first and value in second.
+     * Immutable; BannerAd keeps its measured width and height specs in one.
      */
     public final int first;
     public final int second;
 
-    public IntPair(int index, int value) {
-        this.first = index;
-        this.second = value;
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }
