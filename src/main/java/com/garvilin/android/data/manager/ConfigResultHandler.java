@@ -63,7 +63,7 @@ final class ConfigResultHandler implements ResultListener<ConfigList> {
         AnalyticsEvents.reportGetConfig(
                 exc instanceof ErrorCodeException
                         ? String.valueOf(((ErrorCodeException) exc).code)
-                        : String.valueOf(1),
+                        : "1",
                 exc.getMessage());
 
         // Removes the saved config host so the next lookup falls back to the default.

@@ -37,11 +37,11 @@ public final class CacheManager {
         try {
             Object value = cache.get(key);
             if (value == null) {
-                value = Long.valueOf(prefs.getLong(key));
+                value = prefs.getLong(key);
                 cache.put(key, value);
             }
 
-            return ((Long) value).longValue();
+            return (Long) value;
         } catch (Exception e) {
             Logger.d("key %s cache occur error.", key);
         }
