@@ -87,14 +87,14 @@ class DataUploader implements MessageHandler {
         if (msg != 3001) {
             return false;
         }
-        StateMessage state = data.get(1001, null);
-        if (state == null) {
+        StateMessage stateMessage = data.get(1001, null);
+        if (stateMessage == null) {
             return false;
         }
-        if (!state.isTarget(this)) {
+        if (!stateMessage.isTarget(this)) {
             return false;
         }
-        setStateAndRun(state.state, state.next);
+        setStateAndRun(stateMessage.state, stateMessage.next);
         return true;
     }
 
@@ -165,11 +165,11 @@ class DataUploader implements MessageHandler {
      * Deferred messages go through the bus as 3001. Others run the machine at once on the calling
      * thread, such as a background task or the HTTP callback.
      */
-    final void postTask(StateMessage state) {
-        if (state.deferred) {
-            messageBus.put(3001, ParamBundle.of(1001, state));
+    final void postTask(StateMessage stateMessage) {
+        if (stateMessage.deferred) {
+            messageBus.put(3001, ParamBundle.of(1001, stateMessage));
         } else {
-            setStateAndRun(state.state, state.next);
+            setStateAndRun(stateMessage.state, stateMessage.next);
         }
     }
 
@@ -201,15 +201,13 @@ class DataUploader implements MessageHandler {
             handleResponse(response);
         }
 
-        // The response is null after an IOException, giving code -1. Batch files are deleted only
+        // The response is null after an IOException. Batch files are deleted only
         // if the delegate accepts the response; otherwise they stay on disk for a later listing.
         // State 3 repeats while queued files remain.
         private void handleResponse(Response response) {
-            final int code = response != null ? response.code() : -1;
-            final String msg = response != null ? response.message() : "null resp";
             if (currentDelegate.handleUploadResponse(response)) {
-                for (File pivotFile : filesInFlight) {
-                    pivotFile.delete();
+                for (File file : filesInFlight) {
+                    file.delete();
                 }
             }
             postTask(new StateMessage(DataUploader.this,
@@ -227,19 +225,19 @@ class DataUploader implements MessageHandler {
             filesInFlight = new ArrayList<>();
             long curUploadBytes = 0;
             List<String> curUploadData = new ArrayList<>(stashedFiles.size());
-            File pivot;
+            File file;
             // Whole files are added and the size check runs after each file, so a batch can pass
             // maxUploadBytes by up to one file. Size is estimated as 2 bytes per char. Example:
             // two files of 300000 estimated bytes both go into one 600000 batch. Missing,
             // unreadable or empty files leave the queue without being uploaded or deleted.
             while (!stashedFiles.isEmpty()) {
-                pivot = stashedFiles.poll();
-                if (pivot.exists() && pivot.canRead()) {
-                    Collection<String> dataList = currentDelegate.getDataProcessor().readFile(pivot);
+                file = stashedFiles.poll();
+                if (file.exists() && file.canRead()) {
+                    Collection<String> dataList = currentDelegate.getDataProcessor().readFile(file);
                     boolean empty = dataList == null || dataList.isEmpty();
                     if (!empty) {
                         curUploadData.addAll(dataList);
-                        filesInFlight.add(pivot);
+                        filesInFlight.add(file);
                         for (String data : dataList) {
                             curUploadBytes += data.length() * 2;
                         }
