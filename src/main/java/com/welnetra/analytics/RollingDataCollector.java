@@ -63,13 +63,13 @@ class RollingDataCollector implements MessageHandler {
     public boolean handleMessage(int msg, ParamBundle data, ParamBundle passBack) {
         // Only messages whose key 2001 holds a registered instance, matched by identity, are
         // handled.
-        RollingData pivotData = data.get(2001, null);
-        if (pivotData == null) {
+        RollingData rollingData = data.get(2001, null);
+        if (rollingData == null) {
             return false;
         }
         String rollingDataName = null;
         for (Map.Entry<String, RollingData> entry : rollingDataByName.entrySet()) {
-            if (entry.getValue() == pivotData) {
+            if (entry.getValue() == rollingData) {
                 rollingDataName = entry.getKey();
                 break;
             }
@@ -84,15 +84,15 @@ class RollingDataCollector implements MessageHandler {
             // rolling, and cleared.
             case 5001:
                 if (pendingWritesByName.containsKey(rollingDataName)) {
-                    List<String> trackingData = pendingWritesByName.get(rollingDataName);
-                    if (!trackingData.isEmpty()) {
+                    List<String> pendingWrites = pendingWritesByName.get(rollingDataName);
+                    if (!pendingWrites.isEmpty()) {
                         StringBuilder sb = new StringBuilder();
-                        for (String s : trackingData) {
+                        for (String s : pendingWrites) {
                             sb.append(s);
                         }
 
                         writeData(rollingDataName, sb.toString(), false);
-                        trackingData.clear();
+                        pendingWrites.clear();
                     }
                 }
                 break;
@@ -101,7 +101,7 @@ class RollingDataCollector implements MessageHandler {
             case 5002:
                 namesToRoll.remove(rollingDataName);
 
-                RollingDataMessage rollMsg = new RollingDataMessage(rollingDataName, pivotData);
+                RollingDataMessage rollMsg = new RollingDataMessage(rollingDataName, rollingData);
                 messageBus.put(rollMsg.messageType, ParamBundle.of(1001, rollMsg));
                 break;
 
@@ -115,7 +115,6 @@ class RollingDataCollector implements MessageHandler {
 
                 // A relative delay added to elapsedRealtime, so wall-clock changes do not move it.
                 // ELAPSED_REALTIME does not wake the device.
-                long triggerAtMillis = rollDelayMillis;
                 Context context = AppContext.context;
                 PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Registered once, so each tick is delivered once.
@@ -125,7 +124,7 @@ class RollingDataCollector implements MessageHandler {
                 }
                 AlarmManager am = (AlarmManager) AppContext.context.getSystemService(Context.ALARM_SERVICE);
                 am.cancel(pi);
-                am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtMillis, pi);
+                am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + rollDelayMillis, pi);
                 break;
             default:
                 return false;
@@ -138,9 +137,9 @@ class RollingDataCollector implements MessageHandler {
         @Override
         public final void onAction() {
             // Rolls every queued name that is still registered, then empties the set.
-            for (String trackingData : namesToRoll) {
-                if (rollingDataByName.containsKey(trackingData)) {
-                    RollingData rollingData = rollingDataByName.get(trackingData);
+            for (String name : namesToRoll) {
+                if (rollingDataByName.containsKey(name)) {
+                    RollingData rollingData = rollingDataByName.get(name);
                     rollingData.roll();
                 }
             }
@@ -159,13 +158,13 @@ class RollingDataCollector implements MessageHandler {
         WorkThread.post(new Runnable() {
             @Override
             public void run() {
-                RollingData pivotData = rollingDataByName.get(name);
-                if (pivotData.loaded()) {
-                    pivotData.write(data, rollRightAfterWrite);
+                RollingData rollingData = rollingDataByName.get(name);
+                if (rollingData.loaded()) {
+                    rollingData.write(data, rollRightAfterWrite);
                 } else {
-                    List<String> pendings = pendingWritesByName.get(name);
-                    pendings.add(data);
-                    pivotData.load();
+                    List<String> pendingWrites = pendingWritesByName.get(name);
+                    pendingWrites.add(data);
+                    rollingData.load();
                 }
             }
         });
