@@ -42,10 +42,9 @@ public class RollingDataConfig {
      */
     private RollingDataConfig(Builder builder) {
         // 3001: upload interval, 3002: stashed file count to keep, 3003: max size per file
-        ParamBundle of = ParamBundle.of(3001, builder.uploadInterval);
-        of.put(3002, builder.keepStashedFileCount);
-        of.put(3003, builder.maxPerFileSize);
-        this.config = of;
+        config = ParamBundle.of(3001, builder.uploadInterval);
+        config.put(3002, builder.keepStashedFileCount);
+        config.put(3003, builder.maxPerFileSize);
     }
 
     /**

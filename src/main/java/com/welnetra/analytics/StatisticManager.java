@@ -89,7 +89,7 @@ public class StatisticManager extends ServiceController {
             case 4001:
                 rollingDataMsg = data.get(1001, null);
                 if (rollingDataMsg != null) {
-                    handleDataMayStashed(rollingDataMsg.rollingDataName, rollingDataMsg.rollingData);
+                    queueUploadIfDue(rollingDataMsg.rollingDataName, rollingDataMsg.rollingData);
                     handled = true;
                 }
                 break;
@@ -97,7 +97,7 @@ public class StatisticManager extends ServiceController {
                 uploadMsg = data.get(1001, null);
                 if (uploadMsg != null) {
                     UploadRecordStore store = Injector.getInstance(UploadRecordStore.class);
-                    // The time is stored per data name and read back by handleDataMayStashed to
+                    // The time is stored per data name and read back by queueUploadIfDue to
                     // throttle uploads.
                     AppContext.getPreferences(store.prefsName).edit()
                             .putLong(uploadMsg.rollingDataName, System.currentTimeMillis()).apply();
@@ -116,7 +116,7 @@ public class StatisticManager extends ServiceController {
      * An upload is queued only when the throttle window has passed, a network is connected and a
      * delegate class is registered for dataName.
      */
-    private void handleDataMayStashed(String dataName, RollingData rollingData) {
+    private void queueUploadIfDue(String dataName, RollingData rollingData) {
         UploadRecordStore store = Injector.getInstance(UploadRecordStore.class);
         long lastUploadTime = AppContext.getPreferences(store.prefsName).getLong(dataName, 0L);
         // With no stored time (0L) the difference is the whole current epoch time, so the first
