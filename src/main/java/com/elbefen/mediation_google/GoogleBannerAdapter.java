@@ -95,8 +95,8 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onAdClosed() {
+            super.onAdClosed();
             if (adapter.listener != null) {
                 adapter.listener.onClosed();
             }
@@ -107,8 +107,8 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
          * display event for banners.
          */
         @Override
-        public final void d() {
-            super.d();
+        public final void onAdLoaded() {
+            super.onAdLoaded();
             if (adapter.listener != null) {
                 adapter.listener.onLoaded();
             }
@@ -118,16 +118,16 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onAdOpened() {
+            super.onAdOpened();
             if (adapter.listener != null) {
                 adapter.listener.onClicked();
             }
         }
 
         @Override
-        public final void n() {
-            super.n();
+        public final void onAdClicked() {
+            super.onAdClicked();
             if (adapter.listener != null) {
                 adapter.listener.onClicked();
             }

@@ -109,32 +109,32 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onAdClosed() {
+            super.onAdClosed();
             if (adapter.listener != null) {
                 adapter.listener.onClosed();
             }
         }
 
         @Override
-        public final void d() {
-            super.d();
+        public final void onAdLoaded() {
+            super.onAdLoaded();
             if (adapter.listener != null) {
                 adapter.listener.onLoaded();
             }
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onAdOpened() {
+            super.onAdOpened();
             if (adapter.listener != null) {
                 adapter.listener.onDisplayed();
             }
         }
 
         @Override
-        public final void n() {
-            super.n();
+        public final void onAdClicked() {
+            super.onAdClicked();
             if (adapter.listener != null) {
                 adapter.listener.onClicked();
             }

@@ -1,19 +1,18 @@
-// Stand-in for Google Mobile Ads' AdListener (an ad service, not rebuilt), under the shortened
-// names the adapters call: a() onAdClosed, d() onAdLoaded, e() onAdOpened, n() onAdClicked.
+// Stand-in for Google Mobile Ads' AdListener (an ad service, not rebuilt).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 
-    public void n() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

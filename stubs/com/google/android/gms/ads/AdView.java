@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' banner AdView (an ad service, not rebuilt), under the shortened
 // name a() destroy: a plain placeholder View with a word on it, sized as the AdSize. Loads answer
-// as Network says; a click on a loaded banner is reported as e() [opened] and n() [clicked].
+// as Network says; a click on a loaded banner is reported as opened and clicked.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,8 +24,8 @@ public class AdView extends TextView {
                 Network.post(() -> {
                     if (destroyed || listener == null)
                         return;
-                    listener.e();
-                    listener.n();
+                    listener.onAdOpened();
+                    listener.onAdClicked();
                 });
         });
     }

@@ -36,8 +36,8 @@ public class InterstitialAd {
         Network.post(() -> {
             if (listener == null)
                 return;
-            listener.e();
-            listener.a();
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }

@@ -26,7 +26,7 @@ final class Network {
 
     /**
      * Answers a load to the listener that is current then (none: the answer is dropped). whenFilled
-     * runs before d() [onAdLoaded].
+     * runs before onAdLoaded.
      */
     static void answer(final Supplier<AdListener> listener, final Runnable whenFilled) {
         post(() -> {
@@ -38,7 +38,7 @@ final class Network {
                 return;
             }
             whenFilled.run();
-            current.d();
+            current.onAdLoaded();
         });
     }
 }
