@@ -47,7 +47,7 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
             return;
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -159,9 +159,9 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
             AdRequest.Builder builder =
                     new AdRequest.Builder();
             if (!TextUtils.isEmpty(this.requestAgent)) {
-                builder.b(this.requestAgent);
+                builder.addTestDevice(this.requestAgent);
             }
-            AdRequest request = builder.a();
+            AdRequest request = builder.build();
             this.adView.loadAd(request);
         }
     }

@@ -161,30 +161,30 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
             return;
 
         if (this.interstitialAd != null) {
-            if (!this.interstitialAd.b()) {
+            if (!this.interstitialAd.isLoaded()) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 if (!TextUtils.isEmpty(this.requestAgent)) {
-                    builder.b(this.requestAgent);
+                    builder.addTestDevice(this.requestAgent);
                 }
-                AdRequest request = builder.a();
+                AdRequest request = builder.build();
                 this.interstitialAd.loadAd(request);
             }
         }
 
         if (this.rewardedAd != null) {
-            if (!this.rewardedAd.a()) {
+            if (!this.rewardedAd.isLoaded()) {
                 AdRequest request;
                 AdRequest.Builder builder = new AdRequest.Builder();
                 if (!TextUtils.isEmpty(this.requestAgent)) {
-                    builder.b(this.requestAgent);
+                    builder.addTestDevice(this.requestAgent);
                 }
-                request = builder.a();
+                request = builder.build();
 
                 // A new callback is made per load. It reads the adapter's listener when it fires,
                 // not when it is created.
                 RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
                     @Override
-                    public final void a() {
+                    public final void onRewardedAdLoaded() {
                         if (listener != null) {
                             listener.onLoaded();
                         }
@@ -215,27 +215,27 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
             return;
 
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 
         if (rewardedAd != null) {
-            if (rewardedAd.a()) {
+            if (rewardedAd.isLoaded()) {
                 // Created per show, so each display reports to the listener that is current when
                 // its events fire.
                 RewardedAdCallback callback = new RewardedAdCallback() {
                     @Override
-                    public final void a() {
-                        super.a();
+                    public final void onRewardedAdClosed() {
+                        super.onRewardedAdClosed();
                         if (listener != null) {
                             listener.onClosed();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onRewardedAdOpened() {
+                        super.onRewardedAdOpened();
                         if (listener != null) {
                             listener.onDisplayed();
                         }

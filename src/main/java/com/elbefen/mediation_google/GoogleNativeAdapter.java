@@ -72,8 +72,8 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
         builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
         builder.withAdListener(new NativeLoadFailedListener(this));
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
-                .a());
-        this.adLoader = builder.a();
+                .build());
+        this.adLoader = builder.build();
 
         // Set only after the loader is built, so load never sees a configured adapter with a null
         // loader from this path.
@@ -119,9 +119,9 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
             AdRequest.Builder builder =
                     new AdRequest.Builder();
             if (!TextUtils.isEmpty(this.requestAgent)) {
-                builder.b(this.requestAgent);
+                builder.addTestDevice(this.requestAgent);
             }
-            AdRequest request = builder.a();
+            AdRequest request = builder.build();
 
             // The same loader is reused for every load call.
             this.adLoader.loadAd(request);

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' AdLoader (an ad service, not rebuilt), under the shortened name
-// Builder.a() build: a native load answers on the main looper with a plain sample ad for the unit
+// Stand-in for Google Mobile Ads' AdLoader (an ad service, not rebuilt): a native load answers on the main looper with a plain sample ad for the unit
 // (texts, a 128x128 icon, two images, a price), or with no fill as Network says.
 package com.google.android.gms.ads;
 
@@ -61,7 +60,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

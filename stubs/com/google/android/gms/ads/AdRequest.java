@@ -1,17 +1,16 @@
-// Stand-in for Google Mobile Ads' AdRequest (an ad service, not rebuilt), under the shortened names
-// the adapters call: Builder.b() addTestDevice, Builder.a() build. The stand-in serves no real ads,
-// so a test device changes nothing.
+// Stand-in for Google Mobile Ads' AdRequest (an ad service, not rebuilt). The stand-in serves no
+// real ads, so a test device changes nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {
 
     public static class Builder {
 
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

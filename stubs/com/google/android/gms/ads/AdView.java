@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' banner AdView (an ad service, not rebuilt), under the shortened
-// name a() destroy: a plain placeholder View with a word on it, sized as the AdSize. Loads answer
-// as Network says; a click on a loaded banner is reported as opened and clicked.
+// Stand-in for Google Mobile Ads' banner AdView (an ad service, not rebuilt): a plain placeholder
+// View with a word on it, sized as the AdSize. Loads answer as Network says; a click on a loaded
+// banner is reported as opened and clicked.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class AdView extends TextView {
         Network.answer(() -> destroyed ? null : listener, () -> loaded = true);
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
     }

@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt), under the shortened
-// names b() isLoaded and c() show: loads answer as Network says; show has the ad opened and at
-// once closed, as by a user who closes it.
+// Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt): loads answer as
+// Network says; show has the ad opened and at once closed, as by a user who closes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,11 +24,11 @@ public class InterstitialAd {
         Network.answer(() -> listener, () -> loaded = true);
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;

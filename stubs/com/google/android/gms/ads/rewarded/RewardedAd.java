@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' RewardedAd (an ad service, not rebuilt), under the shortened name
-// a() isLoaded. No request leaves the machine: a load answers on the main looper, loaded, or with
-// no fill (error code 3) when the setting (system property) com.google.android.gms.ads.nofill is
-// true. show plays the ad to its end at once: opened, reward earned, closed; an ad that is not
-// loaded fails to show (error code 2, not ready).
+// Stand-in for Google Mobile Ads' RewardedAd (an ad service, not rebuilt). No request leaves the
+// machine: a load answers on the main looper, loaded, or with no fill (error code 3) when the
+// setting (system property) com.google.android.gms.ads.nofill is true. show plays the ad to its
+// end at once: opened, reward earned, closed; an ad that is not loaded fails to show (error code
+// 2, not ready).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -23,7 +23,7 @@ public class RewardedAd {
     public RewardedAd(Context context, String adUnitId) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -35,7 +35,7 @@ public class RewardedAd {
                 return;
             }
             loaded = true;
-            callback.a();
+            callback.onRewardedAdLoaded();
         });
     }
 
@@ -46,10 +46,10 @@ public class RewardedAd {
         }
         loaded = false;
         main.post(() -> {
-            callback.b();
+            callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() {
             });
-            callback.a();
+            callback.onRewardedAdClosed();
         });
     }
 }

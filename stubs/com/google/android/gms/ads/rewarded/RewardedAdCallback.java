@@ -1,13 +1,12 @@
-// Stand-in for Google Mobile Ads' RewardedAdCallback (an ad service, not rebuilt), under the
-// shortened names a() onRewardedAdClosed and b() onRewardedAdOpened.
+// Stand-in for Google Mobile Ads' RewardedAdCallback (an ad service, not rebuilt).
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdCallback {
 
-    public void a() {
+    public void onRewardedAdClosed() {
     }
 
-    public void b() {
+    public void onRewardedAdOpened() {
     }
 
     public void onRewardedAdFailedToShow(int errorCode) {

@@ -1,10 +1,9 @@
-// Stand-in for Google Mobile Ads' RewardedAdLoadCallback (an ad service, not rebuilt), under the
-// shortened name a() onRewardedAdLoaded.
+// Stand-in for Google Mobile Ads' RewardedAdLoadCallback (an ad service, not rebuilt).
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdLoadCallback {
 
-    public void a() {
+    public void onRewardedAdLoaded() {
     }
 
     public void onRewardedAdFailedToLoad(int errorCode) {
