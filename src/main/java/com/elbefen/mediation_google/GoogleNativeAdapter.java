@@ -165,32 +165,32 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
             // earlier value.
             if (adapter.listener != null) {
                 NativeAdData data = new NativeAdData();
-                data.setTitle(ad.d());
-                data.setBody(ad.b());
-                data.setCallToAction(ad.c());
+                data.setTitle(ad.getHeadline());
+                data.setBody(ad.getBody());
+                data.setCallToAction(ad.getCallToAction());
 
                 {
                     // The icon is optional, and a null icon leaves the data's icon unset.
-                    NativeAd.Image icon = ad.e();
+                    NativeAd.Image icon = ad.getIcon();
                     if (icon != null) {
-                        data.setIcon(new NativeAdData.ImageSize(icon.e(), icon.b()));
+                        data.setIcon(new NativeAdData.ImageSize(icon.getWidth(), icon.getHeight()));
                     }
                 }
 
                 {
-                    List<NativeAd.Image> images = ad.f();
+                    List<NativeAd.Image> images = ad.getImages();
                     // A null image list leaves the data's images unset.
                     if (images != null) {
                         ArrayList<NativeAdData.ImageSize> data1 = new ArrayList<>();
                         for (NativeAd.Image image : images) {
-                            data1.add(new NativeAdData.ImageSize(image.e(), image.b()));
+                            data1.add(new NativeAdData.ImageSize(image.getWidth(), image.getHeight()));
                         }
                         data.setImages(data1);
                     }
                 }
                 // The price is added only when present, in its string form.
-                if (ad.h() != null) {
-                    data.setPrice(String.valueOf(ad.h()));
+                if (ad.getPrice() != null) {
+                    data.setPrice(String.valueOf(ad.getPrice()));
                 }
                 adapter.nativeAdData = data;
                 adapter.listener.onLoaded(data);

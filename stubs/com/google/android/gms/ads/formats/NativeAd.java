@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' formats.NativeAd (an ad service, not rebuilt): its Image, under
-// the shortened names e() width and b() height, in pixels.
+// Stand-in for Google Mobile Ads' formats.NativeAd (an ad service, not rebuilt): its Image, with
+// its width and height in pixels.
 package com.google.android.gms.ads.formats;
 
 public abstract class NativeAd {
@@ -14,11 +14,11 @@ public abstract class NativeAd {
             this.height = height;
         }
 
-        public int e() {
+        public int getWidth() {
             return width;
         }
 
-        public int b() {
+        public int getHeight() {
             return height;
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAd (an ad service, not rebuilt), under the shortened
-// names d() headline, b() body, c() call to action, e() icon, f() images, h() price.
+// Stand-in for Google Mobile Ads' UnifiedNativeAd (an ad service, not rebuilt).
 package com.google.android.gms.ads.formats;
 
 import java.util.List;
@@ -23,27 +22,27 @@ public class UnifiedNativeAd {
         this.price = price;
     }
 
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return icon;
     }
 
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
-    public String h() {
+    public String getPrice() {
         return price;
     }
 
