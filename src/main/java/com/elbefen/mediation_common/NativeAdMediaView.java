@@ -37,11 +37,11 @@ public class NativeAdMediaView extends FrameLayout {
         addView(fbMediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.FILL));
     }
 
-    public void setGPMediaView(View fbMediaView) {
-        if(fbMediaView == null)
+    public void setGPMediaView(View gpMediaView) {
+        if(gpMediaView == null)
             return ;
 
-        addView(fbMediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.FILL));
+        addView(gpMediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.FILL));
     }
 
     /**

@@ -49,8 +49,7 @@ public final class FacebookBannerAdapter implements BannerAdAdapter {
         // Float sizes are truncated toward zero; for example, 320.9 x 50.5 becomes 320 x 50.
         AdSize mSize = new AdSize((int) size.getWidth(), (int) size.getHeight());
         this.adView = new AdView(this.context, this.config.getPlatformPid(), mSize);
-        BannerEventListener listener = new BannerEventListener(this);
-        this.adView.setAdListener(listener);
+        this.adView.setAdListener(new BannerEventListener(this));
     }
 
     @Override

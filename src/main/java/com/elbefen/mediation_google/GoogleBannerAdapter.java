@@ -22,7 +22,7 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
 
     private Context context;
     private AdConfig adConfig;
-    private String requestAgent;
+    private String testDeviceId;
     AdCallback listener;
     private AdView adView;
     private AdSize2 adSize;
@@ -144,7 +144,7 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
 
     @Override
     public final void setTestDeviceId(String deviceId) {
-        this.requestAgent = deviceId;
+        this.testDeviceId = deviceId;
     }
 
     /**
@@ -158,8 +158,8 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         if (this.adView != null) {
             AdRequest.Builder builder =
                     new AdRequest.Builder();
-            if (!TextUtils.isEmpty(this.requestAgent)) {
-                builder.addTestDevice(this.requestAgent);
+            if (!TextUtils.isEmpty(this.testDeviceId)) {
+                builder.addTestDevice(this.testDeviceId);
             }
             AdRequest request = builder.build();
             this.adView.loadAd(request);

@@ -86,10 +86,10 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
     public final void setTestDeviceId(String deviceId) {
         // Applied to every request built after this call; null or empty leaves requests without a
         // test device.
-        this.requestAgent = deviceId;
+        this.testDeviceId = deviceId;
     }
 
-    private String requestAgent;
+    private String testDeviceId;
 
     @Override
     public final void setListener(AdCallback listener) {
@@ -163,8 +163,8 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
         if (this.interstitialAd != null) {
             if (!this.interstitialAd.isLoaded()) {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                if (!TextUtils.isEmpty(this.requestAgent)) {
-                    builder.addTestDevice(this.requestAgent);
+                if (!TextUtils.isEmpty(this.testDeviceId)) {
+                    builder.addTestDevice(this.testDeviceId);
                 }
                 AdRequest request = builder.build();
                 this.interstitialAd.loadAd(request);
@@ -173,12 +173,11 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
 
         if (this.rewardedAd != null) {
             if (!this.rewardedAd.isLoaded()) {
-                AdRequest request;
                 AdRequest.Builder builder = new AdRequest.Builder();
-                if (!TextUtils.isEmpty(this.requestAgent)) {
-                    builder.addTestDevice(this.requestAgent);
+                if (!TextUtils.isEmpty(this.testDeviceId)) {
+                    builder.addTestDevice(this.testDeviceId);
                 }
-                request = builder.build();
+                AdRequest request = builder.build();
 
                 // A new callback is made per load. It reads the adapter's listener when it fires,
                 // not when it is created.

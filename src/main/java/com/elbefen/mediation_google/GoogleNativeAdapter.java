@@ -29,7 +29,7 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
 
     private Context context;
     private AdConfig adConfig;
-    private String requestAgent;
+    private String testDeviceId;
     private AdLoader adLoader;
     /**
      * When non-null, each loaded ad is bound to this view.
@@ -82,7 +82,7 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
 
     @Override
     public final void setTestDeviceId(String deviceId) {
-        this.requestAgent = deviceId;
+        this.testDeviceId = deviceId;
     }
 
     final class NativeLoadFailedListener extends AdListener {
@@ -118,8 +118,8 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
         if (this.adLoader != null) {
             AdRequest.Builder builder =
                     new AdRequest.Builder();
-            if (!TextUtils.isEmpty(this.requestAgent)) {
-                builder.addTestDevice(this.requestAgent);
+            if (!TextUtils.isEmpty(this.testDeviceId)) {
+                builder.addTestDevice(this.testDeviceId);
             }
             AdRequest request = builder.build();
 
@@ -169,28 +169,24 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
                 data.setBody(ad.getBody());
                 data.setCallToAction(ad.getCallToAction());
 
-                {
-                    // The icon is optional, and a null icon leaves the data's icon unset.
-                    NativeAd.Image icon = ad.getIcon();
-                    if (icon != null) {
-                        data.setIcon(new NativeAdData.ImageSize(icon.getWidth(), icon.getHeight()));
-                    }
+                // The icon is optional, and a null icon leaves the data's icon unset.
+                NativeAd.Image icon = ad.getIcon();
+                if (icon != null) {
+                    data.setIcon(new NativeAdData.ImageSize(icon.getWidth(), icon.getHeight()));
                 }
 
-                {
-                    List<NativeAd.Image> images = ad.getImages();
-                    // A null image list leaves the data's images unset.
-                    if (images != null) {
-                        ArrayList<NativeAdData.ImageSize> data1 = new ArrayList<>();
-                        for (NativeAd.Image image : images) {
-                            data1.add(new NativeAdData.ImageSize(image.getWidth(), image.getHeight()));
-                        }
-                        data.setImages(data1);
+                List<NativeAd.Image> images = ad.getImages();
+                // A null image list leaves the data's images unset.
+                if (images != null) {
+                    ArrayList<NativeAdData.ImageSize> imageSizes = new ArrayList<>();
+                    for (NativeAd.Image image : images) {
+                        imageSizes.add(new NativeAdData.ImageSize(image.getWidth(), image.getHeight()));
                     }
+                    data.setImages(imageSizes);
                 }
-                // The price is added only when present, in its string form.
+                // The price is added only when present.
                 if (ad.getPrice() != null) {
-                    data.setPrice(String.valueOf(ad.getPrice()));
+                    data.setPrice(ad.getPrice());
                 }
                 adapter.nativeAdData = data;
                 adapter.listener.onLoaded(data);
