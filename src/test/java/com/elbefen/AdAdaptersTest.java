@@ -15,7 +15,7 @@ import com.elbefen.mediation_common.AdAdapter;
 import com.elbefen.mediation_common.AdAdapterFactory;
 import com.elbefen.mediation_common.AdCallback;
 import com.elbefen.mediation_common.AdConfig;
-import com.elbefen.mediation_common.AdSize2;
+import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.BannerAdAdapter;
 import com.elbefen.mediation_common.NativeAdAdapter;
 import com.elbefen.mediation_common.NativeAdCallback;
@@ -65,7 +65,7 @@ public class AdAdaptersTest {
     private static AdConfig config(String platform, String type, String pid) {
         AdConfig config = new Gson().fromJson("{\"platform\":\"" + platform + "\",\"placementType\":\""
                 + type + "\",\"platformPid\":" + new Gson().toJson(pid) + "}", AdConfig.class);
-        config.setSize(AdSize2.BANNER);
+        config.setSize(AdSize.BANNER);
         return config;
     }
 

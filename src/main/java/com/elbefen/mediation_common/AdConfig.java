@@ -16,9 +16,9 @@ public class AdConfig {
     @SerializedName("platformPid")
     private String platformPid;
 
-    private AdSize2 size;
+    private AdSize size;
 
-    public AdSize2 getSize() {
+    public AdSize getSize() {
         return size;
     }
 
@@ -34,7 +34,7 @@ public class AdConfig {
         return platform;
     }
 
-    public void setSize(AdSize2 size) {
+    public void setSize(AdSize size) {
         this.size = size;
     }
 }

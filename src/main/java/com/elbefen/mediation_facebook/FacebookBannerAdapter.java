@@ -10,7 +10,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.elbefen.mediation_common.AdCallback;
 import com.elbefen.mediation_common.AdConfig;
-import com.elbefen.mediation_common.AdSize2;
 import com.elbefen.mediation_common.BannerAdAdapter;
 
 /**
@@ -21,7 +20,7 @@ public final class FacebookBannerAdapter implements BannerAdAdapter {
     private Context context;
     private AdConfig config;
     private String testDeviceId;
-    private AdSize2 size;
+    private com.elbefen.mediation_common.AdSize size;
     AdCallback listener;
 
     private AdView adView;
@@ -47,8 +46,8 @@ public final class FacebookBannerAdapter implements BannerAdAdapter {
         this.size = this.config.getSize();
 
         // Float sizes are truncated toward zero; for example, 320.9 x 50.5 becomes 320 x 50.
-        AdSize mSize = new AdSize((int) size.getWidth(), (int) size.getHeight());
-        this.adView = new AdView(this.context, this.config.getPlatformPid(), mSize);
+        AdSize adSize = new AdSize((int) size.getWidth(), (int) size.getHeight());
+        this.adView = new AdView(this.context, this.config.getPlatformPid(), adSize);
         this.adView.setAdListener(new BannerEventListener(this));
     }
 

@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.elbefen.mediation_common.AdCallback;
 import com.elbefen.mediation_common.AdConfig;
-import com.elbefen.mediation_common.AdSize2;
 import com.elbefen.mediation_common.BannerAdAdapter;
 
 /**
@@ -25,7 +24,7 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
     private String testDeviceId;
     AdCallback listener;
     private AdView adView;
-    private AdSize2 adSize;
+    private com.elbefen.mediation_common.AdSize adSize;
     private boolean configured = false;
 
     @Override
@@ -67,12 +66,12 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         // Width and height are cast to int, dropping fractions, e.g. 320.7 x 50.9 becomes 320 x
         // 50.
         adSize = this.adConfig.getSize();
-        AdSize adSize1 = new AdSize(
+        AdSize googleAdSize = new AdSize(
                 (int) adSize.getWidth(),
                 (int) adSize.getHeight()
         );
         adView = new AdView(this.context);
-        adView.setAdSize(adSize1);
+        adView.setAdSize(googleAdSize);
         adView.setAdUnitId(this.adConfig.getPlatformPid());
         // Registered once; each event reads adapter.listener at the time it fires.
         adView.setAdListener(new BannerListener(this));

@@ -16,7 +16,7 @@ import com.garvilin.android.ad.AdLoadCallback;
 import com.garvilin.android.ad.AdRequest;
 import com.elbefen.mediation_common.AdAdapter;
 import com.elbefen.mediation_common.AdCallback;
-import com.elbefen.mediation_common.AdSize2;
+import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.BannerAdAdapter;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class BannerAd extends FrameLayout {
     private final static String TAG = "BannerAd";
     private Context context;
     private AdCallback adListener;
-    private AdSize2 adSize = AdSize2.BANNER;
+    private AdSize adSize = AdSize.BANNER;
     private String pid;
     private BannerAdAdapter currentAd;
     private View adView;
@@ -57,7 +57,7 @@ public class BannerAd extends FrameLayout {
         super.onMeasure(pair.first, pair.second);
     }
 
-    public void setADSize(AdSize2 size) {
+    public void setADSize(AdSize size) {
         // A null size is ignored, and the previous size (BANNER by default) stays.
         if (size == null) return;
         this.adSize = size;

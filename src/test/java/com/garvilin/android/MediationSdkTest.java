@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.bugsnag.android.Bugsnag;
 import com.elbefen.mediation_common.AdCallback;
-import com.elbefen.mediation_common.AdSize2;
+import com.elbefen.mediation_common.AdSize;
 import com.garvilin.android.adapter.MediationCache;
 import com.garvilin.android.core.AdLoader;
 import com.garvilin.android.core.MediationSdk;
@@ -155,7 +155,7 @@ public class MediationSdkTest {
         System.setProperty("com.facebook.ads.nofill", "true");
         BannerAd banner = new BannerAd(activity().get());
         banner.setPid(BANNER);
-        banner.setADSize(AdSize2.MEDIUM_RECTANGLE);
+        banner.setADSize(AdSize.MEDIUM_RECTANGLE);
         banner.setAdListener(listener());
         banner.loadAd();
         await(() -> heard.contains("displayed"));

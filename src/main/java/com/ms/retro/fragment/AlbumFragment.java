@@ -32,7 +32,7 @@ import com.ms.retro.viewmodel.CameraViewModel;
 import com.ms.retro.viewmodel.PreviewViewModel;
 import com.garvilin.android.BannerAd;
 import com.elbefen.mediation_common.AdCallback;
-import com.elbefen.mediation_common.AdSize2;
+import com.elbefen.mediation_common.AdSize;
 
 import java.util.List;
 import java.util.Map;
@@ -363,7 +363,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
         scrollToCurrentPositionOnLayout();
         BannerAd bannerAd = view.findViewById(R.id.banner_ad);
         bannerAd.setPid("YOUR_BANNER_PLACEMENT_ID");
-        bannerAd.setADSize(AdSize2.MEDIUM_RECTANGLE);
+        bannerAd.setADSize(AdSize.MEDIUM_RECTANGLE);
         this.bannerAd = bannerAd;
         bannerAd.setAdListener(new AdCallback() {
             @Override

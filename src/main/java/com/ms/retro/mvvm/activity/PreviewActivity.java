@@ -18,7 +18,7 @@ import com.ms.retro.binding2.ActivityPreviewBinding;
 import com.ms.retro.fragment.ImagePreviewFragment;
 import com.ms.retro.viewmodel.SharedImageViewModel;
 import com.garvilin.android.BannerAd;
-import com.elbefen.mediation_common.AdSize2;
+import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.AdCallback;
 
 /**
@@ -68,7 +68,7 @@ public class PreviewActivity extends SupportActivity<ActivityPreviewBinding, Sha
         }
         BannerAd banner = findViewById(R.id.banner_ad);
         banner.setPid("YOUR_BANNER_PLACEMENT_ID");
-        banner.setADSize(AdSize2.MEDIUM_RECTANGLE);
+        banner.setADSize(AdSize.MEDIUM_RECTANGLE);
         // Each callback only writes a log line.
         banner.setAdListener(new AdCallback() {
             @Override
