@@ -1,21 +1,16 @@
 package com.elbefen.mediation_common;
 
 /**
- * Width and height are floats. The Facebook banner adapter truncates them to int.
+ * Width and height are floats. The banner adapters truncate them to int.
  */
 public class AdSize {
 
     public static AdSize BANNER = new AdSize(320, 50);
-    public static AdSize LARGE_BANNER;
-    public static AdSize MEDIUM_RECTANGLE;
+    public static AdSize LARGE_BANNER = new AdSize(320, 90);
+    public static AdSize MEDIUM_RECTANGLE = new AdSize(320, 250);
 
     private float width = 0;
     private float height = 0;
-
-    static {
-        LARGE_BANNER = new AdSize(320, 90);
-        MEDIUM_RECTANGLE = new AdSize(320, 250);
-    }
 
     public AdSize(float width, float height) {
         this.height = height;

@@ -58,7 +58,7 @@ final class RewardedEventListener implements RewardedVideoAdExtendedListener {
     }
 
     /**
-     * The only source of onRewardCompleted; interstitial ads never send it.
+     * The Facebook adapters' only source of onRewardCompleted; interstitial ads never send it.
      */
     @Override
     public final void onRewardedVideoCompleted() {
