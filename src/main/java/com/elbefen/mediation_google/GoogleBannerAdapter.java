@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.elbefen.mediation_common.AdCallback;
 import com.elbefen.mediation_common.AdConfig;
-import com.elbefen.mediation_common.AdSize2;
 import com.elbefen.mediation_common.BannerAdAdapter;
 
 /**
@@ -22,10 +21,10 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
 
     private Context context;
     private AdConfig adConfig;
-    private String requestAgent;
+    private String testDeviceId;
     AdCallback listener;
     private AdView adView;
-    private AdSize2 adSize;
+    private com.elbefen.mediation_common.AdSize adSize;
     private boolean configured = false;
 
     @Override
@@ -47,7 +46,7 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
             return;
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -67,12 +66,12 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         // Width and height are cast to int, dropping fractions, e.g. 320.7 x 50.9 becomes 320 x
         // 50.
         adSize = this.adConfig.getSize();
-        AdSize adSize1 = new AdSize(
+        AdSize googleAdSize = new AdSize(
                 (int) adSize.getWidth(),
                 (int) adSize.getHeight()
         );
         adView = new AdView(this.context);
-        adView.setAdSize(adSize1);
+        adView.setAdSize(googleAdSize);
         adView.setAdUnitId(this.adConfig.getPlatformPid());
         // Registered once; each event reads adapter.listener at the time it fires.
         adView.setAdListener(new BannerListener(this));
@@ -95,8 +94,8 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onAdClosed() {
+            super.onAdClosed();
             if (adapter.listener != null) {
                 adapter.listener.onClosed();
             }
@@ -107,8 +106,8 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
          * display event for banners.
          */
         @Override
-        public final void d() {
-            super.d();
+        public final void onAdLoaded() {
+            super.onAdLoaded();
             if (adapter.listener != null) {
                 adapter.listener.onLoaded();
             }
@@ -118,16 +117,16 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onAdOpened() {
+            super.onAdOpened();
             if (adapter.listener != null) {
                 adapter.listener.onClicked();
             }
         }
 
         @Override
-        public final void n() {
-            super.n();
+        public final void onAdClicked() {
+            super.onAdClicked();
             if (adapter.listener != null) {
                 adapter.listener.onClicked();
             }
@@ -144,7 +143,7 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
 
     @Override
     public final void setTestDeviceId(String deviceId) {
-        this.requestAgent = deviceId;
+        this.testDeviceId = deviceId;
     }
 
     /**
@@ -158,10 +157,10 @@ public final class GoogleBannerAdapter implements BannerAdAdapter {
         if (this.adView != null) {
             AdRequest.Builder builder =
                     new AdRequest.Builder();
-            if (!TextUtils.isEmpty(this.requestAgent)) {
-                builder.b(this.requestAgent);
+            if (!TextUtils.isEmpty(this.testDeviceId)) {
+                builder.addTestDevice(this.testDeviceId);
             }
-            AdRequest request = builder.a();
+            AdRequest request = builder.build();
             this.adView.loadAd(request);
         }
     }

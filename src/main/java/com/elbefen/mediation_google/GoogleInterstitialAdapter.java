@@ -86,10 +86,10 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
     public final void setTestDeviceId(String deviceId) {
         // Applied to every request built after this call; null or empty leaves requests without a
         // test device.
-        this.requestAgent = deviceId;
+        this.testDeviceId = deviceId;
     }
 
-    private String requestAgent;
+    private String testDeviceId;
 
     @Override
     public final void setListener(AdCallback listener) {
@@ -109,32 +109,32 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onAdClosed() {
+            super.onAdClosed();
             if (adapter.listener != null) {
                 adapter.listener.onClosed();
             }
         }
 
         @Override
-        public final void d() {
-            super.d();
+        public final void onAdLoaded() {
+            super.onAdLoaded();
             if (adapter.listener != null) {
                 adapter.listener.onLoaded();
             }
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onAdOpened() {
+            super.onAdOpened();
             if (adapter.listener != null) {
                 adapter.listener.onDisplayed();
             }
         }
 
         @Override
-        public final void n() {
-            super.n();
+        public final void onAdClicked() {
+            super.onAdClicked();
             if (adapter.listener != null) {
                 adapter.listener.onClicked();
             }
@@ -161,30 +161,29 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
             return;
 
         if (this.interstitialAd != null) {
-            if (!this.interstitialAd.b()) {
+            if (!this.interstitialAd.isLoaded()) {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                if (!TextUtils.isEmpty(this.requestAgent)) {
-                    builder.b(this.requestAgent);
+                if (!TextUtils.isEmpty(this.testDeviceId)) {
+                    builder.addTestDevice(this.testDeviceId);
                 }
-                AdRequest request = builder.a();
+                AdRequest request = builder.build();
                 this.interstitialAd.loadAd(request);
             }
         }
 
         if (this.rewardedAd != null) {
-            if (!this.rewardedAd.a()) {
-                AdRequest request;
+            if (!this.rewardedAd.isLoaded()) {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                if (!TextUtils.isEmpty(this.requestAgent)) {
-                    builder.b(this.requestAgent);
+                if (!TextUtils.isEmpty(this.testDeviceId)) {
+                    builder.addTestDevice(this.testDeviceId);
                 }
-                request = builder.a();
+                AdRequest request = builder.build();
 
                 // A new callback is made per load. It reads the adapter's listener when it fires,
                 // not when it is created.
                 RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
                     @Override
-                    public final void a() {
+                    public final void onRewardedAdLoaded() {
                         if (listener != null) {
                             listener.onLoaded();
                         }
@@ -215,27 +214,27 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
             return;
 
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 
         if (rewardedAd != null) {
-            if (rewardedAd.a()) {
+            if (rewardedAd.isLoaded()) {
                 // Created per show, so each display reports to the listener that is current when
                 // its events fire.
                 RewardedAdCallback callback = new RewardedAdCallback() {
                     @Override
-                    public final void a() {
-                        super.a();
+                    public final void onRewardedAdClosed() {
+                        super.onRewardedAdClosed();
                         if (listener != null) {
                             listener.onClosed();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onRewardedAdOpened() {
+                        super.onRewardedAdOpened();
                         if (listener != null) {
                             listener.onDisplayed();
                         }

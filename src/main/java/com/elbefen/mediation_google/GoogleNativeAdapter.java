@@ -29,7 +29,7 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
 
     private Context context;
     private AdConfig adConfig;
-    private String requestAgent;
+    private String testDeviceId;
     private AdLoader adLoader;
     /**
      * When non-null, each loaded ad is bound to this view.
@@ -72,8 +72,8 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
         builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
         builder.withAdListener(new NativeLoadFailedListener(this));
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
-                .a());
-        this.adLoader = builder.a();
+                .build());
+        this.adLoader = builder.build();
 
         // Set only after the loader is built, so load never sees a configured adapter with a null
         // loader from this path.
@@ -82,7 +82,7 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
 
     @Override
     public final void setTestDeviceId(String deviceId) {
-        this.requestAgent = deviceId;
+        this.testDeviceId = deviceId;
     }
 
     final class NativeLoadFailedListener extends AdListener {
@@ -118,10 +118,10 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
         if (this.adLoader != null) {
             AdRequest.Builder builder =
                     new AdRequest.Builder();
-            if (!TextUtils.isEmpty(this.requestAgent)) {
-                builder.b(this.requestAgent);
+            if (!TextUtils.isEmpty(this.testDeviceId)) {
+                builder.addTestDevice(this.testDeviceId);
             }
-            AdRequest request = builder.a();
+            AdRequest request = builder.build();
 
             // The same loader is reused for every load call.
             this.adLoader.loadAd(request);
@@ -165,32 +165,28 @@ public final class GoogleNativeAdapter implements NativeAdAdapter {
             // earlier value.
             if (adapter.listener != null) {
                 NativeAdData data = new NativeAdData();
-                data.setTitle(ad.d());
-                data.setBody(ad.b());
-                data.setCallToAction(ad.c());
+                data.setTitle(ad.getHeadline());
+                data.setBody(ad.getBody());
+                data.setCallToAction(ad.getCallToAction());
 
-                {
-                    // The icon is optional, and a null icon leaves the data's icon unset.
-                    NativeAd.Image icon = ad.e();
-                    if (icon != null) {
-                        data.setIcon(new NativeAdData.ImageSize(icon.e(), icon.b()));
-                    }
+                // The icon is optional, and a null icon leaves the data's icon unset.
+                NativeAd.Image icon = ad.getIcon();
+                if (icon != null) {
+                    data.setIcon(new NativeAdData.ImageSize(icon.getWidth(), icon.getHeight()));
                 }
 
-                {
-                    List<NativeAd.Image> images = ad.f();
-                    // A null image list leaves the data's images unset.
-                    if (images != null) {
-                        ArrayList<NativeAdData.ImageSize> data1 = new ArrayList<>();
-                        for (NativeAd.Image image : images) {
-                            data1.add(new NativeAdData.ImageSize(image.e(), image.b()));
-                        }
-                        data.setImages(data1);
+                List<NativeAd.Image> images = ad.getImages();
+                // A null image list leaves the data's images unset.
+                if (images != null) {
+                    ArrayList<NativeAdData.ImageSize> imageSizes = new ArrayList<>();
+                    for (NativeAd.Image image : images) {
+                        imageSizes.add(new NativeAdData.ImageSize(image.getWidth(), image.getHeight()));
                     }
+                    data.setImages(imageSizes);
                 }
-                // The price is added only when present, in its string form.
-                if (ad.h() != null) {
-                    data.setPrice(String.valueOf(ad.h()));
+                // The price is added only when present.
+                if (ad.getPrice() != null) {
+                    data.setPrice(ad.getPrice());
                 }
                 adapter.nativeAdData = data;
                 adapter.listener.onLoaded(data);
