@@ -1,8 +1,7 @@
 // Stand-in for the androidx data binding runtime's ViewDataBinding (not served): the base of the
 // app's binding classes. It maps a layout's tagged views (`layout/<name>_0`, `binding_N`, ids) to
 // slots, binds included layouts, observes the registered Observables and rebinds once on the main
-// looper after a change. mapTrees, e() and d() are the names the app calls mapBindings, getRoot and
-// executePendingBindings by.
+// looper after a change.
 package androidx.databinding;
 
 import android.graphics.drawable.Drawable;
@@ -53,20 +52,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
-    public View e() {
-        return getRoot();
-    }
-
     public void executePendingBindings() {
         if (mContainingBinding == null) {
             executeBindingsInternal();
         } else {
             mContainingBinding.executePendingBindings();
         }
-    }
-
-    public void d() {
-        executePendingBindings();
     }
 
     private void executeBindingsInternal() {
@@ -176,11 +167,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    protected static Object[] mapTrees(DataBindingComponent bindingComponent, View root,
-            int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view,

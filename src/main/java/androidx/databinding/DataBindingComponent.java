@@ -7,5 +7,5 @@ import com.ms.retro.binding.ImageLoader;
  * reach through their component, the ImageLoader of the fragment that inflated them.
  */
 public interface DataBindingComponent {
-    ImageLoader a();
+    ImageLoader getImageLoader();
 }

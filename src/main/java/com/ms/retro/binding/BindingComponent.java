@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.Fragment;
 
 /**
- * Supplies one ImageLoader per fragment. a() returns that same instance on every call.
+ * Supplies one ImageLoader per fragment. getImageLoader() returns that same instance on every call.
  */
 public class BindingComponent implements DataBindingComponent {
 	private final ImageLoader imageLoader;
@@ -14,7 +14,7 @@ public class BindingComponent implements DataBindingComponent {
 	}
 
 	@Override
-	public ImageLoader a() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 }

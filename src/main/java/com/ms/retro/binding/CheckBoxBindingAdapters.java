@@ -26,7 +26,7 @@ public class CheckBoxBindingAdapters {
 				if (listener != null) {
 					listener.onCheckedChanged(view, checked);
 				}
-				inverseBindingListener.a();
+				inverseBindingListener.onChange();
 			});
 		}
 	}

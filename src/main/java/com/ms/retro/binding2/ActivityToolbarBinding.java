@@ -33,12 +33,12 @@ public class ActivityToolbarBinding extends BaseToolbarBinding {
     private long mDirtyFlags = -1;
 
     /**
-     * mapTrees collects 3 views: index 0 the root CoordinatorLayout, 1 the toolbar, 2 the include
+     * mapBindings collects 3 views: index 0 the root CoordinatorLayout, 1 the toolbar, 2 the include
      * frame.
      */
     public ActivityToolbarBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.mapTrees(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private ActivityToolbarBinding(DataBindingComponent bindingComponent, View view,

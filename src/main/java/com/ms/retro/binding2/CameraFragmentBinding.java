@@ -34,11 +34,11 @@ public class CameraFragmentBinding extends CameraBaseBinding {
     private long mDirtyFlags = -1;
 
     /**
-     * mapTrees collects 5 views: index 0 is the root, 1 to 4 come from the id table above.
+     * mapBindings collects 5 views: index 0 is the root, 1 to 4 come from the id table above.
      */
     public CameraFragmentBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.mapTrees(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
     private CameraFragmentBinding(DataBindingComponent bindingComponent, View view,

@@ -122,7 +122,7 @@ public class LensBinding extends BaseLensBinding {
             // When unselected, clickability is reversed and boxFrame gets selector_lens_box. A
             // null Len reads as unselected with icon 0.
             this.iconView.setClickable(lenSelected);
-            mBindingComponent.a().loadResource(this.iconView, lenIconResId);
+            mBindingComponent.getImageLoader().loadResource(this.iconView, lenIconResId);
             this.lensFrame.setClickable(lenSelectedNot);
             ViewBindingAdapter.setBackground(this.boxFrame, boxFrameDrawable);
         }

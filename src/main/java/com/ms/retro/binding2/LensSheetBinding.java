@@ -96,7 +96,7 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            mBindingComponent.a().loadUrl(this.shapesImage, imageAvatarPath);
+            mBindingComponent.getImageLoader().loadUrl(this.shapesImage, imageAvatarPath);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             if (getBuildSdkInt() >= 11) {

@@ -47,7 +47,7 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
 
     public PhotoFrameBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.mapTrees(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
     private PhotoFrameBinding(DataBindingComponent bindingComponent, View view,
@@ -56,7 +56,7 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
                 (ImageView) bindings[2], (ImageView) bindings[1],
                 (RatioImageView) bindings[3],
                 (SignView) bindings[4]);
-        // executeBindings calls mBindingComponent.a() to load images, so a missing component fails
+        // executeBindings calls mBindingComponent.getImageLoader() to load images, so a missing component fails
         // at construction.
         ensureBindingComponentIsNotNull(com.ms.retro.binding.ImageLoader.class);
         frameLayout.setTag(null);
@@ -154,13 +154,13 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
         // 0x11: only image replacement or a full rebind reloads the mask path; alpha or sign
         // changes alone do not.
         if ((dirtyFlags & 0x11L) != 0) {
-            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.a();
+            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.getImageLoader();
             //加载图片到具体显示图片的控件上去
             imageLoader.loadUrl(this.maskView, modelUrl);
         }
         // 0x12: a new drawable or a full rebind reloads ratioImageView.
         if ((dirtyFlags & 0x12L) != 0) {
-            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.a();
+            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.getImageLoader();
             //加载 Drawable 对象到具体显示图片的控件上去
             imageLoader.loadDrawable(this.ratioImageView, drawable);
         }

@@ -53,7 +53,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
 
     public PhotoItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.mapTrees(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private PhotoItemBinding(DataBindingComponent bindingComponent, View view,
@@ -64,7 +64,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
                 (ImageView) bindings[1],
                 (RatioImageView) bindings[3],
                 (TextView) bindings[2]);
-        // executeBindings calls mBindingComponent.a(), so a missing component fails here at
+        // executeBindings calls mBindingComponent.getImageLoader(), so a missing component fails here at
         // construction instead of at the first bind.
         ensureBindingComponentIsNotNull(com.ms.retro.binding.ImageLoader.class);
         frameLayout.setTag(null);
@@ -125,7 +125,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
 
         // A null image passes a null path to loadUrl.
         if ((dirtyFlags & 5L) != 0) {
-            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.a();
+            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.getImageLoader();
             imageLoader.loadUrl(this.imageView, modelUrl);
         }
         if ((dirtyFlags & 7L) != 0) {

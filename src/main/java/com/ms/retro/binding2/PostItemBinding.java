@@ -41,12 +41,12 @@ public class PostItemBinding extends ItemBaseBinding {
 
     /*--------------------------------------------构造函数 开始----------------------------------------------*/
     public PostItemBinding(DataBindingComponent DataBindingComponent, View root) {
-        //调用私有构造函数，先通过 mapTrees 找出布局中的各个 view
-        this(DataBindingComponent, root, ViewDataBinding.mapTrees(DataBindingComponent, root, 3, sIncludes, sViewsWithIds));
+        //调用私有构造函数，先通过 mapBindings 找出布局中的各个 view
+        this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     /**
-     * mapTrees returns 3 views: index 0 is the root LinearLayout, 1 goes to nameView and 2 to
+     * mapBindings returns 3 views: index 0 is the root LinearLayout, 1 goes to nameView and 2 to
      * bodyView, passed to super in body, name order. localFieldCount 2 gives observable slots 0
      * and 1.
      */
@@ -55,7 +55,7 @@ public class PostItemBinding extends ItemBaseBinding {
         super(DataBindingComponent, root, 2, (TextView) bindings[2], (TextView) bindings[1]);
         //设置布局文件的根布局，这里为 LinearLayout
         this.linearLayout = (LinearLayout) bindings[0];
-        // mapTrees has already used these tags to find the views, so clearing them leaves the tag
+        // mapBindings has already used these tags to find the views, so clearing them leaves the tag
         // slot free.
         this.linearLayout.setTag((Object) null);
         this.bodyView.setTag((Object) null);

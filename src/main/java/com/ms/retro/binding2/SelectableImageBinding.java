@@ -173,11 +173,11 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            mBindingComponent.a().loadUrl(this.maskView, imagePath);
+            mBindingComponent.getImageLoader().loadUrl(this.maskView, imagePath);
         }
         if ((dirtyFlags & 0x48L) != 0) {
 
-            mBindingComponent.a().loadDrawable(this.ratioImageView, drawable);
+            mBindingComponent.getImageLoader().loadDrawable(this.ratioImageView, drawable);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

@@ -178,7 +178,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     // selectLen(0) above.
     lensAdapter.setOnItemClickListener((item, view, pos) -> {
       getViewModel().selectLen(pos);
-      item.d();
+      item.executePendingBindings();
     });
   }
 
@@ -303,7 +303,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     getBinding().shapesImage.setVisibility(View.VISIBLE);
     getBinding().coverImage.setVisibility(View.VISIBLE);
     getBinding().setImage(image);
-    getBinding().d();
+    getBinding().executePendingBindings();
   }
 
   protected void onSlide(@NonNull View bottomSheet, float offset, boolean isUp) {

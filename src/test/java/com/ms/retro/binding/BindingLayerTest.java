@@ -146,7 +146,7 @@ public class BindingLayerTest {
         List<Integer> clicked = new ArrayList<>();
         binding.setViewModel(view -> clicked.add(view.getId()));
         binding.setImage(image);
-        binding.d();
+        binding.executePendingBindings();
 
         assertSame(image, binding.getImage());
         assertEquals(0.5f, binding.avatarImage.getAlpha(), 0f);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import camera.lomography.instant.R;
 
@@ -34,10 +34,10 @@ public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends
         // The subclass view is created first and added to frameLayout. The wrapper root is
         // returned, so the toolbar surrounds the content.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        binding = g_2.a(inflater, R.layout.fragment_base_toolbar, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_toolbar, container, false);
         binding.frameLayout.addView(view);
         initToolbar(binding.toolbar);
-        return binding.e();
+        return binding.getRoot();
     }
 
     /**
