@@ -1,7 +1,5 @@
 // Stand-in for Fragmentation's ISupportFragment (me.yokeyword.fragmentation, not served): what a
-// fragment that the Fragmentation delegates host answers. The one-letter names are the ones the app
-// implements; onSupportVisible, onSupportInvisible and onBackPressedSupport keep their real names,
-// which the app's pages override.
+// fragment that the Fragmentation delegates host answers.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -10,26 +8,19 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public interface ISupportFragment {
 
-    /** onFragmentResult */
-    void a(int requestCode, int resultCode, Bundle data);
+    void onFragmentResult(int requestCode, int resultCode, Bundle data);
 
-    /** onEnterAnimationEnd */
-    void b(Bundle savedInstanceState);
+    void onEnterAnimationEnd(Bundle savedInstanceState);
 
-    /** onLazyInitView */
-    void c(Bundle savedInstanceState);
+    void onLazyInitView(Bundle savedInstanceState);
 
-    /** onNewBundle */
-    void a(Bundle args);
+    void onNewBundle(Bundle args);
 
-    /** isSupportVisible */
-    boolean r();
+    boolean isSupportVisible();
 
-    /** getSupportDelegate */
-    SupportFragmentDelegate m();
+    SupportFragmentDelegate getSupportDelegate();
 
-    /** onCreateFragmentAnimator */
-    FragmentAnimator l();
+    FragmentAnimator onCreateFragmentAnimator();
 
     /** The fragment became visible to the user. */
     void onSupportVisible();

@@ -25,7 +25,7 @@ public class SupportActivityDelegate {
 
     public void onBackPressed() {
         if (!SupportHelper.dispatchBackPressed(activity.getSupportFragmentManager())) {
-            support.e();
+            support.onBackPressedSupport();
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Fragmentation's SupportFragmentDelegate (not served): the fragment side of the
-// library, under the shortened names the app calls. It loads a root fragment into a container of
+// library. It loads a root fragment into a container of
 // the fragment's view, starts a fragment over this one (in its container, this one hidden, on the
 // back stack), pops, and tells the fragment when it becomes visible or invisible to the user: on
 // resume and pause, on hide and show, on a pager's user-visible hint, and whenever its parent does.
@@ -29,107 +29,89 @@ public class SupportFragmentDelegate {
         this.fragment = (Fragment) support;
     }
 
-    /** getActivity: the activity the fragment was attached to. */
-    public FragmentActivity a() {
+    /** The activity the fragment was attached to. */
+    public FragmentActivity getActivity() {
         return activity;
     }
 
-    /** onAttach */
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         this.activity = (FragmentActivity) activity;
     }
 
-    /** onCreate */
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onActivityCreated */
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    /** onSaveInstanceState */
-    public void f(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onDestroyView */
-    public void j() {
+    public void onDestroyView() {
     }
 
-    /** onDestroy */
-    public void i() {
+    public void onDestroy() {
     }
 
-    /** onFragmentResult */
-    public void a(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
-    /** onEnterAnimationEnd */
-    public void c(Bundle savedInstanceState) {
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
     }
 
-    /** onLazyInitView */
-    public void d(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
-    /** onNewBundle */
-    public void e(Bundle args) {
+    public void onNewBundle(Bundle args) {
     }
 
-    /** onSupportVisible */
-    public void n() {
+    public void onSupportVisible() {
     }
 
-    /** onSupportInvisible */
-    public void m() {
+    public void onSupportInvisible() {
     }
 
-    /** onBackPressedSupport: the fragment leaves the back press to its host. */
-    public boolean g() {
+    /** The fragment leaves the back press to its host. */
+    public boolean onBackPressedSupport() {
         return false;
     }
 
-    /** onCreateFragmentAnimator */
-    public FragmentAnimator h() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 
-    /** onCreateAnimation: no transition is animated. */
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    /** No transition is animated. */
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
-    /** onResume */
-    public void l() {
+    public void onResume() {
         updateVisibility();
     }
 
-    /** onPause */
-    public void k() {
+    public void onPause() {
         updateVisibility();
     }
 
-    /** onHiddenChanged */
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         updateVisibility();
     }
 
-    /** setUserVisibleHint */
-    public void b(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         updateVisibility();
     }
 
-    /** isSupportVisible */
-    public boolean f() {
+    public boolean isSupportVisible() {
         return supportVisible;
     }
 
-    /** loadRootFragment into a container of this fragment's view. */
-    public void a(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
+    /** Loads the root fragment into a container of this fragment's view. */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
         SupportHelper.loadRoot(fragment.getChildFragmentManager(), containerId, toFragment, addToBackStack);
     }
 
-    /** start(toFragment, launchMode); the app starts every fragment in the standard mode, 0. */
-    public void a(ISupportFragment toFragment, int launchMode) {
+    /** The app starts every fragment in the standard mode, 0. */
+    public void start(ISupportFragment toFragment, int launchMode) {
         Fragment to = (Fragment) toFragment;
         String tag = to.getClass().getName();
         fragment.getParentFragmentManager().beginTransaction()
@@ -139,8 +121,8 @@ public class SupportFragmentDelegate {
                 .commitAllowingStateLoss();
     }
 
-    /** pop: the last fragment started in this fragment's manager goes, the one under it shows. */
-    public void o() {
+    /** The last fragment started in this fragment's manager goes, the one under it shows. */
+    public void pop() {
         fragment.getParentFragmentManager().popBackStack();
     }
 
@@ -151,7 +133,7 @@ public class SupportFragmentDelegate {
     void updateVisibility() {
         Fragment parent = fragment.getParentFragment();
         boolean visible = fragment.isResumed() && !fragment.isHidden() && fragment.getUserVisibleHint()
-                && (!(parent instanceof ISupportFragment) || ((ISupportFragment) parent).r());
+                && (!(parent instanceof ISupportFragment) || ((ISupportFragment) parent).isSupportVisible());
         if (visible == supportVisible) {
             return;
         }
@@ -162,7 +144,7 @@ public class SupportFragmentDelegate {
         FragmentManager children = fragment.getChildFragmentManager();
         for (Fragment child : children.getFragments()) {
             if (child instanceof ISupportFragment) {
-                ((ISupportFragment) child).m().updateVisibility();
+                ((ISupportFragment) child).getSupportDelegate().updateVisibility();
             }
         }
         if (!visible) {

@@ -1,6 +1,5 @@
 // Stand-in for Fragmentation's SupportHelper (not served), with the transactions and the back
-// dispatch that the stand-in's two delegates share. a(FragmentManager, Class) is findFragment under
-// the shortened name the app calls.
+// dispatch that the stand-in's two delegates share.
 package me.yokeyword.fragmentation;
 
 import androidx.fragment.app.Fragment;
@@ -11,9 +10,9 @@ import java.util.List;
 
 public class SupportHelper {
 
-    /** findFragment: the topmost fragment of exactly that class in the manager, or null. */
+    /** The topmost fragment of exactly that class in the manager, or null. */
     @SuppressWarnings("unchecked")
-    public static <T extends ISupportFragment> T a(FragmentManager fragmentManager, Class<T> fragmentClass) {
+    public static <T extends ISupportFragment> T findFragment(FragmentManager fragmentManager, Class<T> fragmentClass) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i).getClass() == fragmentClass) {
@@ -46,7 +45,7 @@ public class SupportHelper {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
-            if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).r()) {
+            if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).isSupportVisible()) {
                 return dispatchBackPressed(fragment.getChildFragmentManager())
                         || ((ISupportFragment) fragment).onBackPressedSupport();
             }

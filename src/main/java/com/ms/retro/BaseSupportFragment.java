@@ -11,7 +11,6 @@ import com.ms.basepack.BaseFragment;
 import com.ms.basepack.BaseViewModel;
 
 import me.yokeyword.fragmentation.ISupportFragment;
-import me.yokeyword.fragmentation.c_2;
 import me.yokeyword.fragmentation.SupportFragmentDelegate;
 import me.yokeyword.fragmentation.SupportHelper;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -20,7 +19,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  * Base fragment that forwards lifecycle and support callbacks to the Fragmentation delegate.
  */
 public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends BaseViewModel>
-	extends BaseFragment<DB, VM> implements ISupportFragment, c_2 {
+	extends BaseFragment<DB, VM> implements ISupportFragment {
 	/**
 	 * Routes all Fragmentation support behaviour through this one delegate, which is created with
 	 * the fragment itself.
@@ -28,30 +27,30 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	final SupportFragmentDelegate supportDelegate = new SupportFragmentDelegate(this);
 
 	protected FragmentActivity getSupportActivity() {
-		return this.supportDelegate.a();
+		return this.supportDelegate.getActivity();
 	}
 
 	/**
 	 * Callbacks that do not call super leave all of the handling to the delegate.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Bundle data) {
-		this.supportDelegate.a(requestCode, resultCode, data);
+	public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+		this.supportDelegate.onFragmentResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void b(Bundle bundle) {
-		this.supportDelegate.c(bundle);
+	public void onEnterAnimationEnd(Bundle bundle) {
+		this.supportDelegate.onEnterAnimationEnd(bundle);
 	}
 
 	@Override
-	public void c(Bundle bundle) {
-		this.supportDelegate.d(bundle);
+	public void onLazyInitView(Bundle bundle) {
+		this.supportDelegate.onLazyInitView(bundle);
 	}
 
 	@Override
 	public boolean onBackPressedSupport() {
-		return onBackPressed() || this.supportDelegate.g();
+		return onBackPressed() || this.supportDelegate.onBackPressedSupport();
 	}
 
 	/**
@@ -61,98 +60,98 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.supportDelegate.b(bundle);
+		this.supportDelegate.onCreate(bundle);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		this.supportDelegate.f(bundle);
+		this.supportDelegate.onSaveInstanceState(bundle);
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisible) {
 		super.setUserVisibleHint(isVisible);
-		this.supportDelegate.b(isVisible);
+		this.supportDelegate.setUserVisibleHint(isVisible);
 	}
 
 	@Override
 	public void onDestroy() {
 		// Here the order is reversed: the delegate runs before the base class. onDestroyView does the same.
-		this.supportDelegate.i();
+		this.supportDelegate.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
-	public final boolean r() {
-		return this.supportDelegate.f();
+	public final boolean isSupportVisible() {
+		return this.supportDelegate.isSupportVisible();
 	}
 
 	@Override
 	public void onDestroyView() {
-		this.supportDelegate.j();
+		this.supportDelegate.onDestroyView();
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onSupportInvisible() {
-		this.supportDelegate.m();
+		this.supportDelegate.onSupportInvisible();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		this.supportDelegate.k();
+		this.supportDelegate.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.supportDelegate.l();
+		this.supportDelegate.onResume();
 	}
 
 	@Override
 	public void onSupportVisible() {
-		this.supportDelegate.n();
+		this.supportDelegate.onSupportVisible();
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		this.supportDelegate.e(bundle);
+	public void onNewBundle(Bundle bundle) {
+		this.supportDelegate.onNewBundle(bundle);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		this.supportDelegate.a(bundle);
+		this.supportDelegate.onActivityCreated(bundle);
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		this.supportDelegate.a(hidden);
+		this.supportDelegate.onHiddenChanged(hidden);
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.supportDelegate.a(activity);
+		this.supportDelegate.onAttach(activity);
 	}
 
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-		return this.supportDelegate.a(transit, enter, nextAnim);
+		return this.supportDelegate.onCreateAnimation(transit, enter, nextAnim);
 	}
 
 	@Override
-	public SupportFragmentDelegate m() {
+	public SupportFragmentDelegate getSupportDelegate() {
 		// Returns the field itself, so callers share this fragment's delegate.
 		return this.supportDelegate;
 	}
 
 	@Override
-	public FragmentAnimator l() {
-		return this.supportDelegate.h();
+	public FragmentAnimator onCreateFragmentAnimator() {
+		return this.supportDelegate.onCreateFragmentAnimator();
 	}
 
 	/**
@@ -161,7 +160,7 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	 */
 	public void loadRootFragment(int containerID, ISupportFragment toFragment, boolean addToBackStack,
 	                             boolean allowAnimation) {
-		this.supportDelegate.a(containerID, toFragment, addToBackStack, allowAnimation);
+		this.supportDelegate.loadRootFragment(containerID, toFragment, addToBackStack, allowAnimation);
 	}
 
 	public void startFragment(ISupportFragment toFragment) {
@@ -170,14 +169,14 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	}
 
 	public void startFragmentWithPop(ISupportFragment toFragment, int popDepth) {
-		this.supportDelegate.a(toFragment, popDepth);
+		this.supportDelegate.start(toFragment, popDepth);
 	}
 
 	public void releaseFragment() {
-		this.supportDelegate.o();
+		this.supportDelegate.pop();
 	}
 
 	public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-		return SupportHelper.a(this.getFragmentManager(), fragmentClass);
+		return SupportHelper.findFragment(this.getFragmentManager(), fragmentClass);
 	}
 }

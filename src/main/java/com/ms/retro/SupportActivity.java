@@ -56,7 +56,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return SupportHelper.a(getSupportFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
     }
 
     /** The screen's first fragment, kept on the back stack under the ones started over it. */
@@ -71,7 +71,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
 
     /** The back press no fragment used (and the toolbar's back arrow): pops, or finishes at the root. */
     @Override
-    public void e() {
+    public void onBackPressedSupport() {
         supportDelegate.onBackPressedSupport();
     }
 }

@@ -121,7 +121,7 @@ public class ScreenBaseTest {
         }
         idle();
         assertFalse(page.isAdded());
-        assertTrue(root.r());
+        assertTrue(root.isSupportVisible());
 
         root.keepBack = true;
         host.onBackPressed();

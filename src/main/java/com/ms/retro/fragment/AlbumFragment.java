@@ -172,7 +172,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     }
 
     @Override
-    public FragmentAnimator l() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 

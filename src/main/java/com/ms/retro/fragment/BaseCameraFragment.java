@@ -144,15 +144,15 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public FragmentAnimator l() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraInitEvent(StartEvent event) {
-        // Ignored unless r() is true. startCamera runs only while i() is false, so repeated events
+        // Ignored unless isSupportVisible() is true. startCamera runs only while i() is false, so repeated events
         // do not restart a running camera.
-        if (!r()) {
+        if (!isSupportVisible()) {
             return;
         }
         if (!getCameraView().i()) {

@@ -145,7 +145,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    public FragmentAnimator l() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 

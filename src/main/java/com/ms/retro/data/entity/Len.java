@@ -2,12 +2,12 @@ package com.ms.retro.data.entity;
 
 import androidx.databinding.BaseObservable;
 
-import me.yokeyword.fragmentation.c_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Selectable entry that pairs icons and a name with a fragment class created on demand.
  */
-public class Len<F extends c_2> extends BaseObservable {
+public class Len<F extends ISupportFragment> extends BaseObservable {
     private final int iconRes;
     private final int selectedIconRes;
     private final String name;

@@ -46,6 +46,6 @@ public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends
      */
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_while_24dp);
-        toolbar.setNavigationOnClickListener(v -> ((SupportActivity) getSupportActivity()).e());
+        toolbar.setNavigationOnClickListener(v -> ((SupportActivity) getSupportActivity()).onBackPressedSupport());
     }
 }

@@ -142,7 +142,7 @@ public class MainScreensTest {
     }
 
     private <T extends ISupportFragment> T page(Class<T> type) {
-        return SupportHelper.a(main().getChildFragmentManager(), type);
+        return SupportHelper.findFragment(main().getChildFragmentManager(), type);
     }
 
     private Fragment lens() {
