@@ -24,6 +24,7 @@ import com.ms.retro.mvvm.common.Permissions;
 import com.ms.retro.mvvm.util.PermissionHelper;
 import com.ms.retro.mvvm.util.FilterManager;
 import com.ixnono.magicfilter.a.a_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +72,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
      * denial the activity finishes.
      */
     public void checkPermissionAndOpenCamera() {
-        rxPermissions.b(Permissions.CAMERA_PERMISSIONS).subscribe(granted -> {
+        rxPermissions.request(Permissions.CAMERA_PERMISSIONS).subscribe(granted -> {
             if(granted) {
                 a_2.j().e();
                 EventBus.getDefault().post(new StartEvent());
@@ -81,7 +82,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
         });
     }
 
-    private c.d.a.b_2 rxPermissions;
+    private RxPermissions rxPermissions;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +97,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
 
         // Created in onCreate, so checkPermissionAndOpenCamera can be used only after onCreate has
         // run.
-        rxPermissions = new c.d.a.b_2(this);
+        rxPermissions = new RxPermissions(this);
         startCameraIfPermitted();
 
         // Reuses a MainFragment already held by the fragment manager, for example after

@@ -1,7 +1,7 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served) under the shortened name
-// the app calls it by; b(String...) is request. It asks Android for the permissions through a
-// headless fragment of the activity and emits once whether all of them were granted.
-package c.d.a;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served). It asks Android for the
+// permissions through a headless fragment of the activity and emits once whether all of them were
+// granted.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.AsyncSubject;
 
-public class b_2 {
+public class RxPermissions {
 
-    private static final String TAG = b_2.class.getName();
+    private static final String TAG = RxPermissions.class.getName();
 
     private final FragmentActivity activity;
     private final PermissionsFragment fragment;
 
-    public b_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         PermissionsFragment found = (PermissionsFragment) fragmentManager.findFragmentByTag(TAG);
@@ -32,8 +32,8 @@ public class b_2 {
         fragment = found;
     }
 
-    /** request: true when every permission is granted, asked for only when one is not yet. */
-    public Observable<Boolean> b(String... permissions) {
+    /** True when every permission is granted, asked for only when one is not yet. */
+    public Observable<Boolean> request(String... permissions) {
         return Observable.defer(() -> {
             boolean granted = true;
             for (String permission : permissions) {
