@@ -4,27 +4,27 @@ import android.view.View;
 
 import camera.lomography.instant.R;
 
-import com.ms.retro.binding2.ActivityMainBinding;
-import com.ms.retro.binding2.ActivityPreviewBinding;
-import com.ms.retro.binding2.ActivitySocialBinding;
-import com.ms.retro.binding2.ActivityToolbarBinding;
-import com.ms.retro.binding2.CameraFragmentBinding;
-import com.ms.retro.binding2.CommentInputBinding;
-import com.ms.retro.binding2.FishEyeLensBinding;
-import com.ms.retro.binding2.ImageLoader;
-import com.ms.retro.binding2.LensBinding;
-import com.ms.retro.binding2.LensSheetBinding;
-import com.ms.retro.binding2.MainFragmentBinding;
-import com.ms.retro.binding2.NavHeaderBinding;
-import com.ms.retro.binding2.PhotoFrameBinding;
-import com.ms.retro.binding2.PhotoItemBinding;
-import com.ms.retro.binding2.PhotoPreviewBinding;
-import com.ms.retro.binding2.PostItemBinding;
-import com.ms.retro.binding2.SelectableImageBinding;
-import com.ms.retro.binding2.ServiceHostBinding;
-import com.ms.retro.binding2.SocialListBinding;
-import com.ms.retro.binding2.SurveyBinding;
-import com.ms.retro.binding2.SurveyInputBinding;
+import com.ms.retro.databinding.ActivityMainBinding;
+import com.ms.retro.databinding.ActivityPreviewBinding;
+import com.ms.retro.databinding.ActivitySocialBinding;
+import com.ms.retro.databinding.ActivityToolbarBinding;
+import com.ms.retro.databinding.CameraFragmentBinding;
+import com.ms.retro.databinding.CommentInputBinding;
+import com.ms.retro.databinding.FishEyeLensBinding;
+import com.ms.retro.databinding.ImageLoader;
+import com.ms.retro.databinding.LensBinding;
+import com.ms.retro.databinding.LensSheetBinding;
+import com.ms.retro.databinding.MainFragmentBinding;
+import com.ms.retro.databinding.NavHeaderBinding;
+import com.ms.retro.databinding.PhotoFrameBinding;
+import com.ms.retro.databinding.PhotoItemBinding;
+import com.ms.retro.databinding.PhotoPreviewBinding;
+import com.ms.retro.databinding.PostItemBinding;
+import com.ms.retro.databinding.SelectableImageBinding;
+import com.ms.retro.databinding.ServiceHostBinding;
+import com.ms.retro.databinding.SocialListBinding;
+import com.ms.retro.databinding.SurveyBinding;
+import com.ms.retro.databinding.SurveyInputBinding;
 import com.ms.retro.databinding.ImagePreviewBinding;
 
 /**

@@ -24,10 +24,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bumptech.glide.Glide;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.binding.BindingComponent;
-import com.ms.retro.binding2.ActivityToolbarBinding;
-import com.ms.retro.binding2.BaseCommentInputBinding;
-import com.ms.retro.binding2.BaseToolbarBinding;
-import com.ms.retro.binding2.LensBinding;
+import com.ms.retro.databinding.ActivityToolbarBinding;
+import com.ms.retro.databinding.BaseCommentInputBinding;
+import com.ms.retro.databinding.BaseToolbarBinding;
+import com.ms.retro.databinding.LensBinding;
 import com.ms.retro.fragment.LoadingDialogFragment;
 import com.ms.retro.ui.base.BaseToolbarFragment;
 

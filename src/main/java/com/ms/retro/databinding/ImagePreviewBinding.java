@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ms.retro.binding2.BaseLayoutBinding;
-
 /**
  * Binding of the preview pager page (fragment_preview_img): its root is the pager.
  */

@@ -22,7 +22,7 @@ import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
 import com.ms.retro.event.FlagBuilder;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.binding2.ImageLoader;
+import com.ms.retro.databinding.ImageLoader;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.activity.PreviewActivity;
 import com.ms.retro.mvvm.common.SharedElementRouter;

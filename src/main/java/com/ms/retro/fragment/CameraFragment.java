@@ -19,7 +19,7 @@ import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
-import com.ms.retro.binding2.BaseImageDetailBinding;
+import com.ms.retro.databinding.BaseImageDetailBinding;
 import com.ms.retro.data.entity.CameraViewEvent;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.FlagBuilder;

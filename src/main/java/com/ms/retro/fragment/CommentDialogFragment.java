@@ -13,7 +13,7 @@ import camera.lomography.instant.R;
 
 import com.ms.basepack.BaseDialogFragment;
 import com.ms.basepack.ui.widget.Toaster;
-import com.ms.retro.binding2.BaseCommentInputBinding;
+import com.ms.retro.databinding.BaseCommentInputBinding;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.event.FlagEvent;
 import com.ms.retro.ui.callback.CommentCallback;

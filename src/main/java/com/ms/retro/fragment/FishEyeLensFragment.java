@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import camera.lomography.instant.R;
 
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.binding2.FishEyeLensBinding;
+import com.ms.retro.databinding.FishEyeLensBinding;
 import com.ms.retro.mvvm.widget.CameraCapView;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 

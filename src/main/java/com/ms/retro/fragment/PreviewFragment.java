@@ -27,7 +27,7 @@ import com.ms.basepack.util.StringUtils;
 import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
-import com.ms.retro.binding2.BaseImageContainerBinding;
+import com.ms.retro.databinding.BaseImageContainerBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.ImageViewPair;
 import com.ms.retro.mvvm.util.DeviceUtils;

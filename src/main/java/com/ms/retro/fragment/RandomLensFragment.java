@@ -3,7 +3,7 @@ package com.ms.retro.fragment;
 import camera.lomography.instant.R;
 
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.binding2.CameraBaseBinding;
+import com.ms.retro.databinding.CameraBaseBinding;
 import com.ms.retro.mvvm.widget.CameraCapView;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 

@@ -15,8 +15,8 @@ import camera.lomography.instant.R;
 
 import com.ms.basepack.ui.widget.Toaster;
 import com.ms.retro.binding.BindingComponent;
-import com.ms.retro.binding2.SelectableImageBinding;
-import com.ms.retro.binding2.ServiceHostBinding;
+import com.ms.retro.databinding.SelectableImageBinding;
+import com.ms.retro.databinding.ServiceHostBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.FailedUploadsEvent;
 import com.ms.retro.event.FlagEvent;

@@ -12,7 +12,7 @@ import com.ms.basepack.recyclerview.SpaceItemDecoration;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.event.FlagEvent;
-import com.ms.retro.binding2.SocialListBinding;
+import com.ms.retro.databinding.SocialListBinding;
 import com.ms.retro.ui.NetworkUtils;
 import com.ms.retro.ui.adapter.SocialListAdapter;
 import com.ms.retro.ui.contract.SocialListView;

@@ -12,7 +12,7 @@ import com.ms.retro.analytics.Analytics;
 import com.ms.retro.event.UiVisibility;
 import com.ms.retro.data.entity.SurveyCommentItem;
 import com.ms.retro.data.entity.SurveyItem;
-import com.ms.retro.binding2.SurveyBinding;
+import com.ms.retro.databinding.SurveyBinding;
 import com.ms.retro.viewmodel.UserViewModel;
 
 import org.greenrobot.eventbus.EventBus;

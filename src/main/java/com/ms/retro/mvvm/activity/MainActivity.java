@@ -12,7 +12,7 @@ import com.ms.basepack.ModelProvider;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.SupportActivity;
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.binding2.ActivityMainBinding;
+import com.ms.retro.databinding.ActivityMainBinding;
 import com.ms.retro.event.StartEvent;
 import com.ms.retro.event.StopEvent;
 import com.ms.retro.event.UiVisibility;

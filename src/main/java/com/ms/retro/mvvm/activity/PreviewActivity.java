@@ -14,7 +14,7 @@ import android.widget.TextView;
 import camera.lomography.instant.R;
 
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.ActivityPreviewBinding;
+import com.ms.retro.databinding.ActivityPreviewBinding;
 import com.ms.retro.fragment.ImagePreviewFragment;
 import com.ms.retro.viewmodel.SharedImageViewModel;
 import com.garvilin.android.BannerAd;

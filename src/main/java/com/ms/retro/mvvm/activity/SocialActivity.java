@@ -7,7 +7,7 @@ import camera.lomography.instant.R;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.ActivitySocialBinding;
+import com.ms.retro.databinding.ActivitySocialBinding;
 import com.ms.retro.fragment.SocialListFragment;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import camera.lomography.instant.R;
 
-import com.ms.retro.binding2.SelectableImageBinding;
+import com.ms.retro.databinding.SelectableImageBinding;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.util.IdGenerator;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import camera.lomography.instant.R;
 
-import com.ms.retro.binding2.LensBinding;
+import com.ms.retro.databinding.LensBinding;
 import com.ms.retro.data.entity.Len;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import camera.lomography.instant.R;
 
-import com.ms.retro.binding2.PostItemBinding;
+import com.ms.retro.databinding.PostItemBinding;
 import com.ms.retro.data.entity.Post;
 
 import java.util.ArrayList;

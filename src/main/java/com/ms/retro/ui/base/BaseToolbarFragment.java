@@ -14,7 +14,7 @@ import camera.lomography.instant.R;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.BaseToolbarBinding;
+import com.ms.retro.databinding.BaseToolbarBinding;
 
 /**
  * Wraps the subclass layout inside a toolbar layout. Subclasses reach the toolbar through
