@@ -11,7 +11,7 @@ import com.ms.retro.databinding.ActivityToolbarBinding;
 import com.ms.retro.databinding.CameraFragmentBinding;
 import com.ms.retro.databinding.CommentInputBinding;
 import com.ms.retro.databinding.FishEyeLensBinding;
-import com.ms.retro.databinding.ImageLoader;
+import com.ms.retro.databinding.AlbumBinding;
 import com.ms.retro.databinding.LensBinding;
 import com.ms.retro.databinding.LensSheetBinding;
 import com.ms.retro.databinding.MainFragmentBinding;
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.page_lens_fish_eye:
                 return new FishEyeLensBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_album:
-                return new ImageLoader(component, checkTag(view, layoutId));
+                return new AlbumBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_survey:
                 return new SurveyBinding(component, checkTag(view, layoutId));
             case R.layout.view_survey_input:

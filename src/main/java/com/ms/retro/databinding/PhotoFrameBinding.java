@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.ms.retro.binding.ImageLoader;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.widget.RatioImageView;
 import com.ms.retro.mvvm.widget.SignView;
@@ -56,9 +57,9 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
                 (ImageView) bindings[2], (ImageView) bindings[1],
                 (RatioImageView) bindings[3],
                 (SignView) bindings[4]);
-        // executeBindings calls mBindingComponent.getImageLoader() to load images, so a missing component fails
-        // at construction.
-        ensureBindingComponentIsNotNull(com.ms.retro.binding.ImageLoader.class);
+        // executeBindings calls mBindingComponent.getImageLoader() to load images, so a missing
+        // component fails at construction.
+        ensureBindingComponentIsNotNull(ImageLoader.class);
         frameLayout.setTag(null);
         imageView.setTag(null);
         maskView.setTag(null);
@@ -154,13 +155,13 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
         // 0x11: only image replacement or a full rebind reloads the mask path; alpha or sign
         // changes alone do not.
         if ((dirtyFlags & 0x11L) != 0) {
-            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.getImageLoader();
+            ImageLoader imageLoader = mBindingComponent.getImageLoader();
             //加载图片到具体显示图片的控件上去
             imageLoader.loadUrl(this.maskView, modelUrl);
         }
         // 0x12: a new drawable or a full rebind reloads ratioImageView.
         if ((dirtyFlags & 0x12L) != 0) {
-            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.getImageLoader();
+            ImageLoader imageLoader = mBindingComponent.getImageLoader();
             //加载 Drawable 对象到具体显示图片的控件上去
             imageLoader.loadDrawable(this.ratioImageView, drawable);
         }

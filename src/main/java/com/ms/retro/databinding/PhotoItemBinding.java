@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import camera.lomography.instant.R;
 
+import com.ms.retro.binding.ImageLoader;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.widget.RatioImageView;
 
@@ -64,9 +65,9 @@ public class PhotoItemBinding extends BaseImageItemBinding {
                 (ImageView) bindings[1],
                 (RatioImageView) bindings[3],
                 (TextView) bindings[2]);
-        // executeBindings calls mBindingComponent.getImageLoader(), so a missing component fails here at
-        // construction instead of at the first bind.
-        ensureBindingComponentIsNotNull(com.ms.retro.binding.ImageLoader.class);
+        // executeBindings calls mBindingComponent.getImageLoader(), so a missing component fails here
+        // at construction instead of at the first bind.
+        ensureBindingComponentIsNotNull(ImageLoader.class);
         frameLayout.setTag(null);
         imageView.setTag(null);
         textView.setTag(null);
@@ -125,7 +126,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
 
         // A null image passes a null path to loadUrl.
         if ((dirtyFlags & 5L) != 0) {
-            com.ms.retro.binding.ImageLoader imageLoader = mBindingComponent.getImageLoader();
+            ImageLoader imageLoader = mBindingComponent.getImageLoader();
             imageLoader.loadUrl(this.imageView, modelUrl);
         }
         if ((dirtyFlags & 7L) != 0) {

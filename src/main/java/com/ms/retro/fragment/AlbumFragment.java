@@ -22,7 +22,7 @@ import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
 import com.ms.retro.event.FlagBuilder;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.databinding.ImageLoader;
+import com.ms.retro.databinding.AlbumBinding;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.activity.PreviewActivity;
 import com.ms.retro.mvvm.common.SharedElementRouter;
@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers;
  * Two-column grid of images. A tap opens the preview with shared elements, and back or the camera
  * button posts the same event instead of popping this page.
  */
-public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewModel> implements ClickHandler {
+public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewViewModel> implements ClickHandler {
 
     static final String TAG = AlbumFragment.class.getSimpleName();
 
@@ -312,7 +312,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     }
 
     @Override
-    protected void initView(ImageLoader binding) {
+    protected void initView(AlbumBinding binding) {
         albumAdapter = new AlbumAdapter(bindingComponent,
                 getViewModel().getImageLoader());
         albumAdapter.setHasStableIds(false);

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixnono.magicfilter.a.a_2;
 import com.ms.basepack.ModelProvider;
 import com.ms.basepack.concurrent.ThreadPools;
-import com.ms.retro.databinding.ImageLoader;
+import com.ms.retro.databinding.AlbumBinding;
 import com.ms.retro.databinding.LensSheetBinding;
 import com.ms.retro.databinding.MainFragmentBinding;
 import com.ms.retro.databinding.SurveyBinding;
@@ -288,7 +288,7 @@ public class MainScreensTest {
     public void albumShowsPhotosBannerAndItsItemMenu() throws Exception {
         launch();
         click(R.id.fl_gallery);
-        ImageLoader album = page(AlbumFragment.class).getBinding();
+        AlbumBinding album = page(AlbumFragment.class).getBinding();
         assertEquals(View.VISIBLE, album.emptyView.getVisibility());
         await(() -> ((ViewGroup) activity.findViewById(R.id.banner_ad)).getChildCount() > 0);
         click(R.id.iv_take_photo);

@@ -19,7 +19,7 @@ import com.ms.retro.viewmodel.PreviewViewModel;
  * anchor of the item menu, and the take-photo button routed to the click handler. Dirty bits:
  * 0x1 empty, 0x2 click handler, 0x4 full rebind.
  */
-public class ImageLoader extends ViewDataBinding {
+public class AlbumBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -41,11 +41,11 @@ public class ImageLoader extends ViewDataBinding {
     protected PreviewViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
-    public ImageLoader(DataBindingComponent bindingComponent, View root) {
+    public AlbumBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ImageLoader(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlbumBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.recyclerView = (RecyclerView) bindings[1];
         this.emptyView = (TextView) bindings[2];
