@@ -30,6 +30,6 @@ public abstract class BaseCommentInputBinding extends ViewDataBinding {
         this.container = container;
         this.replyText = replyText;
     }
-    public abstract void setPost(Post Post);
+    public abstract void setPost(Post post);
 
 }

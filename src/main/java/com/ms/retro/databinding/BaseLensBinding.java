@@ -25,5 +25,5 @@ public abstract class BaseLensBinding extends ViewDataBinding {
         this.iconView = iconView;
         this.nameText = nameText;
     }
-    public abstract void setLen(Len Len);
+    public abstract void setLen(Len len);
 }

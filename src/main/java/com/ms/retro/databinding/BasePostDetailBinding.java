@@ -52,7 +52,7 @@ public abstract class BasePostDetailBinding extends ViewDataBinding {
         this.likeCountText = likeCountText;
         this.commentCountText = commentCountText;
     }
-    public abstract void setPost(Post Post);
+    public abstract void setPost(Post post);
     public abstract void setUser(SocialListAdapter adapter);
 
 }

@@ -39,7 +39,7 @@ public class CommentInputBinding extends BaseCommentInputBinding {
     }
 
     @Override
-    public void setPost(Post Post) {
+    public void setPost(Post post) {
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CommentInputBinding extends BaseCommentInputBinding {
         return false;
     }
 
-    private boolean onChangePost(Post Post, int fieldId) {
+    private boolean onChangePost(Post post, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

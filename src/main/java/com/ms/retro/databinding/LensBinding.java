@@ -34,9 +34,9 @@ public class LensBinding extends BaseLensBinding {
     }
 
     @Override
-    public void setLen(Len Len) {
-        updateRegistration(0, Len);
-        this.mLen = Len;
+    public void setLen(Len len) {
+        updateRegistration(0, len);
+        this.mLen = len;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -51,23 +51,22 @@ public class LensBinding extends BaseLensBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ms.retro.data.entity.Len Len = this.mLen;
+        Len len = this.mLen;
 
         boolean lenSelectedNot = false;
         int lenSelectedIconRes = 0;
         boolean lenSelected = false;
         Drawable boxFrameDrawable = null;
         int lenIconRes = 0;
-        java.lang.String nameTextString = null;
+        String nameTextString = null;
 
         int lenIconResId = 0;
-        com.ms.retro.data.entity.Len Len1 = this.mLen;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            if (Len != null) {
-                // read Len.selected()
-                lenSelected = Len.isSelected();
+            if (len != null) {
+                // read len.selected()
+                lenSelected = len.isSelected();
             }
             // The selection picks which icon is read: selected marks 0x10 for selectedIconRes,
             // unselected marks 0x8 for iconRes. These bits live only on the local copy, and no
@@ -83,31 +82,31 @@ public class LensBinding extends BaseLensBinding {
             }
 
 
-            // read !Len1.selected()
+            // read !len.selected()
             lenSelectedNot = !lenSelected;
-            // read Len1.selected() ? @drawable/bg_box : @drawable/selector_lens_box
+            // read len.selected() ? @drawable/bg_box : @drawable/selector_lens_box
             boxFrameDrawable = lenSelected ? getDrawableFromResource(this.boxFrame, R.drawable.bg_box) : getDrawableFromResource(this.boxFrame, R.drawable.selector_lens_box);
             // 0x5 leaves out 0x2, so a field 14 change does not re-read the name.
             if ((dirtyFlags & 0x5L) != 0) {
 
-                if (Len1 != null) {
-                    // read Len1.name
-                    nameTextString = Len1.getName();
+                if (len != null) {
+                    // read len.name
+                    nameTextString = len.getName();
                 }
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            if (Len != null) {
-                // read Len.iconRes
-                lenIconRes = Len.getIconRes();
+            if (len != null) {
+                // read len.iconRes
+                lenIconRes = len.getIconRes();
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            if (Len1 != null) {
-                // read Len1.selectedIconRes
-                lenSelectedIconRes = Len1.getSelectedIconRes();
+            if (len != null) {
+                // read len.selectedIconRes
+                lenSelectedIconRes = len.getSelectedIconRes();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -152,7 +151,7 @@ public class LensBinding extends BaseLensBinding {
         }
         return false;
     }
-    private boolean onChangeLen(Len Len, int fieldId) {
+    private boolean onChangeLen(Len len, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -39,11 +39,11 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
     }
 
     @Override
-    public void setImage(Image Image) {
+    public void setImage(Image image) {
         // Registering the Image as local field 0 makes its change reports arrive in onFieldChange
         // with localFieldId 0.
-        updateRegistration(0, Image);
-        this.image = Image;
+        updateRegistration(0, image);
+        this.image = image;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -60,26 +60,26 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
             mDirtyFlags = 0;
         }
         float imageAlpha = 0f;
-        java.lang.String imageAvatarPath = null;
-        com.ms.retro.data.entity.Image Image = this.image;
+        String imageAvatarPath = null;
+        Image image = this.image;
 
-        java.lang.String imageUrl = null;
+        String imageUrl = null;
         // 0xd is 0x8|0x4|0x1, so a field 11 change re-reads only the alpha. The path needs 0x9, so
         // the avatar is not reloaded then. A null Image gives a null path and alpha 0f.
         if ((dirtyFlags & 0xdL) != 0) {
 
             if ((dirtyFlags & 0x9L) != 0) {
 
-                    if (Image != null) {
-                        // read Image.path
-                        imageUrl = Image.getPath();
+                    if (image != null) {
+                        // read image.path
+                        imageUrl = image.getPath();
                     }
 
                     imageAvatarPath = imageUrl;
             }
-            if (Image != null) {
-                // read Image.alpha
-                imageAlpha = Image.getAlpha();
+            if (image != null) {
+                // read image.alpha
+                imageAlpha = image.getAlpha();
             }
         }
         // Listeners are set only on a full rebind. The callbacks read viewModel at click time, so
@@ -123,11 +123,11 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeImage((com.ms.retro.data.entity.Image) object, fieldId);
+                return onChangeImage((Image) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeImage(com.ms.retro.data.entity.Image Image, int fieldId) {
+    private boolean onChangeImage(Image image, int fieldId) {
         // Field 0 means the whole Image changed. Field 11 marks 0x4, which only the alpha step
         // tests.
         if (fieldId == 0) {

@@ -37,9 +37,9 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
     }
 
     @Override
-    public void setImage(Image Image) {
-        updateRegistration(1, Image);
-        this.image = Image;
+    public void setImage(Image image) {
+        updateRegistration(1, image);
+        this.image = image;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -57,15 +57,15 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
         boolean temp = false;
         boolean imageVisible = false;
         float imageAlpha = 0f;
-        Image Image = this.image;
+        Image image = this.image;
 
         boolean imageCompleted = false;
         boolean temp1 = false;
         if ((dirtyFlags & 0x1eL) != 0) {
 
-            if (Image != null) {
-                // read Image.alpha
-                imageAlpha = Image.getAlpha();
+            if (image != null) {
+                // read image.alpha
+                imageAlpha = image.getAlpha();
             }
 
 
@@ -83,13 +83,13 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
         // the completed state is only read when the alpha is zero
         if ((dirtyFlags & 0x20L) != 0) {
 
-                if (Image != null) {
-                    // read Image.completed()
-                    imageCompleted = Image.isCompleted();
+                if (image != null) {
+                    // read image.completed()
+                    imageCompleted = image.isCompleted();
                 }
 
 
-                // read !Image.completed()
+                // read !image.completed()
                 temp = !imageCompleted;
         }
         // imageVisible is true while the image develops: alpha nonzero, or alpha 0 and not
@@ -110,7 +110,7 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
         // Only a new Image or a full rebind reaches photoFrame; fields 11 and 25 affect only
         // visibility.
         if ((dirtyFlags & 0x12L) != 0) {
-            photoFrame.setImage(Image);
+            photoFrame.setImage(image);
         }
         // The included binding runs in the same pass, so it does not lag behind its parent.
         executeBindingsOn(photoFrame);
@@ -157,7 +157,7 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
         }
         return false;
     }
-    private boolean onChangeImage(Image Image, int fieldId) {
+    private boolean onChangeImage(Image image, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

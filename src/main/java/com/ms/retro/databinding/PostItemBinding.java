@@ -40,9 +40,9 @@ public class PostItemBinding extends ItemBaseBinding {
     private final LinearLayout linearLayout;
 
     /*--------------------------------------------构造函数 开始----------------------------------------------*/
-    public PostItemBinding(DataBindingComponent DataBindingComponent, View root) {
+    public PostItemBinding(DataBindingComponent bindingComponent, View root) {
         //调用私有构造函数，先通过 mapBindings 找出布局中的各个 view
-        this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -50,9 +50,9 @@ public class PostItemBinding extends ItemBaseBinding {
      * bodyView, passed to super in body, name order. localFieldCount 2 gives observable slots 0
      * and 1.
      */
-    private PostItemBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+    private PostItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         //调用父类的构造函数
-        super(DataBindingComponent, root, 2, (TextView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent, root, 2, (TextView) bindings[2], (TextView) bindings[1]);
         //设置布局文件的根布局，这里为 LinearLayout
         this.linearLayout = (LinearLayout) bindings[0];
         // mapBindings has already used these tags to find the views, so clearing them leaves the tag

@@ -36,9 +36,9 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
     }
 
     @Override
-    public void setImage(Image Image) {
-        updateRegistration(0, Image);
-        this.image = Image;
+    public void setImage(Image image) {
+        updateRegistration(0, image);
+        this.image = image;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -47,11 +47,11 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
     }
 
     @Override
-    public void setEditMode(ObservableBoolean EditMode) {
+    public void setEditMode(ObservableBoolean editMode) {
         // editMode is local field 2. onFieldChange passes local field 2 to onChangeChecked, which
         // marks 0x4, the bit this setter sets.
-        updateRegistration(2, EditMode);
-        this.editMode = EditMode;
+        updateRegistration(2, editMode);
+        this.editMode = editMode;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -60,9 +60,9 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
     }
 
     @Override
-    public void setChecked(ObservableBoolean Checked) {
-        updateRegistration(1, Checked);
-        this.checked = Checked;
+    public void setChecked(ObservableBoolean checked) {
+        updateRegistration(1, checked);
+        this.checked = checked;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -92,14 +92,14 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         float imageAlpha = 0f;
         boolean checkedNot = false;
         boolean editModeGet = false;
-        java.lang.String textViewString = null;
+        String textViewString = null;
         Drawable drawable = this.drawable;
 
-        java.lang.String imagePath = null;
+        String imagePath = null;
         ObservableBoolean checked = this.checked;
 
         boolean checkedGet = false;
-        Image Image = this.image;
+        Image image = this.image;
 
         ObservableBoolean editMode = this.editMode;
 
@@ -109,23 +109,23 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
 
             if ((dirtyFlags & 0x41L) != 0) {
 
-                    if (Image != null) {
-                        // read Image.path
-                        imagePath = Image.getPath();
+                    if (image != null) {
+                        // read image.path
+                        imagePath = image.getPath();
                     }
             }
             if ((dirtyFlags & 0x51L) != 0) {
 
-                    if (Image != null) {
-                        // read Image.alpha
-                        imageAlpha = Image.getAlpha();
+                    if (image != null) {
+                        // read image.alpha
+                        imageAlpha = image.getAlpha();
                     }
             }
             if ((dirtyFlags & 0x61L) != 0) {
 
-                    if (Image != null) {
-                        // read Image.signString
-                        textViewString = Image.getSignString();
+                    if (image != null) {
+                        // read image.signString
+                        textViewString = image.getSignString();
                     }
 
             }
@@ -210,7 +210,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         return false;
     }
-    private boolean onChangeImage(Image Image, int fieldId) {
+    private boolean onChangeImage(Image image, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -229,7 +229,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         return false;
     }
-    private boolean onChangeSelected(ObservableBoolean Selected, int fieldId) {
+    private boolean onChangeSelected(ObservableBoolean selected, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -238,7 +238,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         return false;
     }
-    private boolean onChangeChecked(ObservableBoolean Checked, int fieldId) {
+    private boolean onChangeChecked(ObservableBoolean checked, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -249,7 +249,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
     }
 
     private SelectableImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 3 covers the Image, checked and editMode.
+        // Local field count 3 covers the image, checked and editMode.
         super(bindingComponent, root, 3, (CircleCheckBox) bindings[5]
                 , (FrameLayout) bindings[0]
                 , (ImageView) bindings[2]
@@ -288,7 +288,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
     private InverseBindingListener textViewTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String text = TextViewBindingAdapter.getTextString(textView);
+            String text = TextViewBindingAdapter.getTextString(textView);
             Image Image1 = image;
 
             if ((Image1 != null)) {
