@@ -23,27 +23,27 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final FrameLayout frameLayout;
+    public final FrameLayout galleryView;
 
     public final ShapesImage shapesImage;
 
-    public final ImageView likeView;
+    public final ImageView flashView;
 
-    public final ImageView shareView;
+    public final ImageView cameraSwitcherView;
 
-    public final ImageView commentView;
+    public final ImageView doubleExposureView;
 
-    public final ImageView favoriteView;
+    public final ImageView slideUpView;
 
-    public final ImageView moreView;
+    public final ImageView captureView;
 
     public final NestedScrollView scrollView;
 
     public final RecyclerView recyclerView;
 
-    public final View divider;
+    public final View dimView;
 
-    public final ShapesImage avatarImage;
+    public final ShapesImage maskImage;
 
     public final ShapesImage coverImage;
 
@@ -55,44 +55,40 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
 
     protected ClickHandler viewModel;
 
-    /**
-     * The frameLayout field is filled from changePhoto, not from the ImageView argument named
-     * frameLayout; call sites must keep this argument order.
-     */
     protected BaseImageDetailBinding(Object bindingComponent, View root, int localFieldCount,
             CoordinatorLayout coordinatorLayout,
-            FrameLayout changePhoto,
-            ImageView frameLayout, ShapesImage shapesImage,
-            ImageView likeView, ImageView shareView, ImageView commentView, ImageView favoriteView,
-            ImageView ivReportImage, ImageView moreView, FrameLayout vFailedView,
-            NestedScrollView scrollView, ConstraintLayout imageLayout, RecyclerView recyclerView,
-            View divider,
-            ShapesImage avatarImage, ShapesImage coverImage,
-            View loadingView) {
+            FrameLayout galleryView,
+            ImageView animationImage, ShapesImage shapesImage,
+            ImageView flashView, ImageView cameraSwitcherView, ImageView doubleExposureView,
+            ImageView slideUpView, ImageView slideDownView, ImageView captureView, FrameLayout lenContainer,
+            NestedScrollView scrollView, ConstraintLayout controlPanel, RecyclerView recyclerView,
+            View dimView,
+            ShapesImage maskImage, ShapesImage coverImage,
+            View sheetShadow) {
         super(bindingComponent, root, localFieldCount);
         this.coordinatorLayout = coordinatorLayout;
-        this.frameLayout = changePhoto;
+        this.galleryView = galleryView;
 
         this.shapesImage = shapesImage;
 
-        this.likeView = likeView;
-        this.shareView = shareView;
+        this.flashView = flashView;
+        this.cameraSwitcherView = cameraSwitcherView;
 
-        this.commentView = commentView;
-        this.favoriteView = favoriteView;
+        this.doubleExposureView = doubleExposureView;
+        this.slideUpView = slideUpView;
 
-        this.moreView = moreView;
+        this.captureView = captureView;
         this.scrollView = scrollView;
 
         this.recyclerView = recyclerView;
 
-        this.divider = divider;
+        this.dimView = dimView;
 
-        this.avatarImage = avatarImage;
+        this.maskImage = maskImage;
 
         this.coverImage = coverImage;
-        this.controlPanel = imageLayout;
-        this.animationImage = frameLayout;
+        this.controlPanel = controlPanel;
+        this.animationImage = animationImage;
 
     }
 

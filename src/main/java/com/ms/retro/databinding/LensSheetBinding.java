@@ -22,7 +22,7 @@ import com.ms.retro.generated.callback.ClickCallback;
 import net.karthikraj.shapesimage.ShapesImage;
 
 /**
- * Binds an Image to the lens sheet: its path goes to shapesImage, its alpha to avatarImage, and
+ * Binds an Image to the lens sheet: its path goes to shapesImage, its alpha to maskImage, and
  * seven click callbacks all forward to viewModel.onClick. Dirty bits: 0x1 image, 0x2 view model,
  * 0x4 image field 11, 0x8 full rebind.
  */
@@ -86,13 +86,13 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
         // no branch here tests 0x2.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.frameLayout.setOnClickListener(mCallback1);
-            this.likeView.setOnClickListener(mCallback4);
-            this.shareView.setOnClickListener(mCallback3);
-            this.commentView.setOnClickListener(mCallback2);
-            this.favoriteView.setOnClickListener(mCallback5);
-            this.moreView.setOnClickListener(mCallback7);
-            this.divider.setOnClickListener(mCallback6);
+            this.galleryView.setOnClickListener(mCallback1);
+            this.flashView.setOnClickListener(mCallback4);
+            this.cameraSwitcherView.setOnClickListener(mCallback3);
+            this.doubleExposureView.setOnClickListener(mCallback2);
+            this.slideUpView.setOnClickListener(mCallback5);
+            this.captureView.setOnClickListener(mCallback7);
+            this.dimView.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
@@ -100,7 +100,7 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
         }
         if ((dirtyFlags & 0xdL) != 0) {
             if (getBuildSdkInt() >= 11) {
-                this.avatarImage.setAlpha(imageAlpha);
+                this.maskImage.setAlpha(imageAlpha);
             }
         }
     }
@@ -170,15 +170,15 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
         // construction rather than at the first bind.
         ensureBindingComponentIsNotNull(ImageLoader.class);
         this.coordinatorLayout.setTag(null);
-        this.frameLayout.setTag(null);
+        this.galleryView.setTag(null);
         this.shapesImage.setTag(null);
-        this.likeView.setTag(null);
-        this.shareView.setTag(null);
-        this.commentView.setTag(null);
-        this.favoriteView.setTag(null);
-        this.moreView.setTag(null);
-        this.divider.setTag(null);
-        this.avatarImage.setTag(null);
+        this.flashView.setTag(null);
+        this.cameraSwitcherView.setTag(null);
+        this.doubleExposureView.setTag(null);
+        this.slideUpView.setTag(null);
+        this.captureView.setTag(null);
+        this.dimView.setTag(null);
+        this.maskImage.setTag(null);
         setRootTag(root);
         mCallback7 = new ClickCallback(this, 7);
         mCallback5 = new ClickCallback(this, 5);
@@ -194,8 +194,9 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
     @Override
     public final void handleClick(int viewId, View view) {
         boolean temp = false;
-        // Ids match the ClickCallback numbers: 1 frameLayout, 2 commentView, 3 shareView, 4
-        // likeView, 5 favoriteView, 6 divider, 7 moreView. The view argument tells them apart.
+        // Ids match the ClickCallback numbers: 1 galleryView, 2 doubleExposureView,
+        // 3 cameraSwitcherView, 4 flashView, 5 slideUpView, 6 dimView, 7 captureView. The view
+        // argument tells them apart.
         // With no view model set, the click is dropped.
         switch(viewId) {
             case 7: {

@@ -276,19 +276,19 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     viewModel.getDoubleExposure().observe(this, enabled -> {
       // A value not yet set counts as off. The same applies to flash and facing below.
       if (enabled == null) enabled = false;
-      getBinding().commentView.setImageResource(enabled ? R.drawable.selector_double_exposure_on
+      getBinding().doubleExposureView.setImageResource(enabled ? R.drawable.selector_double_exposure_on
           : R.drawable.selector_double_exposure_off);
     });
 
     viewModel.getFlash().observe(this, enabled -> {
       if (enabled == null) enabled = false;
-      getBinding().likeView
+      getBinding().flashView
           .setImageResource(enabled ? R.drawable.selector_flash_on : R.drawable.selector_flash_off);
     });
 
     viewModel.getFacingBack().observe(this, enabled -> {
       if (enabled == null) enabled = false;
-      getBinding().shareView.setImageResource(
+      getBinding().cameraSwitcherView.setImageResource(
           enabled ? R.drawable.selector_camera_behind : R.drawable.selector_camera_front);
     });
 

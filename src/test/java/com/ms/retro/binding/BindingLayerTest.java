@@ -149,7 +149,7 @@ public class BindingLayerTest {
         binding.executePendingBindings();
 
         assertSame(image, binding.getImage());
-        assertEquals(0.5f, binding.avatarImage.getAlpha(), 0f);
+        assertEquals(0.5f, binding.maskImage.getAlpha(), 0f);
         assertEquals(Color.RED, loadedPixel(binding.shapesImage));
         assertNotNull(BottomSheetBehavior.from(binding.scrollView));
         List<Integer> ids = Arrays.asList(R.id.fl_gallery, R.id.iv_double_exposure,
