@@ -23,9 +23,9 @@ public abstract class BaseCheckableImageBinding extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
 
-    public final ImageView imageView;
+    public final ImageView maskingView;
 
-    public final ImageView maskView;
+    public final ImageView photoView;
 
     public final RatioImageView ratioImageView;
 
@@ -48,14 +48,14 @@ public abstract class BaseCheckableImageBinding extends ViewDataBinding {
     //  ------------- 所有具体控件绑定的数据，需要在 BaseCheckableImageBinding 中声明出来 end  ------
 
     protected BaseCheckableImageBinding(Object bindingComponent, View root, int localFieldCount,
-            CircleCheckBox checkBox, FrameLayout frameLayout, ImageView imageView,
-            ImageView maskView, RatioImageView ratioImageView, TextView textView) {
+            CircleCheckBox checkBox, FrameLayout frameLayout, ImageView maskingView,
+            ImageView photoView, RatioImageView ratioImageView, TextView textView) {
         // Argument order is checkbox, frame, image, mask, ratio, text.
         super(bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
         this.frameLayout = frameLayout;
-        this.imageView = imageView;
-        this.maskView = maskView;
+        this.maskingView = maskingView;
+        this.photoView = photoView;
         this.ratioImageView = ratioImageView;
         this.textView = textView;
 

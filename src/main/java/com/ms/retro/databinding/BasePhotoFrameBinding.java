@@ -25,12 +25,12 @@ public abstract class BasePhotoFrameBinding extends ViewDataBinding {
     /**
      * 绑定的变量：image 的 alpha
      */
-    public final ImageView imageView;
+    public final ImageView maskingView;
 
     /**
      * 绑定的变量：image 的 path
      */
-    public final ImageView maskView;
+    public final ImageView photoView;
 
     /**
      * 绑定的变量：drawable
@@ -54,16 +54,16 @@ public abstract class BasePhotoFrameBinding extends ViewDataBinding {
     protected Drawable mDrawable;
 
     /**
-     * Argument order is frame, image, mask, ratio, sign; the subclass decides which mapped index
+     * Argument order is frame, masking, photo, ratio, sign; the subclass decides which mapped index
      * goes to each.
      */
     protected BasePhotoFrameBinding(Object bindingComponent, View root, int localFieldCount,
-            FrameLayout frameLayout, ImageView imageView, ImageView maskView,
+            FrameLayout frameLayout, ImageView maskingView, ImageView photoView,
             RatioImageView ratioImageView, SignView signView) {
         super(bindingComponent, root, localFieldCount);
         this.frameLayout = frameLayout;
-        this.imageView = imageView;
-        this.maskView = maskView;
+        this.maskingView = maskingView;
+        this.photoView = photoView;
         this.ratioImageView = ratioImageView;
         this.signView = signView;
     }

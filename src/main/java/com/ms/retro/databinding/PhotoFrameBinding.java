@@ -61,8 +61,8 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
         // component fails at construction.
         ensureBindingComponentIsNotNull(ImageLoader.class);
         frameLayout.setTag(null);
-        imageView.setTag(null);
-        maskView.setTag(null);
+        maskingView.setTag(null);
+        photoView.setTag(null);
         this.ratioImageView.setTag(null);
         this.signView.setTag(null);
         setRootTag(view);
@@ -113,7 +113,7 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         String modelUrl = null;
-        // With no image, alpha stays 0 and is still applied, so imageView becomes fully
+        // With no image, alpha stays 0 and is still applied, so maskingView becomes fully
         // transparent.
         float alpha = 0;
         String signString = null;
@@ -149,7 +149,7 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
         if ((dirtyFlags & 0x15L) != 0) {
             // View.setAlpha(float) exists only from API 11 on.
             if (getBuildSdkInt() >= 11) {
-                this.imageView.setAlpha(alpha);
+                this.maskingView.setAlpha(alpha);
             }
         }
         // 0x11: only image replacement or a full rebind reloads the mask path; alpha or sign
@@ -157,7 +157,7 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
         if ((dirtyFlags & 0x11L) != 0) {
             ImageLoader imageLoader = mBindingComponent.getImageLoader();
             //加载图片到具体显示图片的控件上去
-            imageLoader.loadUrl(this.maskView, modelUrl);
+            imageLoader.loadUrl(this.photoView, modelUrl);
         }
         // 0x12: a new drawable or a full rebind reloads ratioImageView.
         if ((dirtyFlags & 0x12L) != 0) {

@@ -168,12 +168,12 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         if ((dirtyFlags & 0x51L) != 0) {
             if (getBuildSdkInt() >= 11) {
-                this.imageView.setAlpha(imageAlpha);
+                this.maskingView.setAlpha(imageAlpha);
             }
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            mBindingComponent.getImageLoader().loadUrl(this.maskView, imagePath);
+            mBindingComponent.getImageLoader().loadUrl(this.photoView, imagePath);
         }
         if ((dirtyFlags & 0x48L) != 0) {
 
@@ -260,8 +260,8 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         ensureBindingComponentIsNotNull(ImageLoader.class);
         this.checkBox.setTag(null);
         this.frameLayout.setTag(null);
-        this.imageView.setTag(null);
-        this.maskView.setTag(null);
+        this.maskingView.setTag(null);
+        this.photoView.setTag(null);
         this.ratioImageView.setTag(null);
         this.textView.setTag(null);
         setRootTag(root);

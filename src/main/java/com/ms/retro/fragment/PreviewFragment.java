@@ -195,6 +195,6 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
       clearSignFocus();
       EventBus.getDefault().post(new ImageViewPair(image, getBinding().linearLayout));
     });
-    startTransitionWhenReady(binding.photoFrame.imageView);
+    startTransitionWhenReady(binding.photoFrame.maskingView);
   }
 }

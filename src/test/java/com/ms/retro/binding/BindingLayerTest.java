@@ -127,14 +127,14 @@ public class BindingLayerTest {
 
         BasePhotoFrameBinding photo = binding.photoFrame;
         assertEquals("Hi", photo.signView.getText().toString());
-        assertEquals(0.5f, photo.imageView.getAlpha(), 0f);
-        assertEquals(Color.RED, loadedPixel(photo.maskView));
+        assertEquals(0.5f, photo.maskingView.getAlpha(), 0f);
+        assertEquals(Color.RED, loadedPixel(photo.photoView));
         // the share icon stays away while the photo develops
         assertEquals(View.GONE, binding.imageView.getVisibility());
 
         image.setAlpha(0.2f);
         idle();
-        assertEquals(0.2f, photo.imageView.getAlpha(), 0f);
+        assertEquals(0.2f, photo.maskingView.getAlpha(), 0f);
         image.setCompleted(true);
         idle();
         assertEquals(View.VISIBLE, binding.imageView.getVisibility());
@@ -170,8 +170,8 @@ public class BindingLayerTest {
         idle();
 
         assertEquals("Hi", binding.textView.getText().toString());
-        assertEquals(0.5f, binding.imageView.getAlpha(), 0f);
-        assertEquals(Color.RED, loadedPixel(binding.maskView));
+        assertEquals(0.5f, binding.maskingView.getAlpha(), 0f);
+        assertEquals(Color.RED, loadedPixel(binding.photoView));
         assertFalse(binding.checkBox.isChecked());
 
         binding.checkBox.performClick();
