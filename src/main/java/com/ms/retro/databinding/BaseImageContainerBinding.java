@@ -10,7 +10,7 @@ import com.ms.retro.data.entity.Image;
 
 public abstract class BaseImageContainerBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
+    public final ImageView shareView;
 
     public final LinearLayout linearLayout;
 
@@ -23,10 +23,10 @@ public abstract class BaseImageContainerBinding extends ViewDataBinding {
      * instead of being scheduled on their own.
      */
     protected BaseImageContainerBinding(Object bindingComponent, View root, int localFieldCount,
-            ImageView imageView, LinearLayout linearLayout,
+            ImageView shareView, LinearLayout linearLayout,
             BasePhotoFrameBinding photoFrame) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.shareView = shareView;
         this.linearLayout = linearLayout;
         this.photoFrame = photoFrame;
         //将 photoFrame 作为包含的子绑定

@@ -32,7 +32,29 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
      * Views found by id take binding slots 10-17, and slots 0-9 hold the views this binding sets.
      * mDirtyFlags starts with every bit set, so a binding counts as pending before its first pass.
      */
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null; private static final SparseIntArray sViewsWithIds; static { sViewsWithIds = new SparseIntArray(); sViewsWithIds.put(R.id.len_container, 10); sViewsWithIds.put(R.id.imageView, 11); sViewsWithIds.put(R.id.relativeLayout, 12); sViewsWithIds.put(R.id.v_new_mask, 13); sViewsWithIds.put(R.id.lens_sheet, 14); sViewsWithIds.put(R.id.v_sheet_shadow, 15); sViewsWithIds.put(R.id.iv_slide_down, 16); sViewsWithIds.put(R.id.rv_lens_container, 17); } private long mDirtyFlags = -1L; private final View.OnClickListener mCallback7; private final View.OnClickListener mCallback5; private final View.OnClickListener mCallback3; private final View.OnClickListener mCallback1; private final View.OnClickListener mCallback6; private final View.OnClickListener mCallback4; private final View.OnClickListener mCallback2;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.len_container, 10);
+        sViewsWithIds.put(R.id.imageView, 11);
+        sViewsWithIds.put(R.id.relativeLayout, 12);
+        sViewsWithIds.put(R.id.v_new_mask, 13);
+        sViewsWithIds.put(R.id.lens_sheet, 14);
+        sViewsWithIds.put(R.id.v_sheet_shadow, 15);
+        sViewsWithIds.put(R.id.iv_slide_down, 16);
+        sViewsWithIds.put(R.id.rv_lens_container, 17);
+    }
+
+    private long mDirtyFlags = -1L;
+    private final View.OnClickListener mCallback7;
+    private final View.OnClickListener mCallback5;
+    private final View.OnClickListener mCallback3;
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback6;
+    private final View.OnClickListener mCallback4;
+    private final View.OnClickListener mCallback2;
 
     public LensSheetBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));

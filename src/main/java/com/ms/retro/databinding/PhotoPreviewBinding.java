@@ -105,7 +105,7 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
         }
         if ((dirtyFlags & 0x1eL) != 0) {
 
-            BindingAdapters.setGoneOrVisible(this.imageView, imageVisible);
+            BindingAdapters.setGoneOrVisible(this.shareView, imageVisible);
         }
         // Only a new Image or a full rebind reaches photoFrame; fields 11 and 25 affect only
         // visibility.
@@ -183,7 +183,7 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
                 , (LinearLayout) bindings[0]
                 , (BasePhotoFrameBinding) bindings[2]
         );
-        this.imageView.setTag(null);
+        this.shareView.setTag(null);
         this.linearLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

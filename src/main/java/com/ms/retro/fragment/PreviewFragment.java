@@ -166,7 +166,7 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
     });
     // The sign is made visible again as soon as sharePhoto returns, so an empty sign stays hidden
     // only during that call.
-    binding.imageView.setOnClickListener(v -> {
+    binding.shareView.setOnClickListener(v -> {
       final View frameView = getBinding().photoFrame.frameLayout;
       if (frameView != null) {
         final EditText editText = (EditText) frameView.findViewById(R.id.tv_sign);

@@ -130,14 +130,14 @@ public class BindingLayerTest {
         assertEquals(0.5f, photo.maskingView.getAlpha(), 0f);
         assertEquals(Color.RED, loadedPixel(photo.photoView));
         // the share icon stays away while the photo develops
-        assertEquals(View.GONE, binding.imageView.getVisibility());
+        assertEquals(View.GONE, binding.shareView.getVisibility());
 
         image.setAlpha(0.2f);
         idle();
         assertEquals(0.2f, photo.maskingView.getAlpha(), 0f);
         image.setCompleted(true);
         idle();
-        assertEquals(View.VISIBLE, binding.imageView.getVisibility());
+        assertEquals(View.VISIBLE, binding.shareView.getVisibility());
     }
 
     @Test

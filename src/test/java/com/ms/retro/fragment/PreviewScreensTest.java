@@ -197,7 +197,7 @@ public class PreviewScreensTest {
         image.setCompleted(true);
         open(0);
         pager().setCurrentItem(1);
-        page().getBinding().imageView.performClick();
+        page().getBinding().shareView.performClick();
         Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
