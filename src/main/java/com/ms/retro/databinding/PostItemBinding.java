@@ -57,9 +57,9 @@ public class PostItemBinding extends ItemBaseBinding {
         this.linearLayout = (LinearLayout) bindings[0];
         // mapBindings has already used these tags to find the views, so clearing them leaves the tag
         // slot free.
-        this.linearLayout.setTag((Object) null);
-        this.bodyView.setTag((Object) null);
-        this.nameView.setTag((Object) null);
+        this.linearLayout.setTag(null);
+        this.bodyView.setTag(null);
+        this.nameView.setTag(null);
         //设置根布局的 tag
         this.setRootTag(root);
         //调用类ViewDataBinding的方法：invalidateAll()

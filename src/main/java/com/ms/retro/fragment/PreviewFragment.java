@@ -126,8 +126,8 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
   @Override public boolean onContextItemSelected(MenuItem item) {
     if (item.getItemId() == 1 && getUserVisibleHint()) {
       // The parent must be an ImagePreviewFragment, because it supplies the PhotoManager.
-      ImagePreviewFragment pf = (ImagePreviewFragment) getParentFragment();
-      IdGenerator.saveToGallery(pf.getPhotoManager(), image);
+      ImagePreviewFragment previewFragment = (ImagePreviewFragment) getParentFragment();
+      IdGenerator.saveToGallery(previewFragment.getPhotoManager(), image);
       return true;
     }
     return false;
@@ -169,15 +169,15 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
     binding.shareView.setOnClickListener(v -> {
       final View frameView = getBinding().photoFrame.frameLayout;
       if (frameView != null) {
-        final EditText editText = (EditText) frameView.findViewById(R.id.tv_sign);
+        final EditText editText = frameView.findViewById(R.id.tv_sign);
         final String signString = editText.getText().toString();
 
         // hide an empty sign while the photo is shared
         if (StringUtils.isEmpty(signString)) {
           editText.setVisibility(View.INVISIBLE);
         }
-        ImagePreviewFragment pf = (ImagePreviewFragment) getParentFragment();
-        pf.getPhotoManager().sharePhoto(image);
+        ImagePreviewFragment previewFragment = (ImagePreviewFragment) getParentFragment();
+        previewFragment.getPhotoManager().sharePhoto(image);
         Analytics.logEvent("preview_share_photo");
         editText.setVisibility(View.VISIBLE);
       } else {
