@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     CameraViewModel> implements ClickHandler {
-  private final BindingComponent clickHandler = new BindingComponent(this);
-  private final LensAdapter lensAdapter = new LensAdapter(clickHandler);
+  private final BindingComponent bindingComponent = new BindingComponent(this);
+  private final LensAdapter lensAdapter = new LensAdapter(bindingComponent);
   private AnimationQueue<Image> imageSwitcher;
   private BottomSheetBehavior bottomSheet;
   /**
@@ -134,7 +134,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
 
   @Override protected BaseImageDetailBinding inflateBinding(LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
-    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, clickHandler);
+    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
   }
 
   private void setupBottomSheet() {

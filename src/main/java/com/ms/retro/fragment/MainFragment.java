@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeViewModel> implements
     MainCallback, NavCallback {
   private final List<Fragment> fragments = new ArrayList<>();
-  private final BindingComponent clickHandler = new BindingComponent(this);
+  private final BindingComponent bindingComponent = new BindingComponent(this);
   private LoadingDialogFragment loadingDialog;
   /**
    * Added in onResume and removed in onPause, so saved images reach the gallery only while this
@@ -161,7 +161,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
   @Override protected void initView(MainFragmentBinding binding) {
     super.initView(binding);
     // Inflated without a parent. It uses the same binding component as the rest of this fragment.
-    navHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.nav_header_main, null, false, clickHandler);
+    navHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.nav_header_main, null, false, bindingComponent);
     navHeaderBinding.setHandler(this);
     binding.navigationView.addView(navHeaderBinding.getRoot());
     binding.setHandler(this);

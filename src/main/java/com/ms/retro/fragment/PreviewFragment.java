@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBinding,
     ImageSaveViewModel> {
-  private final DataBindingComponent dataBindingCallback = new BindingComponent(this);
+  private final DataBindingComponent bindingComponent = new BindingComponent(this);
   protected Image image;
 
   @Override protected Class<ImageSaveViewModel> getViewModelClass() {
@@ -116,7 +116,7 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
 
   @Override protected BaseImageContainerBinding inflateBinding(LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
-    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, dataBindingCallback);
+    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
   }
 
   @Override protected int getLayoutId() {
