@@ -8,7 +8,7 @@ import com.ms.retro.databinding.ActivityMainBinding;
 import com.ms.retro.databinding.ActivityPreviewBinding;
 import com.ms.retro.databinding.ActivitySocialBinding;
 import com.ms.retro.databinding.ActivityToolbarBinding;
-import com.ms.retro.databinding.CameraFragmentBinding;
+import com.ms.retro.databinding.LomoLensBinding;
 import com.ms.retro.databinding.CommentInputBinding;
 import com.ms.retro.databinding.FishEyeLensBinding;
 import com.ms.retro.databinding.AlbumBinding;
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.fragment_base_toolbar:
                 return new ActivityToolbarBinding(component, checkTag(view, layoutId));
             case R.layout.page_lens_lomo:
-                return new CameraFragmentBinding(component, checkTag(view, layoutId));
+                return new LomoLensBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_comment_dialog:
                 return new CommentInputBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_camera_v2:

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding of the fish-eye lens page (page_lens_fish_eye), laid out with the same views and ids as
  * the other lens pages.
  */
-public class FishEyeLensBinding extends CameraFragmentBinding {
+public class FishEyeLensBinding extends LomoLensBinding {
 
     public FishEyeLensBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

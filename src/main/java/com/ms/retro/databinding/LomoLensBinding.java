@@ -14,10 +14,10 @@ import com.ms.retro.mvvm.widget.RatioFrameLayout;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 
 /**
- * Layout-only binding: no variables and no observed fields, so the dirty flag only records whether
- * a pass is still owed.
+ * Binding of the lomo lens page (page_lens_lomo), layout-only: no variables and no observed
+ * fields, so the dirty flag only records whether a pass is still owed.
  */
-public class CameraFragmentBinding extends CameraBaseBinding {
+public class LomoLensBinding extends CameraBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -36,12 +36,12 @@ public class CameraFragmentBinding extends CameraBaseBinding {
     /**
      * mapBindings collects 5 views: index 0 is the root, 1 to 4 come from the id table above.
      */
-    public CameraFragmentBinding(DataBindingComponent bindingComponent, View view) {
+    public LomoLensBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private CameraFragmentBinding(DataBindingComponent bindingComponent, View view,
+    private LomoLensBinding(DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         // Super takes the views out of index order: 3, 2, 1, 4, then the root at 0.
         // localFieldCount 0 means no observable slots.
