@@ -150,8 +150,8 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraInitEvent(StartEvent event) {
-        // Ignored unless isSupportVisible() is true. startCamera runs only while i() is false, so repeated events
-        // do not restart a running camera.
+        // Ignored unless isSupportVisible() is true. startCamera runs only while i() is false, so
+        // repeated events do not restart a running camera.
         if (!isSupportVisible()) {
             return;
         }

@@ -61,8 +61,8 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
      */
     private final SharedElementRouter.SharedElementMapper transitionViews = position -> {
         Map<String, View> viewMap = new ArrayMap<>();
-        View root = ((Fragment) ((ImagePreviewBinding) getBinding()).viewPager.getAdapter().instantiateItem(
-                ((ImagePreviewBinding) getBinding()).viewPager,
+        View root = ((Fragment) getBinding().viewPager.getAdapter().instantiateItem(
+                getBinding().viewPager,
                 viewModel.getCurrentPosition())).getView();
         // When the current page yields no root view, an empty map is returned and no element is
         // shared.
@@ -249,11 +249,11 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     protected void observeViewModel(ImageSaveViewModel viewModel) {
         this.viewModel.getImagesLiveData().observe(this, images -> {
             // Data and starting page are set only on the first emission. Later emissions only call
-            // adapter.b(), so the user stays on their page.
+            // adapter.notifyDataSetChanged(), so the user stays on their page.
             if (adapter.isEmpty()) {
                 adapter.setData(images);
                 int position = this.viewModel.getCurrentPosition();
-                ((ImagePreviewBinding) getBinding()).viewPager.setCurrentItem(position);
+                getBinding().viewPager.setCurrentItem(position);
                 // Keeps the selector and the pager on the same starting position.
                 imageSelector.setPosition(position);
             }

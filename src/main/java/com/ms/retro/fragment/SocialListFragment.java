@@ -60,7 +60,7 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
      */
     public void refreshList() {
         getViewModel().refresh();
-        ((SocialListBinding) getBinding()).recyclerView.setPushRefreshEnable(true);
+        getBinding().recyclerView.setPushRefreshEnable(true);
     }
 
     public void openComposePage() {
@@ -180,7 +180,7 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
         binding.recyclerView.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent,
                 R.color.colorPrimaryDark);
 
-        ((SocialListBinding) getBinding()).recyclerView.setRefreshing(true);
+        getBinding().recyclerView.setRefreshing(true);
         // Refreshing is switched on before the first load, so the initial fetch shows the same
         // spinner as a pull.
         refreshList();
@@ -191,10 +191,10 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
         // Each emission replaces all adapter items and ends the pull or load indicator.
         viewModel.getPosts().observe(this, list -> {
             adapter.setItems(list);
-            ((SocialListBinding) getBinding()).recyclerView.setPullLoadMoreCompleted();
+            getBinding().recyclerView.setPullLoadMoreCompleted();
 
             if (refreshPending) {
-                ((SocialListBinding) getBinding()).recyclerView.scrollToTop();
+                getBinding().recyclerView.scrollToTop();
                 refreshPending = false;
             }
         });
@@ -213,13 +213,13 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
             switch (pageState) {
                 case 12:
                     // A failed or empty page emits no posts, so its pull or load indicator ends here.
-                    ((SocialListBinding) getBinding()).recyclerView.setPullLoadMoreCompleted();
+                    getBinding().recyclerView.setPullLoadMoreCompleted();
                     break;
 
                 case 11:
                 case 13:
-                    ((SocialListBinding) getBinding()).recyclerView.setPushRefreshEnable(false);
-                    ((SocialListBinding) getBinding()).recyclerView.setPullLoadMoreCompleted();
+                    getBinding().recyclerView.setPushRefreshEnable(false);
+                    getBinding().recyclerView.setPullLoadMoreCompleted();
                     break;
 
                 default:
