@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base activity, the twin of BaseSupportFragment: its layout is set through data binding, its view
- * model comes from getPresenterClass, subclasses put their fragments in setupContainer, and back
+ * model comes from getViewModelClass, subclasses put their fragments in setupContainer, and back
  * presses go to the visible fragments before the activity pops or finishes.
  */
 public abstract class SupportActivity<DB extends ViewDataBinding, VM extends BaseViewModel>
@@ -32,14 +32,14 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
 
     protected abstract int getLayoutId();
 
-    protected abstract Class<VM> getPresenterClass();
+    protected abstract Class<VM> getViewModelClass();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppContext.attach(this);
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
-        viewModel = ViewModelProviders.of(this).get(getPresenterClass());
+        viewModel = ViewModelProviders.of(this).get(getViewModelClass());
         setupContainer(getIntent(), savedInstanceState);
     }
 

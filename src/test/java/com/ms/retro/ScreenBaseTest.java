@@ -50,7 +50,7 @@ public class ScreenBaseTest {
             return R.layout.fragment_base_toolbar;
         }
 
-        @Override protected Class<BaseViewModel> getPresenterClass() {
+        @Override protected Class<BaseViewModel> getViewModelClass() {
             return BaseViewModel.class;
         }
 

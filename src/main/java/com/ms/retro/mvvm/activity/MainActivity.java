@@ -45,7 +45,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
     }
 
     @Override
-    protected Class<BaseViewModel> getPresenterClass() {
+    protected Class<BaseViewModel> getViewModelClass() {
         return BaseViewModel.class;
     }
 

@@ -35,7 +35,7 @@ public class PreviewActivity extends SupportActivity<ActivityPreviewBinding, Sha
     }
 
     @Override
-    protected Class<SharedImageViewModel> getPresenterClass() {
+    protected Class<SharedImageViewModel> getViewModelClass() {
         return SharedImageViewModel.class;
     }
 

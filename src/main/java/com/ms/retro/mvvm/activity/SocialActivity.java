@@ -20,7 +20,7 @@ public class SocialActivity extends SupportActivity<ActivitySocialBinding, BaseV
     }
 
     @Override
-    protected Class<BaseViewModel> getPresenterClass() {
+    protected Class<BaseViewModel> getViewModelClass() {
         return BaseViewModel.class;
     }
 
