@@ -1,5 +1,6 @@
 package com.ms.retro.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -121,7 +122,7 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
             mBindingComponent.getImageLoader().loadUrl(this.shapesImage, imageAvatarPath);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.maskImage.setAlpha(imageAlpha);
             }
         }

@@ -1,6 +1,7 @@
 package com.ms.retro.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -148,7 +149,7 @@ public class PhotoFrameBinding extends BasePhotoFrameBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // View.setAlpha(float) exists only from API 11 on.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.maskingView.setAlpha(alpha);
             }
         }

@@ -1,6 +1,7 @@
 package com.ms.retro.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -167,7 +168,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
             TextViewBindingAdapter.setTextWatcher(this.textView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textViewTextAttrChanged);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.maskingView.setAlpha(imageAlpha);
             }
         }

@@ -78,8 +78,7 @@ public class CommentDialogFragment extends BaseDialogFragment<BaseCommentInputBi
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // 1 is DialogFragment.STYLE_NO_TITLE.
-    setStyle(1, R.style.BottomDialog);
+    setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
     commentViewModel = ViewModelProviders.of(this).get(PostDetailViewModel.class);
     Bundle bundle = getArguments();
     // Without arguments no post is set, and the post observer returns early.
@@ -94,16 +93,16 @@ public class CommentDialogFragment extends BaseDialogFragment<BaseCommentInputBi
     // The default height MATCH_PARENT is not > 0, so WRAP_CONTENT is used. Only a positive
     // override gives a fixed height.
     Window window = getDialog().getWindow();
-    WindowManager.LayoutParams p = window.getAttributes();
-    p.dimAmount = getDimAmount();
-    p.width = WindowManager.LayoutParams.MATCH_PARENT;
+    WindowManager.LayoutParams params = window.getAttributes();
+    params.dimAmount = getDimAmount();
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
     if (getDialogHeight() > 0) {
-      p.height = getDialogHeight();
+      params.height = getDialogHeight();
     } else {
-      p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+      params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
-    p.gravity = Gravity.BOTTOM;
-    window.setAttributes(p);
+    params.gravity = Gravity.BOTTOM;
+    window.setAttributes(params);
   }
 
   public float getDimAmount() {

@@ -160,7 +160,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
             case R.id.preview_root:
                 // finishAfterTransition needs API 21. Older devices finish without the
                 // shared-element return.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getSupportActivity().finishAfterTransition();
                 } else {
                     getSupportActivity().finish();

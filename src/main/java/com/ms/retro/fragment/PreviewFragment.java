@@ -1,5 +1,6 @@
 package com.ms.retro.fragment;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -150,7 +151,7 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
           .post(new ImageViewPair(image, signView));
     });
 
-    if (DeviceUtils.getScreenType() < 2) {
+    if (DeviceUtils.getScreenType() < Configuration.SCREENLAYOUT_SIZE_NORMAL) {
       signView.setHint(R.string.preview_modify_sign_title);
     }
     // DONE saves the image with its sign. Returning false leaves the default editor action
