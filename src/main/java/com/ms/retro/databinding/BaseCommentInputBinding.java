@@ -19,13 +19,13 @@ public abstract class BaseCommentInputBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final AppCompatTextView replyText;
 
-    protected BaseCommentInputBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected BaseCommentInputBinding(Object bindingComponent, View root, int localFieldCount
         , LimitEditText editText
         , AppCompatImageView expandView
         , LinearLayout container
         , AppCompatTextView replyText
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.editText = editText;
         this.container = container;
         this.replyText = replyText;

@@ -20,7 +20,7 @@ public abstract class BaseLoginBinding extends ViewDataBinding {
     public final LoginButton loginButton;
     protected boolean mEnabled;
 
-    protected BaseLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected BaseLoginBinding(Object bindingComponent, View root, int localFieldCount
             , AppCompatImageView closeView
             , StateButton stateButton
             , LinearLayout container
@@ -28,7 +28,7 @@ public abstract class BaseLoginBinding extends ViewDataBinding {
             , TextView loginTitle
             , TextView loginTip
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.stateButton = stateButton;
         this.container = container;
         this.loginButton = loginButton;

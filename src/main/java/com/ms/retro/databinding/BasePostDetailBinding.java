@@ -28,7 +28,7 @@ public abstract class BasePostDetailBinding extends ViewDataBinding {
     public final TextView commentCountText;
     protected Post mPost;
 
-    protected BasePostDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected BasePostDetailBinding(Object bindingComponent, View root, int localFieldCount
         , AppCompatImageView iconLike
         , AppCompatImageView iconComment
         , AppCompatImageView iconShare
@@ -40,7 +40,7 @@ public abstract class BasePostDetailBinding extends ViewDataBinding {
         , TextView likeCountText
         , TextView commentCountText
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.iconLike = iconLike;
         this.iconComment = iconComment;
         this.iconShare = iconShare;
