@@ -80,7 +80,7 @@ public class BindingAdapters {
 	}
 
 	public static void setCheckedState(ImageView view, boolean checked) {
-		int state[] = checked ? STATE_CHECKED : STATE_EMPTY;
+		int[] state = checked ? STATE_CHECKED : STATE_EMPTY;
 		// With merge set, these states are combined with the view's own drawable state.
 		view.setImageState(state, true);
 	}

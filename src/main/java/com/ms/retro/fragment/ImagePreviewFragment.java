@@ -52,7 +52,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
 
     private ImagePagerAdapter adapter;
 
-    private SharedImageViewModel viewModel;
+    private SharedImageViewModel sharedViewModel;
 
     /**
      * Builds the shared-element map for the exit transition. Each name gets the image id appended,
@@ -63,14 +63,14 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
         Map<String, View> viewMap = new ArrayMap<>();
         View root = ((Fragment) getBinding().viewPager.getAdapter().instantiateItem(
                 getBinding().viewPager,
-                viewModel.getCurrentPosition())).getView();
+                sharedViewModel.getCurrentPosition())).getView();
         // When the current page yields no root view, an empty map is returned and no element is
         // shared.
         if (root == null) {
             return viewMap;
         }
 
-        Image image = viewModel.getImage(position);
+        Image image = sharedViewModel.getImage(position);
         String prefixPhoto = "photo_";
         String prefixFrame = "photo_frame_";
         String prefixSign = "photo_sign_";
@@ -110,7 +110,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
                 // Whatever elements were proposed are dropped and replaced with the views of the
                 // page shown now.
                 sharedElements.clear();
-                sharedElements.putAll(transitionViews.map(viewModel.getCurrentPosition()));
+                sharedElements.putAll(transitionViews.map(sharedViewModel.getCurrentPosition()));
             }
         });
     }
@@ -141,7 +141,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     public void setCurrentImage(int position) {
-        viewModel.setCurrentPosition(position);
+        sharedViewModel.setCurrentPosition(position);
     }
 
     @Override
@@ -225,13 +225,13 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
 
     @Override
     protected void initData(Bundle savedInstanceState, Bundle bundle) {
-        viewModel = ViewModelProviders.of(getSupportActivity()).get(SharedImageViewModel.class);
+        sharedViewModel = ViewModelProviders.of(getSupportActivity()).get(SharedImageViewModel.class);
         bundle = getArguments();
         if (bundle != null) {
             setCurrentImage(bundle.getInt("photo_position"));
         }
 
-        imageSelector = viewModel.getImageSelector();
+        imageSelector = sharedViewModel.getImageSelector();
         // One PhotoManager per fragment, shared by saveListener.
         photoManager = new PhotoManager(this);
     }
@@ -247,12 +247,12 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
 
     @Override
     protected void observeViewModel(ImageSaveViewModel viewModel) {
-        this.viewModel.getImagesLiveData().observe(this, images -> {
+        sharedViewModel.getImagesLiveData().observe(this, images -> {
             // Data and starting page are set only on the first emission. Later emissions only call
             // adapter.notifyDataSetChanged(), so the user stays on their page.
             if (adapter.isEmpty()) {
                 adapter.setData(images);
-                int position = this.viewModel.getCurrentPosition();
+                int position = sharedViewModel.getCurrentPosition();
                 getBinding().viewPager.setCurrentItem(position);
                 // Keeps the selector and the pager on the same starting position.
                 imageSelector.setPosition(position);
@@ -271,7 +271,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     public void onPageSelected(int selPos) {
         // Both must move together, because transitionViews reads the shared position.
         imageSelector.setPosition(selPos);
-        viewModel.setCurrentPosition(selPos);
+        sharedViewModel.setCurrentPosition(selPos);
     }
 
     @Override
