@@ -275,11 +275,10 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
     private InverseBindingListener checkedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean temp = CheckBoxBindingAdapters.getChecked(checkBox);
+            boolean boxChecked = CheckBoxBindingAdapters.getChecked(checkBox);
 
-            ObservableBoolean EditMode1 = editMode;
-            if ((EditMode1 != null)) {
-                EditMode1.set(temp);
+            if (editMode != null) {
+                editMode.set(boxChecked);
             }
         }
     };
@@ -290,10 +289,9 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(textView);
-            Image Image1 = image;
 
-            if ((Image1 != null)) {
-                Image1.setSignString(text);
+            if (image != null) {
+                image.setSignString(text);
             }
         }
     };
