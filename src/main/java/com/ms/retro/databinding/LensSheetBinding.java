@@ -216,63 +216,63 @@ public class LensSheetBinding extends BaseImageDetailBinding implements ClickCal
 
     @Override
     public final void handleClick(int viewId, View view) {
-        boolean temp = false;
+        boolean hasViewModel = false;
         // Ids match the ClickCallback numbers: 1 galleryView, 2 doubleExposureView,
         // 3 cameraSwitcherView, 4 flashView, 5 slideUpView, 6 dimView, 7 captureView. The view
         // argument tells them apart.
         // With no view model set, the click is dropped.
         switch(viewId) {
             case 7: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }
                 break;
             }
             case 5: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }
                 break;
             }
             case 3: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }
                 break;
             }
             case 1: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }
                 break;
             }
             case 6: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }
                 break;
             }
             case 4: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }
                 break;
             }
             case 2: {
-                temp = (null != this.viewModel);
-                if (temp) {
+                hasViewModel = (null != this.viewModel);
+                if (hasViewModel) {
 
                     this.viewModel.onClick(view);
                 }

@@ -54,13 +54,13 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean temp = false;
+        boolean notCompleted = false;
         boolean imageVisible = false;
         float imageAlpha = 0f;
         Image image = this.image;
 
         boolean imageCompleted = false;
-        boolean temp1 = false;
+        boolean alphaNotZero = false;
         if ((dirtyFlags & 0x1eL) != 0) {
 
             if (image != null) {
@@ -71,9 +71,9 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
 
                 // 0x20 and 0x40 are set only on this local copy, to pick which inputs visibility
                 // needs. They never reach mDirtyFlags.
-                temp1 = (imageAlpha != 0f);
+                alphaNotZero = (imageAlpha != 0f);
             if ((dirtyFlags & 0x1eL) != 0) {
-                if (temp1) {
+                if (alphaNotZero) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
@@ -90,17 +90,17 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
 
 
                 // read !image.completed()
-                temp = !imageCompleted;
+                notCompleted = !imageCompleted;
         }
         // imageVisible is true while the image develops: alpha nonzero, or alpha 0 and not
         // completed. setGoneOrVisible hides the share icon then, so alpha 0 with completed shows
         // it. A null Image reads as alpha 0, not completed, so the icon is hidden.
         if ((dirtyFlags & 0x1eL) != 0) {
-                if (temp1) {
+                if (alphaNotZero) {
                     imageVisible = true;
                 }
                 else {
-                    imageVisible = temp;
+                    imageVisible = notCompleted;
                 }
         }
         if ((dirtyFlags & 0x1eL) != 0) {
