@@ -1,9 +1,9 @@
 // Stand-in for Fragmentation's SupportFragmentDelegate (not served): the fragment side of the
-// library. It loads a root fragment into a container of
-// the fragment's view, starts a fragment over this one (in its container, this one hidden, on the
-// back stack), pops, and tells the fragment when it becomes visible or invisible to the user: on
-// resume and pause, on hide and show, on a pager's user-visible hint, and whenever its parent does.
-// The fragment's other callbacks need nothing from it.
+// library. It loads a root fragment into a container of the fragment's view, starts a fragment
+// over this one (in its container, this one hidden, on the back stack), pops, and tells the
+// fragment when it becomes visible or invisible to the user: on resume and pause, on hide and
+// show, on a pager's user-visible hint, and whenever its parent does. The fragment's other
+// callbacks need nothing from it.
 package me.yokeyword.fragmentation;
 
 import android.app.Activity;
