@@ -27,7 +27,7 @@ import net.karthikraj.shapesimage.ShapesImage;
  * seven click callbacks all forward to viewModel.onClick. Dirty bits: 0x1 image, 0x2 view model,
  * 0x4 image field 11, 0x8 full rebind.
  */
-public class LensSheetBinding extends BaseImageDetailBinding implements ClickCallback.BindingHandler {
+public class LensSheetBinding extends BaseLensSheetBinding implements ClickCallback.BindingHandler {
 
     /**
      * Views found by id take binding slots 10-17, and slots 0-9 hold the views this binding sets.

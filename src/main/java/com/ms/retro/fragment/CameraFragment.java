@@ -19,7 +19,7 @@ import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
-import com.ms.retro.databinding.BaseImageDetailBinding;
+import com.ms.retro.databinding.BaseLensSheetBinding;
 import com.ms.retro.data.entity.CameraViewEvent;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.FlagBuilder;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Camera page with a lens picker in a bottom sheet, a control panel that moves with that sheet,
  * and a gallery thumbnail fed by the image list.
  */
-public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
+public class CameraFragment extends BaseSupportFragment<BaseLensSheetBinding,
     CameraViewModel> implements ClickHandler {
   private final BindingComponent bindingComponent = new BindingComponent(this);
   private final LensAdapter lensAdapter = new LensAdapter(bindingComponent);
@@ -132,7 +132,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     return R.layout.fragment_camera_v2;
   }
 
-  @Override protected BaseImageDetailBinding inflateBinding(LayoutInflater inflater,
+  @Override protected BaseLensSheetBinding inflateBinding(LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
     return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
   }
@@ -211,7 +211,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
         .start();
   }
 
-  @Override protected void initView(BaseImageDetailBinding binding) {
+  @Override protected void initView(BaseLensSheetBinding binding) {
     binding.setViewModel(this);
     setupBottomSheet();
     imageSwitcher = new AnimationQueue<>(binding.animationImage);

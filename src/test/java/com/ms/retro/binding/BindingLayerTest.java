@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.storage.FirebaseStorage;
 import com.ms.retro.databinding.BaseCheckableImageBinding;
 import com.ms.retro.databinding.BaseImageContainerBinding;
-import com.ms.retro.databinding.BaseImageDetailBinding;
+import com.ms.retro.databinding.BaseLensSheetBinding;
 import com.ms.retro.databinding.BasePhotoFrameBinding;
 import com.ms.retro.databinding.ItemBaseBinding;
 import com.ms.retro.data.entity.Image;
@@ -142,7 +142,7 @@ public class BindingLayerTest {
 
     @Test
     public void cameraScreenShowsThumbnailAndRoutesTheSevenClicks() throws Exception {
-        BaseImageDetailBinding binding = inflate(R.layout.fragment_camera_v2);
+        BaseLensSheetBinding binding = inflate(R.layout.fragment_camera_v2);
         List<Integer> clicked = new ArrayList<>();
         binding.setViewModel(view -> clicked.add(view.getId()));
         binding.setImage(image);

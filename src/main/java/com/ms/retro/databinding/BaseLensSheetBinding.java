@@ -16,10 +16,10 @@ import com.ms.retro.data.entity.Image;
 import net.karthikraj.shapesimage.ShapesImage;
 
 /**
- * Holds the detail screen's views plus the bound image and click handler; subclasses implement
- * both setters.
+ * Holds the camera page's views (fragment_camera_v2) with its lens sheet, plus the bound image and
+ * click handler; subclasses implement both setters.
  */
-public abstract class BaseImageDetailBinding extends ViewDataBinding {
+public abstract class BaseLensSheetBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
 
@@ -55,7 +55,7 @@ public abstract class BaseImageDetailBinding extends ViewDataBinding {
 
     protected ClickHandler viewModel;
 
-    protected BaseImageDetailBinding(Object bindingComponent, View root, int localFieldCount,
+    protected BaseLensSheetBinding(Object bindingComponent, View root, int localFieldCount,
             CoordinatorLayout coordinatorLayout,
             FrameLayout galleryView,
             ImageView animationImage, ShapesImage shapesImage,
