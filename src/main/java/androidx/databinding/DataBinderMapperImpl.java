@@ -4,27 +4,27 @@ import android.view.View;
 
 import camera.lomography.instant.R;
 
-import com.ms.retro.binding2.ActivityMainBinding;
-import com.ms.retro.binding2.ActivityPreviewBinding;
-import com.ms.retro.binding2.ActivitySocialBinding;
-import com.ms.retro.binding2.ActivityToolbarBinding;
-import com.ms.retro.binding2.CameraFragmentBinding;
-import com.ms.retro.binding2.CommentInputBinding;
-import com.ms.retro.binding2.FishEyeLensBinding;
-import com.ms.retro.binding2.ImageLoader;
-import com.ms.retro.binding2.LensBinding;
-import com.ms.retro.binding2.LensSheetBinding;
-import com.ms.retro.binding2.MainFragmentBinding;
-import com.ms.retro.binding2.NavHeaderBinding;
-import com.ms.retro.binding2.PhotoFrameBinding;
-import com.ms.retro.binding2.PhotoItemBinding;
-import com.ms.retro.binding2.PhotoPreviewBinding;
-import com.ms.retro.binding2.PostItemBinding;
-import com.ms.retro.binding2.SelectableImageBinding;
-import com.ms.retro.binding2.ServiceHostBinding;
-import com.ms.retro.binding2.SocialListBinding;
-import com.ms.retro.binding2.SurveyBinding;
-import com.ms.retro.binding2.SurveyInputBinding;
+import com.ms.retro.databinding.ActivityMainBinding;
+import com.ms.retro.databinding.ActivityPreviewBinding;
+import com.ms.retro.databinding.ActivitySocialBinding;
+import com.ms.retro.databinding.ActivityToolbarBinding;
+import com.ms.retro.databinding.LomoLensBinding;
+import com.ms.retro.databinding.CommentInputBinding;
+import com.ms.retro.databinding.FishEyeLensBinding;
+import com.ms.retro.databinding.AlbumBinding;
+import com.ms.retro.databinding.LensBinding;
+import com.ms.retro.databinding.LensSheetBinding;
+import com.ms.retro.databinding.MainFragmentBinding;
+import com.ms.retro.databinding.NavHeaderBinding;
+import com.ms.retro.databinding.PhotoFrameBinding;
+import com.ms.retro.databinding.PhotoItemBinding;
+import com.ms.retro.databinding.PhotoPreviewBinding;
+import com.ms.retro.databinding.PostItemBinding;
+import com.ms.retro.databinding.SelectableImageBinding;
+import com.ms.retro.databinding.ServiceHostBinding;
+import com.ms.retro.databinding.SocialListBinding;
+import com.ms.retro.databinding.SurveyBinding;
+import com.ms.retro.databinding.SurveyInputBinding;
 import com.ms.retro.databinding.ImagePreviewBinding;
 
 /**
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.fragment_base_toolbar:
                 return new ActivityToolbarBinding(component, checkTag(view, layoutId));
             case R.layout.page_lens_lomo:
-                return new CameraFragmentBinding(component, checkTag(view, layoutId));
+                return new LomoLensBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_comment_dialog:
                 return new CommentInputBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_camera_v2:
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.page_lens_fish_eye:
                 return new FishEyeLensBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_album:
-                return new ImageLoader(component, checkTag(view, layoutId));
+                return new AlbumBinding(component, checkTag(view, layoutId));
             case R.layout.fragment_survey:
                 return new SurveyBinding(component, checkTag(view, layoutId));
             case R.layout.view_survey_input:

@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base activity, the twin of BaseSupportFragment: its layout is set through data binding, its view
- * model comes from getPresenterClass, subclasses put their fragments in setupContainer, and back
+ * model comes from getViewModelClass, subclasses put their fragments in setupContainer, and back
  * presses go to the visible fragments before the activity pops or finishes.
  */
 public abstract class SupportActivity<DB extends ViewDataBinding, VM extends BaseViewModel>
@@ -32,14 +32,14 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
 
     protected abstract int getLayoutId();
 
-    protected abstract Class<VM> getPresenterClass();
+    protected abstract Class<VM> getViewModelClass();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppContext.attach(this);
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
-        viewModel = ViewModelProviders.of(this).get(getPresenterClass());
+        viewModel = ViewModelProviders.of(this).get(getViewModelClass());
         setupContainer(getIntent(), savedInstanceState);
     }
 
@@ -56,7 +56,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return SupportHelper.a(getSupportFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
     }
 
     /** The screen's first fragment, kept on the back stack under the ones started over it. */
@@ -71,7 +71,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
 
     /** The back press no fragment used (and the toolbar's back arrow): pops, or finishes at the root. */
     @Override
-    public void e() {
+    public void onBackPressedSupport() {
         supportDelegate.onBackPressedSupport();
     }
 }

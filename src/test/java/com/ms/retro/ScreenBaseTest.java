@@ -24,10 +24,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bumptech.glide.Glide;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.binding.BindingComponent;
-import com.ms.retro.binding2.ActivityToolbarBinding;
-import com.ms.retro.binding2.BaseCommentInputBinding;
-import com.ms.retro.binding2.BaseToolbarBinding;
-import com.ms.retro.binding2.LensBinding;
+import com.ms.retro.databinding.ActivityToolbarBinding;
+import com.ms.retro.databinding.BaseCommentInputBinding;
+import com.ms.retro.databinding.BaseToolbarBinding;
+import com.ms.retro.databinding.LensBinding;
 import com.ms.retro.fragment.LoadingDialogFragment;
 import com.ms.retro.ui.base.BaseToolbarFragment;
 
@@ -50,7 +50,7 @@ public class ScreenBaseTest {
             return R.layout.fragment_base_toolbar;
         }
 
-        @Override protected Class<BaseViewModel> getPresenterClass() {
+        @Override protected Class<BaseViewModel> getViewModelClass() {
             return BaseViewModel.class;
         }
 
@@ -121,7 +121,7 @@ public class ScreenBaseTest {
         }
         idle();
         assertFalse(page.isAdded());
-        assertTrue(root.r());
+        assertTrue(root.isSupportVisible());
 
         root.keepBack = true;
         host.onBackPressed();

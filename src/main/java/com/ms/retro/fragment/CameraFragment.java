@@ -19,7 +19,7 @@ import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
-import com.ms.retro.binding2.BaseImageDetailBinding;
+import com.ms.retro.databinding.BaseLensSheetBinding;
 import com.ms.retro.data.entity.CameraViewEvent;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.FlagBuilder;
@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Camera page with a lens picker in a bottom sheet, a control panel that moves with that sheet,
  * and a gallery thumbnail fed by the image list.
  */
-public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
+public class CameraFragment extends BaseSupportFragment<BaseLensSheetBinding,
     CameraViewModel> implements ClickHandler {
-  private final BindingComponent clickHandler = new BindingComponent(this);
-  private final LensAdapter lensAdapter = new LensAdapter(clickHandler);
+  private final BindingComponent bindingComponent = new BindingComponent(this);
+  private final LensAdapter lensAdapter = new LensAdapter(bindingComponent);
   private AnimationQueue<Image> imageSwitcher;
   private BottomSheetBehavior bottomSheet;
   /**
@@ -132,9 +132,9 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     return R.layout.fragment_camera_v2;
   }
 
-  @Override protected BaseImageDetailBinding inflateBinding(LayoutInflater inflater,
+  @Override protected BaseLensSheetBinding inflateBinding(LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
-    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, clickHandler);
+    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
   }
 
   private void setupBottomSheet() {
@@ -178,7 +178,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     // selectLen(0) above.
     lensAdapter.setOnItemClickListener((item, view, pos) -> {
       getViewModel().selectLen(pos);
-      item.d();
+      item.executePendingBindings();
     });
   }
 
@@ -211,7 +211,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
         .start();
   }
 
-  @Override protected void initView(BaseImageDetailBinding binding) {
+  @Override protected void initView(BaseLensSheetBinding binding) {
     binding.setViewModel(this);
     setupBottomSheet();
     imageSwitcher = new AnimationQueue<>(binding.animationImage);
@@ -276,19 +276,19 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     viewModel.getDoubleExposure().observe(this, enabled -> {
       // A value not yet set counts as off. The same applies to flash and facing below.
       if (enabled == null) enabled = false;
-      getBinding().commentView.setImageResource(enabled ? R.drawable.selector_double_exposure_on
+      getBinding().doubleExposureView.setImageResource(enabled ? R.drawable.selector_double_exposure_on
           : R.drawable.selector_double_exposure_off);
     });
 
     viewModel.getFlash().observe(this, enabled -> {
       if (enabled == null) enabled = false;
-      getBinding().likeView
+      getBinding().flashView
           .setImageResource(enabled ? R.drawable.selector_flash_on : R.drawable.selector_flash_off);
     });
 
     viewModel.getFacingBack().observe(this, enabled -> {
       if (enabled == null) enabled = false;
-      getBinding().shareView.setImageResource(
+      getBinding().cameraSwitcherView.setImageResource(
           enabled ? R.drawable.selector_camera_behind : R.drawable.selector_camera_front);
     });
 
@@ -303,7 +303,7 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     getBinding().shapesImage.setVisibility(View.VISIBLE);
     getBinding().coverImage.setVisibility(View.VISIBLE);
     getBinding().setImage(image);
-    getBinding().d();
+    getBinding().executePendingBindings();
   }
 
   protected void onSlide(@NonNull View bottomSheet, float offset, boolean isUp) {

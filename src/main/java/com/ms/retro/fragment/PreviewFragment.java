@@ -1,5 +1,6 @@
 package com.ms.retro.fragment;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -27,7 +28,7 @@ import com.ms.basepack.util.StringUtils;
 import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
-import com.ms.retro.binding2.BaseImageContainerBinding;
+import com.ms.retro.databinding.BaseImageContainerBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.ImageViewPair;
 import com.ms.retro.mvvm.util.DeviceUtils;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBinding,
     ImageSaveViewModel> {
-  private final DataBindingComponent dataBindingCallback = new BindingComponent(this);
+  private final DataBindingComponent bindingComponent = new BindingComponent(this);
   protected Image image;
 
   @Override protected Class<ImageSaveViewModel> getViewModelClass() {
@@ -116,7 +117,7 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
 
   @Override protected BaseImageContainerBinding inflateBinding(LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
-    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, dataBindingCallback);
+    return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
   }
 
   @Override protected int getLayoutId() {
@@ -126,8 +127,8 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
   @Override public boolean onContextItemSelected(MenuItem item) {
     if (item.getItemId() == 1 && getUserVisibleHint()) {
       // The parent must be an ImagePreviewFragment, because it supplies the PhotoManager.
-      ImagePreviewFragment pf = (ImagePreviewFragment) getParentFragment();
-      IdGenerator.saveToGallery(pf.getPhotoManager(), image);
+      ImagePreviewFragment previewFragment = (ImagePreviewFragment) getParentFragment();
+      IdGenerator.saveToGallery(previewFragment.getPhotoManager(), image);
       return true;
     }
     return false;
@@ -150,7 +151,7 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
           .post(new ImageViewPair(image, signView));
     });
 
-    if (DeviceUtils.getScreenType() < 2) {
+    if (DeviceUtils.getScreenType() < Configuration.SCREENLAYOUT_SIZE_NORMAL) {
       signView.setHint(R.string.preview_modify_sign_title);
     }
     // DONE saves the image with its sign. Returning false leaves the default editor action
@@ -166,18 +167,18 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
     });
     // The sign is made visible again as soon as sharePhoto returns, so an empty sign stays hidden
     // only during that call.
-    binding.imageView.setOnClickListener(v -> {
+    binding.shareView.setOnClickListener(v -> {
       final View frameView = getBinding().photoFrame.frameLayout;
       if (frameView != null) {
-        final EditText editText = (EditText) frameView.findViewById(R.id.tv_sign);
+        final EditText editText = frameView.findViewById(R.id.tv_sign);
         final String signString = editText.getText().toString();
 
         // hide an empty sign while the photo is shared
         if (StringUtils.isEmpty(signString)) {
           editText.setVisibility(View.INVISIBLE);
         }
-        ImagePreviewFragment pf = (ImagePreviewFragment) getParentFragment();
-        pf.getPhotoManager().sharePhoto(image);
+        ImagePreviewFragment previewFragment = (ImagePreviewFragment) getParentFragment();
+        previewFragment.getPhotoManager().sharePhoto(image);
         Analytics.logEvent("preview_share_photo");
         editText.setVisibility(View.VISIBLE);
       } else {
@@ -195,6 +196,6 @@ public class PreviewFragment extends BaseSupportFragment<BaseImageContainerBindi
       clearSignFocus();
       EventBus.getDefault().post(new ImageViewPair(image, getBinding().linearLayout));
     });
-    startTransitionWhenReady(binding.photoFrame.imageView);
+    startTransitionWhenReady(binding.photoFrame.maskingView);
   }
 }

@@ -12,7 +12,7 @@ import com.ms.retro.analytics.Analytics;
 import com.ms.retro.event.UiVisibility;
 import com.ms.retro.data.entity.SurveyCommentItem;
 import com.ms.retro.data.entity.SurveyItem;
-import com.ms.retro.binding2.SurveyBinding;
+import com.ms.retro.databinding.SurveyBinding;
 import com.ms.retro.viewmodel.UserViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,9 +102,9 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
         }
 
         binding.submitButton.setOnClickListener(v -> {
-            // The form is released and the toast is shown even when submitSurvey logged nothing.
+            // The form is popped and the toast is shown even when submitSurvey logged nothing.
             submitSurvey();
-            releaseFragment();
+            pop();
 
             ToastUtils.show(R.string.survey_complete_tips);
         });

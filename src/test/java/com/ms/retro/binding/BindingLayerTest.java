@@ -29,11 +29,11 @@ import camera.lomography.instant.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.storage.FirebaseStorage;
-import com.ms.retro.binding2.BaseCheckableImageBinding;
-import com.ms.retro.binding2.BaseImageContainerBinding;
-import com.ms.retro.binding2.BaseImageDetailBinding;
-import com.ms.retro.binding2.BasePhotoFrameBinding;
-import com.ms.retro.binding2.ItemBaseBinding;
+import com.ms.retro.databinding.BaseCheckableImageBinding;
+import com.ms.retro.databinding.BaseImageContainerBinding;
+import com.ms.retro.databinding.BaseLensSheetBinding;
+import com.ms.retro.databinding.BasePhotoFrameBinding;
+import com.ms.retro.databinding.ItemBaseBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
@@ -127,29 +127,29 @@ public class BindingLayerTest {
 
         BasePhotoFrameBinding photo = binding.photoFrame;
         assertEquals("Hi", photo.signView.getText().toString());
-        assertEquals(0.5f, photo.imageView.getAlpha(), 0f);
-        assertEquals(Color.RED, loadedPixel(photo.maskView));
+        assertEquals(0.5f, photo.maskingView.getAlpha(), 0f);
+        assertEquals(Color.RED, loadedPixel(photo.photoView));
         // the share icon stays away while the photo develops
-        assertEquals(View.GONE, binding.imageView.getVisibility());
+        assertEquals(View.GONE, binding.shareView.getVisibility());
 
         image.setAlpha(0.2f);
         idle();
-        assertEquals(0.2f, photo.imageView.getAlpha(), 0f);
+        assertEquals(0.2f, photo.maskingView.getAlpha(), 0f);
         image.setCompleted(true);
         idle();
-        assertEquals(View.VISIBLE, binding.imageView.getVisibility());
+        assertEquals(View.VISIBLE, binding.shareView.getVisibility());
     }
 
     @Test
     public void cameraScreenShowsThumbnailAndRoutesTheSevenClicks() throws Exception {
-        BaseImageDetailBinding binding = inflate(R.layout.fragment_camera_v2);
+        BaseLensSheetBinding binding = inflate(R.layout.fragment_camera_v2);
         List<Integer> clicked = new ArrayList<>();
         binding.setViewModel(view -> clicked.add(view.getId()));
         binding.setImage(image);
-        binding.d();
+        binding.executePendingBindings();
 
         assertSame(image, binding.getImage());
-        assertEquals(0.5f, binding.avatarImage.getAlpha(), 0f);
+        assertEquals(0.5f, binding.maskImage.getAlpha(), 0f);
         assertEquals(Color.RED, loadedPixel(binding.shapesImage));
         assertNotNull(BottomSheetBehavior.from(binding.scrollView));
         List<Integer> ids = Arrays.asList(R.id.fl_gallery, R.id.iv_double_exposure,
@@ -170,8 +170,8 @@ public class BindingLayerTest {
         idle();
 
         assertEquals("Hi", binding.textView.getText().toString());
-        assertEquals(0.5f, binding.imageView.getAlpha(), 0f);
-        assertEquals(Color.RED, loadedPixel(binding.maskView));
+        assertEquals(0.5f, binding.maskingView.getAlpha(), 0f);
+        assertEquals(Color.RED, loadedPixel(binding.photoView));
         assertFalse(binding.checkBox.isChecked());
 
         binding.checkBox.performClick();

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import camera.lomography.instant.R;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.BaseToolbarBinding;
+import com.ms.retro.databinding.BaseToolbarBinding;
 
 /**
  * Wraps the subclass layout inside a toolbar layout. Subclasses reach the toolbar through
@@ -34,10 +34,10 @@ public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends
         // The subclass view is created first and added to frameLayout. The wrapper root is
         // returned, so the toolbar surrounds the content.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        binding = g_2.a(inflater, R.layout.fragment_base_toolbar, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_toolbar, container, false);
         binding.frameLayout.addView(view);
         initToolbar(binding.toolbar);
-        return binding.e();
+        return binding.getRoot();
     }
 
     /**
@@ -46,6 +46,6 @@ public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends
      */
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_while_24dp);
-        toolbar.setNavigationOnClickListener(v -> ((SupportActivity) getSupportActivity()).e());
+        toolbar.setNavigationOnClickListener(v -> ((SupportActivity) getSupportActivity()).onBackPressedSupport());
     }
 }
