@@ -8,7 +8,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.util.AttributeSet;
 
-import com.ixnono.magicfilter.a.a_2;
+import com.ixnono.magicfilter.camera.CameraEngine;
 import com.ixnono.magicfilter.filter.CameraInputFilter;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -25,32 +25,32 @@ public class MagicCameraView extends MagicBaseView {
     /**
      * What the view reports to the page that holds it.
      */
-    public interface e_2 {
+    public interface CameraListener {
         /**
-         * The picture of l(), upright for the facing in use.
+         * The picture of takePicture(), upright for the facing in use.
          */
-        void a(MagicCameraView view, Bitmap bitmap);
+        void onPictureTaken(MagicCameraView view, Bitmap bitmap);
 
         /**
-         * The camera is on (j()).
+         * The camera is on (cameraOn()).
          */
-        void a();
+        void onCameraOn();
 
         /**
-         * The camera is off (k()).
+         * The camera is off (cameraOff()).
          */
-        void b();
+        void onCameraOff();
 
         /**
-         * The first frame after j() is drawn.
+         * The first frame after cameraOn() is drawn.
          */
-        void c();
+        void onFirstFrameDrawn();
     }
 
-    private final a_2 engine = a_2.j();
+    private final CameraEngine engine = CameraEngine.getInstance();
     private final float[] transformMatrix = new float[16];
-    private e_2 listener;
-    // the page wants the preview: set by j(), cleared by k()
+    private CameraListener listener;
+    // the page wants the preview: set by cameraOn(), cleared by cameraOff()
     private boolean previewWanted;
     private volatile boolean firstFrameDrawn;
     // made on the GL thread when its surface is created
@@ -68,15 +68,15 @@ public class MagicCameraView extends MagicBaseView {
         super(context, attrs);
     }
 
-    public void a(e_2 listener) {
+    public void setCameraListener(CameraListener listener) {
         this.listener = listener;
     }
 
     /**
      * Turns the camera on: opens it if needed and previews into this view.
      */
-    public void j() {
-        engine.e();
+    public void cameraOn() {
+        engine.openCamera();
         if (!engine.isOpened()) {
             return;
         }
@@ -85,26 +85,26 @@ public class MagicCameraView extends MagicBaseView {
         engine.startPreview(surfaceTexture);
         updateImageSize();
         if (listener != null) {
-            listener.a();
+            listener.onCameraOn();
         }
     }
 
     /**
      * Turns the camera off: stops the preview; the camera stays open.
      */
-    public void k() {
+    public void cameraOff() {
         previewWanted = false;
         engine.stopPreview();
         if (listener != null) {
-            listener.b();
+            listener.onCameraOff();
         }
     }
 
-    public boolean i() {
+    public boolean isPreviewing() {
         return engine.isPreviewing();
     }
 
-    public boolean h() {
+    public boolean isCameraOpened() {
         return engine.isOpened();
     }
 
@@ -118,12 +118,12 @@ public class MagicCameraView extends MagicBaseView {
     /**
      * 0 back camera, 1 front camera.
      */
-    public void a(int cameraId) {
+    public void switchCamera(int cameraId) {
         engine.switchCamera(cameraId);
         updateImageSize();
     }
 
-    public void l() {
+    public void takePicture() {
         engine.takePicture(this, listener);
     }
 
@@ -228,7 +228,7 @@ public class MagicCameraView extends MagicBaseView {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.c();
+                        listener.onFirstFrameDrawn();
                     }
                 }
             });

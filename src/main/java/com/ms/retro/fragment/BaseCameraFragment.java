@@ -34,9 +34,9 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     private static final String TAG = BaseCameraFragment.class.getSimpleName();
     private WaterfallLoader interstitialAd;
 
-    private final MagicCameraView.e_2 cameraListener = new MagicCameraView.e_2() {
+    private final MagicCameraView.CameraListener cameraListener = new MagicCameraView.CameraListener() {
         @Override
-        public void a(MagicCameraView cameraView, Bitmap bitmap) {
+        public void onPictureTaken(MagicCameraView cameraView, Bitmap bitmap) {
             // The bitmap is handed to the view model before the interstitial is shown. The ad is
             // shown only if initInterstitialAd has created it.
             getViewModel().onCapture(bitmap);
@@ -47,17 +47,17 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
         }
 
         @Override
-        public void b() {
+        public void onCameraOff() {
             EventBus.getDefault().post(new CameraViewEvent(false, false));
         }
 
         @Override
-        public void c() {
+        public void onFirstFrameDrawn() {
             EventBus.getDefault().post(new CameraViewEvent(true, true));
         }
 
         @Override
-        public void a() {
+        public void onCameraOn() {
             EventBus.getDefault().post(new CameraViewEvent(true, false));
         }
     };
@@ -126,12 +126,12 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
 
     void stopCamera() {
         Logger.debug(TAG, "cameraOff");
-        getCameraView().k();
+        getCameraView().cameraOff();
     }
 
     void startCamera() {
         Logger.debug(TAG, "cameraOn");
-        getCameraView().j();
+        getCameraView().cameraOn();
 
         // The filter is applied only after the camera starts, and the view model then records the
         // current filter name.
@@ -150,12 +150,12 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraInitEvent(StartEvent event) {
-        // Ignored unless r() is true. startCamera runs only while i() is false, so repeated events
+        // Ignored unless r() is true. startCamera runs only while isPreviewing() is false, so repeated events
         // do not restart a running camera.
         if (!r()) {
             return;
         }
-        if (!getCameraView().i()) {
+        if (!getCameraView().isPreviewing()) {
             startCamera();
         }
     }
@@ -194,14 +194,14 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
     @Override
     protected void initView(DB binding) {
         getCameraCapView().setVisibility(View.GONE);
-        getCameraView().a(cameraListener);
+        getCameraView().setCameraListener(cameraListener);
     }
 
     @Override
     protected void observeViewModel(CameraViewModel viewModel) {
         viewModel.getFlash().observe(this, flagMode -> {
-            // Changes are dropped while h() is false and are not replayed later.
-            if (!getCameraView().h()) {
+            // Changes are dropped while isCameraOpened() is false and are not replayed later.
+            if (!getCameraView().isCameraOpened()) {
                 return;
             }
             // Null is treated like true: true or null gives 1, false gives 0.
@@ -210,17 +210,17 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
             getCameraView().setFlash(index);
         });
         viewModel.getFacingBack().observe(this, facingMode -> {
-            if (!getCameraView().h()) {
+            if (!getCameraView().isCameraOpened()) {
                 return;
             }
             int index = facingMode == null ? 1 : (facingMode ? 1 : 0);
             // The index is inverted before use: true or null gives 0, false gives 1.
-            getCameraView().a(index ^ 1);
+            getCameraView().switchCamera(index ^ 1);
         });
         viewModel.getCaptureLiveData().observe(this, facingMode -> {
-            // l() is called only when both h() and i() are true.
-            if (getCameraView().h() && getCameraView().i()) {
-                getCameraView().l();
+            // takePicture() is called only when both isCameraOpened() and isPreviewing() are true.
+            if (getCameraView().isCameraOpened() && getCameraView().isPreviewing()) {
+                getCameraView().takePicture();
             }
         });
     }

@@ -25,7 +25,7 @@ import com.ms.retro.ui.adapter.MainPagerAdapter;
 import com.ms.retro.ui.callback.MainCallback;
 import com.ms.retro.ui.callback.NavCallback;
 import com.ms.retro.viewmodel.HomeViewModel;
-import com.ixnono.magicfilter.a.a_2;
+import com.ixnono.magicfilter.camera.CameraEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onDestroy() {
     super.onDestroy();
-    a_2.j().g();
+    CameraEngine.getInstance().closeCamera();
     getLifecycle().removeObserver(ModelProvider.get(AuthModel.class));
   }
 

@@ -23,7 +23,7 @@ import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.common.Permissions;
 import com.ms.retro.mvvm.util.PermissionHelper;
 import com.ms.retro.mvvm.util.FilterManager;
-import com.ixnono.magicfilter.a.a_2;
+import com.ixnono.magicfilter.camera.CameraEngine;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
      */
     private void startCameraIfPermitted() {
         if(PermissionHelper.hasPermissions(getApplication(), Permissions.CAMERA_PERMISSIONS)) {
-            a_2.j().e();
+            CameraEngine.getInstance().openCamera();
         }
     }
 
@@ -73,7 +73,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
     public void checkPermissionAndOpenCamera() {
         rxPermissions.b(Permissions.CAMERA_PERMISSIONS).subscribe(granted -> {
             if(granted) {
-                a_2.j().e();
+                CameraEngine.getInstance().openCamera();
                 EventBus.getDefault().post(new StartEvent());
             } else {
                 finish();
@@ -112,7 +112,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
     protected void onDestroy() {
         super.onDestroy();
 
-        a_2.j().g();
+        CameraEngine.getInstance().closeCamera();
         getLifecycle().removeObserver(ModelProvider.get(AuthModel.class));
     }
 

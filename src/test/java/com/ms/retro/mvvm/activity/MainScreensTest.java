@@ -28,7 +28,7 @@ import camera.lomography.instant.R;
 import com.garvilin.android.GarviLin;
 import com.garvilin.android.MediationSdkTest;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.ixnono.magicfilter.a.a_2;
+import com.ixnono.magicfilter.camera.CameraEngine;
 import com.ms.basepack.ModelProvider;
 import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.binding2.ImageLoader;
@@ -97,7 +97,7 @@ public class MainScreensTest {
     @Before
     public void setUp() throws Exception {
         ((Map<?, ?>) field(null, ModelProvider.class, "models")).clear();
-        a_2.j().g();
+        CameraEngine.getInstance().closeCamera();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
@@ -168,8 +168,8 @@ public class MainScreensTest {
         click(R.id.iv_capture);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        ((Camera.PictureCallback) field(a_2.j(), a_2.class, "pictureCallback")).onPictureTaken(
-                jpeg.toByteArray(), (Camera) field(a_2.j(), a_2.class, "camera"));
+        ((Camera.PictureCallback) field(CameraEngine.getInstance(), CameraEngine.class, "pictureCallback")).onPictureTaken(
+                jpeg.toByteArray(), (Camera) field(CameraEngine.getInstance(), CameraEngine.class, "camera"));
         for (Executor pool : new Executor[] {ThreadPools.SAVE, ThreadPools.DB}) {
             CountDownLatch done = new CountDownLatch(1);
             pool.execute(done::countDown);
@@ -192,7 +192,7 @@ public class MainScreensTest {
         launch();
         assertEquals(0, ((MainFragmentBinding) main().getBinding()).viewPager.getCurrentItem());
         assertTrue(lens() instanceof RandomLensFragment);
-        assertTrue(a_2.j().isPreviewing());
+        assertTrue(CameraEngine.getInstance().isPreviewing());
         // the store info shows the loading dialog
         ((MutableLiveData<MidasInfo>) AuthModel.getInstance().getMidasInfoLiveData()).setValue(new MidasInfo());
         idle();
@@ -224,7 +224,7 @@ public class MainScreensTest {
         sheet.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
         assertTrue(lens() instanceof FixedLensFragment);
-        assertTrue(a_2.j().isPreviewing());
+        assertTrue(CameraEngine.getInstance().isPreviewing());
         // what the page posts when the GL view draws the new lens's first frame
         EventBus.getDefault().post(new CameraViewEvent(true, true));
         idle();
@@ -236,7 +236,7 @@ public class MainScreensTest {
         launch();
         click(R.id.iv_flashlight);
         assertEquals(R.drawable.selector_flash_on, icon(R.id.iv_flashlight));
-        Camera camera = (Camera) field(a_2.j(), a_2.class, "camera");
+        Camera camera = (Camera) field(CameraEngine.getInstance(), CameraEngine.class, "camera");
         assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
         click(R.id.iv_camera_switcher);
         assertEquals(R.drawable.selector_camera_front, icon(R.id.iv_camera_switcher));
@@ -273,10 +273,10 @@ public class MainScreensTest {
         MainFragmentBinding binding = (MainFragmentBinding) main().getBinding();
         click(R.id.fl_gallery);
         assertEquals(1, binding.viewPager.getCurrentItem());
-        assertFalse(a_2.j().isPreviewing());
+        assertFalse(CameraEngine.getInstance().isPreviewing());
         click(R.id.iv_take_photo);
         assertEquals(0, binding.viewPager.getCurrentItem());
-        assertTrue(a_2.j().isPreviewing());
+        assertTrue(CameraEngine.getInstance().isPreviewing());
         click(R.id.fl_gallery);
         activity.onBackPressed();
         idle();

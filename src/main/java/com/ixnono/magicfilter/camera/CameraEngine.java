@@ -1,4 +1,4 @@
-package com.ixnono.magicfilter.a;
+package com.ixnono.magicfilter.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,14 +16,14 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Camera engine: the app's one camera device. The main screen opens it (e) and releases it (g);
+ * Camera engine: the app's one camera device. The main screen opens it (openCamera) and releases it (closeCamera);
  * MagicCameraView previews, switches facing, sets the flash and takes pictures through it. Its
  * methods run on the main thread, which also receives the device's callbacks.
  */
-public class a_2 {
+public class CameraEngine {
 
     private static final String TAG = "CameraEngine";
-    private static final a_2 INSTANCE = new a_2();
+    private static final CameraEngine INSTANCE = new CameraEngine();
     // the largest preview the engine asks for: 1080p
     private static final int MAX_PREVIEW_AREA = 1920 * 1080;
 
@@ -36,7 +36,7 @@ public class a_2 {
     private boolean capturing;
     private SurfaceTexture previewTexture;
     private MagicCameraView pictureView;
-    private MagicCameraView.e_2 pictureListener;
+    private MagicCameraView.CameraListener pictureListener;
 
     /**
      * Receives the JPEG of takePicture: turns it upright (mirrored for the front camera, as the
@@ -60,19 +60,19 @@ public class a_2 {
             if (isFront()) {
                 matrix.postScale(-1, 1);
             }
-            pictureListener.a(pictureView, Bitmap.createBitmap(picture, 0, 0,
+            pictureListener.onPictureTaken(pictureView, Bitmap.createBitmap(picture, 0, 0,
                     picture.getWidth(), picture.getHeight(), matrix, true));
         }
     };
 
-    public static a_2 j() {
+    public static CameraEngine getInstance() {
         return INSTANCE;
     }
 
     /**
      * Opens the camera of the current facing, unless one is open.
      */
-    public void e() {
+    public void openCamera() {
         if (camera != null) {
             return;
         }
@@ -102,7 +102,7 @@ public class a_2 {
     /**
      * Releases the camera; the next open takes the back camera again.
      */
-    public void g() {
+    public void closeCamera() {
         releaseCamera();
         cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
         pictureView = null;
@@ -211,7 +211,7 @@ public class a_2 {
         releaseCamera();
         cameraId = id;
         if (wasOpened) {
-            e();
+            openCamera();
         }
         if (wasPreviewing) {
             startPreview(previewTexture);
@@ -238,9 +238,9 @@ public class a_2 {
     }
 
     /**
-     * Takes a picture while previewing; it arrives at the listener's a(view, bitmap).
+     * Takes a picture while previewing; it arrives at the listener's onPictureTaken(view, bitmap).
      */
-    public void takePicture(MagicCameraView view, MagicCameraView.e_2 listener) {
+    public void takePicture(MagicCameraView view, MagicCameraView.CameraListener listener) {
         if (camera == null || !previewing) {
             return;
         }

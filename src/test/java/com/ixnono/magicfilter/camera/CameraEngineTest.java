@@ -1,4 +1,4 @@
-package com.ixnono.magicfilter.a;
+package com.ixnono.magicfilter.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowCamera;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraEngineTest {
 
-    private final a_2 engine = a_2.j();
+    private final CameraEngine engine = CameraEngine.getInstance();
     private final List<String> events = new ArrayList<>();
     private final List<Bitmap> pictures = new ArrayList<>();
     private MagicCameraView view;
@@ -53,25 +53,25 @@ public class CameraEngineTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new MagicCameraView(activity);
         activity.setContentView(view);
-        view.a(new MagicCameraView.e_2() {
+        view.setCameraListener(new MagicCameraView.CameraListener() {
             @Override
-            public void a(MagicCameraView cameraView, Bitmap bitmap) {
+            public void onPictureTaken(MagicCameraView cameraView, Bitmap bitmap) {
                 assertSame(view, cameraView);
                 pictures.add(bitmap);
             }
 
             @Override
-            public void a() {
+            public void onCameraOn() {
                 events.add("on");
             }
 
             @Override
-            public void b() {
+            public void onCameraOff() {
                 events.add("off");
             }
 
             @Override
-            public void c() {
+            public void onFirstFrameDrawn() {
                 events.add("frame");
             }
         });
@@ -79,7 +79,7 @@ public class CameraEngineTest {
 
     @After
     public void tearDown() {
-        engine.g();
+        engine.closeCamera();
     }
 
     private static void addCamera(int id, int facing, int orientation) {
@@ -95,14 +95,14 @@ public class CameraEngineTest {
 
     @Test
     public void opensChoosesFacingSetsFlashAndReleases() {
-        engine.e();
-        assertTrue(view.h());
+        engine.openCamera();
+        assertTrue(view.isCameraOpened());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         view.setFlash(1);
         assertEquals(Camera.Parameters.FLASH_MODE_ON, engine.camera.getParameters().getFlashMode());
         Camera back = engine.camera;
-        view.a(1);
+        view.switchCamera(1);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(device(back).isReleased());
         // the flash setting goes with the camera
@@ -111,38 +111,38 @@ public class CameraEngineTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, engine.camera.getParameters().getFlashMode());
 
         Camera front = engine.camera;
-        engine.g();
-        assertFalse(view.h());
+        engine.closeCamera();
+        assertFalse(view.isCameraOpened());
         assertTrue(device(front).isReleased());
     }
 
     @Test
     public void previewStartsAndStopsWithThePage() {
-        engine.e();
-        view.j();
-        assertTrue(view.i());
+        engine.openCamera();
+        view.cameraOn();
+        assertTrue(view.isPreviewing());
         assertTrue(device(engine.camera).isPreviewing());
 
-        view.k();
-        assertFalse(view.i());
+        view.cameraOff();
+        assertFalse(view.isPreviewing());
         assertFalse(device(engine.camera).isPreviewing());
-        assertTrue(view.h());
+        assertTrue(view.isCameraOpened());
         // the first frame needs a GL surface, which this host has not
         assertEquals(List.of("on", "off"), events);
     }
 
     @Test
     public void pictureArrivesUprightForTheFacing() {
-        engine.e();
-        view.j();
-        view.l();
+        engine.openCamera();
+        view.cameraOn();
+        view.takePicture();
         // Robolectric's camera answers with no bytes: nothing arrives, the preview goes on
         assertTrue(pictures.isEmpty());
-        assertTrue(view.i());
+        assertTrue(view.isPreviewing());
         engine.pictureCallback.onPictureTaken(landscapeJpeg(), engine.camera);
 
-        view.a(1);
-        view.l();
+        view.switchCamera(1);
+        view.takePicture();
         engine.pictureCallback.onPictureTaken(landscapeJpeg(), engine.camera);
 
         assertEquals(2, pictures.size());
@@ -173,37 +173,37 @@ public class CameraEngineTest {
 
     @Test
     public void facingSwitchWhilePreviewingKeepsThePreview() {
-        engine.e();
-        view.j();
+        engine.openCamera();
+        view.cameraOn();
         Camera back = engine.camera;
-        view.a(1);
+        view.switchCamera(1);
         assertNotSame(back, engine.camera);
-        assertTrue(view.i());
+        assertTrue(view.isPreviewing());
         assertTrue(device(engine.camera).isPreviewing());
 
         Camera front = engine.camera;
-        view.a(1);
+        view.switchCamera(1);
         assertSame(front, engine.camera);
     }
 
     @Test
     public void releaseTwiceIsHarmlessAndTheNextOpenTakesTheBackCamera() {
-        engine.e();
-        view.a(1);
-        engine.g();
-        engine.g();
-        assertFalse(view.h());
+        engine.openCamera();
+        view.switchCamera(1);
+        engine.closeCamera();
+        engine.closeCamera();
+        assertFalse(view.isCameraOpened());
 
-        view.j();
-        assertTrue(view.i());
+        view.cameraOn();
+        assertTrue(view.isPreviewing());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
     public void pictureBeforeOpenDeliversNothing() {
-        view.l();
+        view.takePicture();
         engine.pictureCallback.onPictureTaken(landscapeJpeg(), null);
-        assertFalse(view.h());
+        assertFalse(view.isCameraOpened());
         assertTrue(pictures.isEmpty());
     }
 
