@@ -1,6 +1,6 @@
 // Stand-in for Firebase Authentication (a sign-in service, not rebuilt). The signed-in user comes
 // from settings: -Dcom.google.firebase.auth.uid (signed out without it) and .name, .email and
-// .photo (a URI) for its profile. a() is getUid() and b() getCurrentUser(), as the app calls them.
+// .photo (a URI) for its profile.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -15,14 +15,14 @@ public class FirebaseAuth {
     }
 
     /** The signed-in user's id, or null when signed out. */
-    public String a() {
+    public String getUid() {
         String uid = System.getProperty(SETTING + "uid");
         return uid == null || uid.isEmpty() ? null : uid;
     }
 
     /** The signed-in user, or null when signed out. */
-    public FirebaseUser b() {
-        if (a() == null) {
+    public FirebaseUser getCurrentUser() {
+        if (getUid() == null) {
             return null;
         }
         String photo = System.getProperty(SETTING + "photo");

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Authentication's signed-in user (see FirebaseAuth). M() is
-// getDisplayName(), N() getEmail() and P() getPhotoUrl(), as the app calls them.
+// Stand-in for Firebase Authentication's signed-in user (see FirebaseAuth).
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -16,15 +15,15 @@ public class FirebaseUser {
         this.photoUrl = photoUrl;
     }
 
-    public String M() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public String N() {
+    public String getEmail() {
         return email;
     }
 
-    public Uri P() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's CollectionReference (see FirebaseFirestore): a query over every
-// document of the collection. a(String) is document(String), as the app calls it.
+// document of the collection.
 package com.google.firebase.firestore;
 
 public class CollectionReference extends Query {
@@ -8,7 +8,7 @@ public class CollectionReference extends Query {
         super(firestore, path, null, Direction.ASCENDING, Long.MAX_VALUE, null);
     }
 
-    public DocumentReference a(String documentPath) {
+    public DocumentReference document(String documentPath) {
         return new DocumentReference(firestore, collection, documentPath);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Cloud Firestore's DocumentReference (see FirebaseFirestore). a() is get() and
-// a(Map) update(Map), as the app calls them.
+// Stand-in for Cloud Firestore's DocumentReference (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -20,7 +19,7 @@ public class DocumentReference {
     }
 
     /** A snapshot of the document, which exists or not. */
-    public Task<DocumentSnapshot> a() {
+    public Task<DocumentSnapshot> get() {
         try {
             FirebaseFirestore.checkOnline();
             return Tasks.forResult(new DocumentSnapshot(id, firestore.read(this)));
@@ -30,9 +29,9 @@ public class DocumentReference {
     }
 
     /** Updates fields by dotted path (see Transaction); fails where there is no document. */
-    public Task<Void> a(Map<String, Object> updates) {
-        return firestore.a(transaction -> {
-            transaction.a(this, updates);
+    public Task<Void> update(Map<String, Object> updates) {
+        return firestore.runTransaction(transaction -> {
+            transaction.update(this, updates);
             return null;
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's DocumentSnapshot (see FirebaseFirestore): a document's fields as
-// read. a() is exists(), b() getData() and d() getId(), as the app calls them.
+// read.
 package com.google.firebase.firestore;
 
 import java.util.Map;
@@ -15,16 +15,16 @@ public class DocumentSnapshot {
         this.fields = fields;
     }
 
-    public boolean a() {
+    public boolean exists() {
         return fields != null;
     }
 
     /** A copy of the fields, or null where the document does not exist. */
-    public Map<String, Object> b() {
+    public Map<String, Object> getData() {
         return fields == null ? null : FirebaseFirestore.copy(fields);
     }
 
-    public String d() {
+    public String getId() {
         return id;
     }
 }

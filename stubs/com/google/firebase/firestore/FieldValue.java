@@ -1,5 +1,4 @@
-// Stand-in for Cloud Firestore's FieldValue (see FirebaseFirestore). b() is delete(), as the app
-// calls it.
+// Stand-in for Cloud Firestore's FieldValue (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
 public final class FieldValue {
@@ -10,7 +9,7 @@ public final class FieldValue {
     }
 
     /** The update value that removes its field. */
-    public static FieldValue b() {
+    public static FieldValue delete() {
         return DELETE;
     }
 }

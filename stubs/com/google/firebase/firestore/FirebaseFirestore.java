@@ -1,7 +1,5 @@
 // Stand-in for Cloud Firestore (not served): one in-memory database of collections of documents,
-// each a map of fields, copied on every write and read (whole numbers kept as Long). f() is
-// getInstance(), a(String) collection(String) and a(Transaction.Function) runTransaction, as the
-// app calls them. With -Dcom.google.firebase.firestore.offline=true every read fails, as when the
+// each a map of fields, copied on every write and read (whole numbers kept as Long). With -Dcom.google.firebase.firestore.offline=true every read fails, as when the
 // server can't be reached (there is no local cache).
 package com.google.firebase.firestore;
 
@@ -22,11 +20,11 @@ public class FirebaseFirestore {
     /** collection path -> document id -> fields. */
     private final Map<String, Map<String, Map<String, Object>>> collections = new TreeMap<>();
 
-    public static FirebaseFirestore f() {
+    public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    public CollectionReference a(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
     }
 
@@ -34,7 +32,7 @@ public class FirebaseFirestore {
      * Runs the function, then applies the writes it made in their order, all or none: a function
      * that throws, or an update of a missing document, fails the task and writes nothing.
      */
-    public <T> Task<T> a(Transaction.Function<T> function) {
+    public <T> Task<T> runTransaction(Transaction.Function<T> function) {
         try {
             Transaction transaction = new Transaction();
             T result = function.apply(transaction);

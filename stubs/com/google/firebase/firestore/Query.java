@@ -1,6 +1,5 @@
 // Stand-in for Cloud Firestore's Query (see FirebaseFirestore): documents of one collection in the
-// order of one field, then by id. a(String, Direction) is orderBy, a(long) limit,
-// a(DocumentSnapshot) startAfter and a() get, as the app calls them.
+// order of one field, then by id.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -32,20 +31,20 @@ public class Query {
     }
 
     /** Ordered by the field; documents without it are left out. */
-    public Query a(String field, Direction direction) {
+    public Query orderBy(String field, Direction direction) {
         return new Query(firestore, collection, field, direction, limit, after);
     }
 
-    public Query a(long limit) {
+    public Query limit(long limit) {
         return new Query(firestore, collection, field, direction, limit, after);
     }
 
     /** Only the documents after the given one in this order. */
-    public Query a(DocumentSnapshot snapshot) {
+    public Query startAfter(DocumentSnapshot snapshot) {
         return new Query(firestore, collection, field, direction, limit, snapshot);
     }
 
-    public Task<QuerySnapshot> a() {
+    public Task<QuerySnapshot> get() {
         try {
             FirebaseFirestore.checkOnline();
         } catch (Exception e) {
@@ -53,7 +52,7 @@ public class Query {
         }
         Comparator<DocumentSnapshot> order = (x, y) -> {
             int byField = field == null ? 0 : compare(x.fields.get(field), y.fields.get(field));
-            return byField != 0 ? byField : x.d().compareTo(y.d());
+            return byField != 0 ? byField : x.getId().compareTo(y.getId());
         };
         if (direction == Direction.DESCENDING) {
             order = order.reversed();

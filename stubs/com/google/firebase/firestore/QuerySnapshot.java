@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's QuerySnapshot (see FirebaseFirestore): the documents a query
-// read, in its order. a() is getDocuments(), as the app calls it.
+// read, in its order.
 package com.google.firebase.firestore;
 
 import java.util.Collections;
@@ -13,7 +13,7 @@ public class QuerySnapshot {
         this.documents = Collections.unmodifiableList(documents);
     }
 
-    public List<DocumentSnapshot> a() {
+    public List<DocumentSnapshot> getDocuments() {
         return documents;
     }
 

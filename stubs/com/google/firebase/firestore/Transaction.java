@@ -1,6 +1,5 @@
 // Stand-in for Cloud Firestore's Transaction (see FirebaseFirestore): the writes of one
-// runTransaction, kept until the function returns. a(DocumentReference, Object) is set and
-// a(DocumentReference, Map) update, as the app calls them; get reads a document as stored.
+// runTransaction, kept until the function returns; get reads a document as stored.
 package com.google.firebase.firestore;
 
 import java.io.IOException;
@@ -27,16 +26,16 @@ public class Transaction {
     }
 
     /** The document becomes the given map of fields. */
-    public Transaction a(DocumentReference document, Object data) {
+    public Transaction set(DocumentReference document, Object data) {
         writes.add(new Object[] {document, data, false});
         return this;
     }
 
     /**
      * Each key is a dotted field path: missing maps along it are made, and the value
-     * FieldValue.b() removes the field. The document must exist.
+     * FieldValue.delete() removes the field. The document must exist.
      */
-    public Transaction a(DocumentReference document, Map<String, Object> updates) {
+    public Transaction update(DocumentReference document, Map<String, Object> updates) {
         writes.add(new Object[] {document, updates, true});
         return this;
     }
@@ -73,7 +72,7 @@ public class Transaction {
                 }
                 parent = (Map<String, Object>) parent.get(path[i]);
             }
-            if (entry.getValue() == FieldValue.b()) {
+            if (entry.getValue() == FieldValue.delete()) {
                 parent.remove(path[path.length - 1]);
             } else {
                 parent.put(path[path.length - 1], entry.getValue());

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage (not served): one in-memory bucket that keeps each object's bytes
-// under its path. g() is getInstance() and e() getReference() (the root), as the app calls them.
+// under its path.
 package com.google.firebase.storage;
 
 import java.util.Map;
@@ -12,11 +12,12 @@ public class FirebaseStorage {
     /** The bucket: object path -> bytes. */
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
-    public static FirebaseStorage g() {
+    public static FirebaseStorage getInstance() {
         return INSTANCE;
     }
 
-    public StorageReference e() {
+    /** The root reference. */
+    public StorageReference getReference() {
         return new StorageReference(this, "");
     }
 }

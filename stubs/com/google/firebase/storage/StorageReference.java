@@ -1,6 +1,5 @@
 // Stand-in for Firebase Storage's StorageReference (not served): a path in the in-memory bucket of
-// FirebaseStorage. a(String) is child(String), p() getRoot(), g() getPath() and a(InputStream)
-// putStream(InputStream), as the app calls them; getBytes reads the object.
+// FirebaseStorage. putStream stores an object, getBytes reads it.
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
@@ -20,12 +19,12 @@ public class StorageReference {
     }
 
     /** The reference at the given path below this one; slashes at either end are dropped. */
-    public StorageReference a(String pathString) {
+    public StorageReference child(String pathString) {
         String child = pathString.replaceAll("^/+|/+$", "");
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 
-    public StorageReference p() {
+    public StorageReference getRoot() {
         return new StorageReference(storage, "");
     }
 
@@ -33,12 +32,8 @@ public class StorageReference {
         return "/" + path;
     }
 
-    public String g() {
-        return getPath();
-    }
-
     /** Stores the stream's bytes here, replacing what was stored. */
-    public UploadTask a(InputStream stream) {
+    public UploadTask putStream(InputStream stream) {
         return new UploadTask(this, stream);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Storage's StorageTask (not served): a Task over the task of a
-// TaskCompletionSource. a_6, a_9 and a_12 are addOnSuccessListener, addOnFailureListener and
-// addOnCompleteListener, returning this task, as the app calls them.
+// TaskCompletionSource. Its listeners without an executor or activity are added through this task,
+// which they return.
 package com.google.firebase.storage;
 
 import android.app.Activity;
@@ -17,17 +17,20 @@ public abstract class StorageTask<R> extends Task<R> {
 
     final TaskCompletionSource<R> source = new TaskCompletionSource<>();
 
-    public StorageTask<R> a_6(OnSuccessListener<? super R> listener) {
+    @Override
+    public StorageTask<R> addOnSuccessListener(OnSuccessListener<? super R> listener) {
         source.getTask().addOnSuccessListener(listener);
         return this;
     }
 
-    public StorageTask<R> a_9(OnFailureListener listener) {
+    @Override
+    public StorageTask<R> addOnFailureListener(OnFailureListener listener) {
         source.getTask().addOnFailureListener(listener);
         return this;
     }
 
-    public StorageTask<R> a_12(OnCompleteListener<R> listener) {
+    @Override
+    public StorageTask<R> addOnCompleteListener(OnCompleteListener<R> listener) {
         source.getTask().addOnCompleteListener(listener);
         return this;
     }
@@ -63,11 +66,6 @@ public abstract class StorageTask<R> extends Task<R> {
     }
 
     @Override
-    public Task<R> addOnSuccessListener(OnSuccessListener<? super R> listener) {
-        return a_6(listener);
-    }
-
-    @Override
     public Task<R> addOnSuccessListener(Executor executor, OnSuccessListener<? super R> listener) {
         source.getTask().addOnSuccessListener(executor, listener);
         return this;
@@ -77,11 +75,6 @@ public abstract class StorageTask<R> extends Task<R> {
     public Task<R> addOnSuccessListener(Activity activity, OnSuccessListener<? super R> listener) {
         source.getTask().addOnSuccessListener(activity, listener);
         return this;
-    }
-
-    @Override
-    public Task<R> addOnFailureListener(OnFailureListener listener) {
-        return a_9(listener);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Storage's UploadTask (not served): the upload of one stream into the
 // in-memory bucket of FirebaseStorage, done once the stream is read; it fails with the error of a
-// failed read. TaskSnapshot.b() is getStorage(), as the app calls it.
+// failed read.
 package com.google.firebase.storage;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         }
 
         /** The uploaded object's reference. */
-        public StorageReference b() {
+        public StorageReference getStorage() {
             return storage;
         }
     }

@@ -48,14 +48,14 @@ public class BindingAdapters {
 		// Without a thumbnail URI the thumbnail request stays null, and the full image loads
 		// alone.
 		if (thumbUri != null) {
-			StorageReference thumbRef = FirebaseStorage.g().e().a(thumbUri);
+			StorageReference thumbRef = FirebaseStorage.getInstance().getReference().child(thumbUri);
 			thumbnailRequest = GlideApp
 				.with(imageView)
 				.load(thumbRef)
 				.priority(Priority.NORMAL);
 		}
 
-		StorageReference imgRef = FirebaseStorage.g().e().a(imageUri);
+		StorageReference imgRef = FirebaseStorage.getInstance().getReference().child(imageUri);
 		Context ctx = imageView.getContext();
 		// The main image runs at LOW priority, below the NORMAL thumbnail, and shows the bg_color
 		// fill until content arrives.

@@ -90,7 +90,7 @@ public class NavHeaderBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(userName, mUser == null ? null : mUser.M());
+            TextViewBindingAdapter.setText(userName, mUser == null ? null : mUser.getDisplayName());
         }
     }
 

@@ -97,7 +97,7 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
         // When a user is signed in, the email comes from the account and the field is made
         // read-only.
         if (user != null) {
-            emailItem.setComment(user.N());
+            emailItem.setComment(user.getEmail());
             binding.emailLayout.editText.setEnabled(false);
         }
 

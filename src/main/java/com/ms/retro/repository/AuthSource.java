@@ -12,11 +12,11 @@ import com.ms.retro.net.model.UserData;
 public class AuthSource {
 
 	String getUserId() {
-		return FirebaseAuth.getInstance().a();
+		return FirebaseAuth.getInstance().getUid();
 	}
 
 	UserData getCurrentUserInfo() {
-		FirebaseUser firebaseUser = FirebaseAuth.getInstance().b();
+		FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
 		// Returns null when no user is signed in, so callers must check before use.
 		if (firebaseUser == null) {
@@ -24,11 +24,11 @@ public class AuthSource {
 		}
 
 		UserData user = new UserData();
-		Uri avatarUri = firebaseUser.P();
+		Uri avatarUri = firebaseUser.getPhotoUrl();
 		// The avatar stays null when the account has no photo URI.
 		user.setAvatar(avatarUri != null ? avatarUri.toString() : null);
 		user.setUid(getUserId());
-		user.setUserName(firebaseUser.M());
+		user.setUserName(firebaseUser.getDisplayName());
 		return user;
 	}
 }

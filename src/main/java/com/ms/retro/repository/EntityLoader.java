@@ -28,21 +28,21 @@ public class EntityLoader {
 
 	public static Observable<Photo> loadPhoto(String photoId) {
 		return Observable.create((ObservableOnSubscribe<Photo>) emitter -> {
-			FirebaseFirestore.f()
-				.a("test_photo")
-				.a(photoId)
-				.a()
+			FirebaseFirestore.getInstance()
+				.collection("test_photo")
+				.document(photoId)
+				.get()
 				.addOnFailureListener((OnFailureListener) e -> {
 					emitter.onError(e);
 				})
 				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
-					Map<String, Object> map = documentSnapshot.b();
+					Map<String, Object> map = documentSnapshot.getData();
 					// A missing document, or one without data, becomes a
 					// DocumentNotFoundException.
-					if (documentSnapshot.a() && map != null) {
+					if (documentSnapshot.exists() && map != null) {
 						PhotoData photoData = PhotoData.fromMap(map);
 						Photo photo = new Photo();
-						photo.setId(documentSnapshot.d());
+						photo.setId(documentSnapshot.getId());
 						// The path is the stored photo path, which after upload is the uploaded
 						// URL.
 						photo.setPath(photoData.getPhotoPath());
@@ -58,22 +58,22 @@ public class EntityLoader {
 
 	public static Observable<User> loadUser(String userId) {
 		return Observable.create((ObservableOnSubscribe<User>) emitter -> {
-			FirebaseFirestore.f()
-				.a("test_user")
-				.a(userId)
-				.a()
+			FirebaseFirestore.getInstance()
+				.collection("test_user")
+				.document(userId)
+				.get()
 				.addOnFailureListener((OnFailureListener) e -> {
 					emitter.onError(e);
 				})
 				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
-					Map<String, Object> map = documentSnapshot.b();
-					if (documentSnapshot.a() && map != null) {
+					Map<String, Object> map = documentSnapshot.getData();
+					if (documentSnapshot.exists() && map != null) {
 						UserData userData = UserData.fromMap(map);
 						User user = new User();
 						user.setAvatar(userData.getAvatar());
 						user.setName(userData.getUserName());
 						// The uid comes from the document id, not from the stored fields.
-						user.setUid(documentSnapshot.d());
+						user.setUid(documentSnapshot.getId());
 						emitter.onNext(user);
 					}
 					else {
@@ -86,20 +86,20 @@ public class EntityLoader {
 
 	public static Observable<Comment> loadComment(String commentId) {
 		return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
-			FirebaseFirestore.f()
-				.a("test_comment")
-				.a(commentId)
-				.a()
+			FirebaseFirestore.getInstance()
+				.collection("test_comment")
+				.document(commentId)
+				.get()
 				.addOnFailureListener((OnFailureListener) e -> {
 					emitter.onError(e);
 				})
 				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
-					Map<String, Object> map = documentSnapshot.b();
-					if (documentSnapshot.a() && map != null) {
+					Map<String, Object> map = documentSnapshot.getData();
+					if (documentSnapshot.exists() && map != null) {
 						PostData commentData = CommentData.fromMap(map);
 						Comment comment = new Comment();
 						// The comment id comes from the document id.
-						comment.setId(documentSnapshot.d());
+						comment.setId(documentSnapshot.getId());
 						comment.setBody(commentData.getBody());
 						comment.setCreateTime(commentData.getCreateTime());
 						comment.setUpdateTime(commentData.getUpdateTime());

@@ -15,18 +15,18 @@ public class PhotoUploader {
 
 	private StorageReference getPhotoRef(String uid) {
 		// The reference is built from the author uid, then "photo", then the photo id.
-		return getUserStorageRef(uid).a("photo");
+		return getUserStorageRef(uid).child("photo");
 	}
 
 	private StorageReference getUserStorageRef(String uid) {
-		return FirebaseStorage.g().e().p().a(uid);
+		return FirebaseStorage.getInstance().getReference().getRoot().child(uid);
 	}
 
 	UploadTask uploadPhoto(PhotoData photo) throws Exception {
 		// photoPath must still be a local file path here. A missing file throws
 		// FileNotFoundException before any upload starts.
 		return getPhotoRef(photo.getAuthorUid())
-			.a(photo.getPhotoId())
-			.a(new FileInputStream(new File(photo.getPhotoPath())));
+			.child(photo.getPhotoId())
+			.putStream(new FileInputStream(new File(photo.getPhotoPath())));
 	}
 }

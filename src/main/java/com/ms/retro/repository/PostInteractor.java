@@ -63,7 +63,7 @@ public class PostInteractor {
 	}
 
 	private DocumentReference postDocument(String postId) {
-		return FirebaseFirestore.f().a("test_post").a(postId);
+		return FirebaseFirestore.getInstance().collection("test_post").document(postId);
 	}
 
 	public void uploadPhotos(
@@ -83,18 +83,18 @@ public class PostInteractor {
 		// unlikePost writes the same key.
 		updates.put("likes_uid." + getUserId(), true);
 
-		return postDocument(postId).a(updates);
+		return postDocument(postId).update(updates);
 	}
 
 	private DocumentReference commentDocument(String commentId) {
-		return FirebaseFirestore.f()
-			.a("test_comment")
-			.a(commentId);
+		return FirebaseFirestore.getInstance()
+			.collection("test_comment")
+			.document(commentId);
 	}
 
 	public Observable<Comment> addComment(String body, Post post) {
 		return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
-			FirebaseFirestore.f().a(transaction -> {
+			FirebaseFirestore.getInstance().runTransaction(transaction -> {
 				Comment comment = new Comment();
 				comment.setBody(body);
 
@@ -127,11 +127,11 @@ public class PostInteractor {
 				postUpdate.put("comments_id." + comment.getId(), true);
 
 				DocumentReference userDocument =
-					FirebaseFirestore.f().a("test_user").a(userData.getUserId());
+					FirebaseFirestore.getInstance().collection("test_user").document(userData.getUserId());
 				// The user, comment and post writes all go through the same transaction.
-				transaction.a(userDocument, (Object) userRecord(transaction, userDocument, userData));
-				transaction.a(commentDocument(comment.getId()), (Object) commentRef);
-				transaction.a(postDocument(post.getId()), postUpdate);
+				transaction.set(userDocument, userRecord(transaction, userDocument, userData));
+				transaction.set(commentDocument(comment.getId()), commentRef);
+				transaction.update(postDocument(post.getId()), postUpdate);
 				return comment;
 			}).addOnCompleteListener((OnCompleteListener<Comment>) task -> {
 				// On success the committed comment is emitted. On failure the error is passed on
@@ -150,9 +150,9 @@ public class PostInteractor {
 
 	public Task<Void> unlikePost(String postId) {
 		Map<String, Object> updates = new HashMap<>(1);
-		updates.put("likes_uid." + getUserId(), FieldValue.b());
+		updates.put("likes_uid." + getUserId(), FieldValue.delete());
 
-		return postDocument(postId).a(updates);
+		return postDocument(postId).update(updates);
 	}
 
 	public String getUserId() {
@@ -166,8 +166,8 @@ public class PostInteractor {
 		UserData userData) throws Exception {
 		Map<String, Object> user = userData.toMap();
 		DocumentSnapshot stored = transaction.get(userDocument);
-		if (stored.a()) {
-			user.put("create_time", stored.b().get("create_time"));
+		if (stored.exists()) {
+			user.put("create_time", stored.getData().get("create_time"));
 		}
 		return user;
 	}
@@ -213,8 +213,8 @@ public class PostInteractor {
 				for (PhotoData photo : photos) {
 					StorageTask task = photoUploader.uploadPhoto(photo);
 
-					task.a_6((OnSuccessListener<TaskSnapshot>) taskSnapshot -> {
-						String url = taskSnapshot.b().g();
+					task.addOnSuccessListener((OnSuccessListener<TaskSnapshot>) taskSnapshot -> {
+						String url = taskSnapshot.getStorage().getPath();
 
 						// photoPath switches from the local file path to the uploaded URL.
 						// commitPost later stores this URL.
@@ -226,10 +226,10 @@ public class PostInteractor {
 								photo.getPhotoId()));
 						emitter.onNext(photo);
 					});
-					task.a_9(e -> {
+					task.addOnFailureListener(e -> {
 						failedPhotos.add(new WrappedException(e, photo));
 					});
-					task.a_12(completedTask -> {
+					task.addOnCompleteListener(completedTask -> {
 						// Counts every finished task, failed or not, so the stream completes once
 						// all uploads have ended.
 						uploadedCount++;
@@ -275,24 +275,24 @@ public class PostInteractor {
 		private void commitPost(PostData post, List<PhotoData> photos) {
 			// Photo documents, the post and the author's user document are all written in one
 			// transaction.
-			FirebaseFirestore.f().<Void>a(transaction -> {
-				FirebaseFirestore firestore = FirebaseFirestore.f();
+			FirebaseFirestore.getInstance().<Void>runTransaction(transaction -> {
+				FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 				// Requires a signed-in user, because getCurrentUserInfo returns null otherwise. The
 				// user is read first, as a transaction reads before it writes.
 				UserData userData = authSource.getCurrentUserInfo();
-				DocumentReference userRef = firestore.a("test_user").a(userData.getUserId());
+				DocumentReference userRef = firestore.collection("test_user").document(userData.getUserId());
 				Map<String, Object> user = userRecord(transaction, userRef, userData);
 				for (PhotoData photo : photos) {
 					final DocumentReference photoRef =
-						firestore.a("test_photo").a(photo.getPhotoKey());
-					transaction.a(photoRef, (Object) photo.toMap());
+						firestore.collection("test_photo").document(photo.getPhotoKey());
+					transaction.set(photoRef, photo.toMap());
 				}
 
 				final DocumentReference postRef =
-					firestore.a("test_post").a(post.getPostKey());
-				transaction.a(postRef, (Object) post.toMap());
+					firestore.collection("test_post").document(post.getPostKey());
+				transaction.set(postRef, post.toMap());
 
-				transaction.a(userRef, (Object) user);
+				transaction.set(userRef, user);
 				return null;
 			})
 				.addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {

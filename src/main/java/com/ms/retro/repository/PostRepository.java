@@ -39,7 +39,7 @@ public class PostRepository {
 	public Observable<List<Post>> fetchFirstPage() {
 		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
 			buildPostQuery()
-				.a()
+				.get()
 				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
 					emitter.onNext(toPosts(querySnapshot));
 				})
@@ -60,8 +60,8 @@ public class PostRepository {
 			}
 
 			buildPostQuery()
-				.a(lastCursor)
-				.a()
+				.startAfter(lastCursor)
+				.get()
 				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
 					emitter.onNext(toPosts(querySnapshot));
 				})
@@ -77,10 +77,10 @@ public class PostRepository {
 
 	private Query buildPostQuery() {
 		// Newest first: ordered by create_time descending, with at most pageSize documents.
-		return FirebaseFirestore.f()
-			.a("test_post")
-			.a("create_time", Query.Direction.DESCENDING)
-			.a(pageSize);
+		return FirebaseFirestore.getInstance()
+			.collection("test_post")
+			.orderBy("create_time", Query.Direction.DESCENDING)
+			.limit(pageSize);
 	}
 
 	public int getPageSize() {
@@ -98,18 +98,18 @@ public class PostRepository {
 		}
 
 		// The cursor moves even if this document is later skipped for having no data.
-		lastCursor = querySnapshot.a().get(size - 1);
+		lastCursor = querySnapshot.getDocuments().get(size - 1);
 
-		for (DocumentSnapshot doc : querySnapshot.a()) {
+		for (DocumentSnapshot doc : querySnapshot.getDocuments()) {
 			Post post = new Post();
 
-			Map<String, Object> map = doc.b();
+			Map<String, Object> map = doc.getData();
 			if (map == null || map.size() == 0) {
 				continue;
 			}
 
 			PostData postData = PostData.fromMap(map);
-			post.setId(doc.d());
+			post.setId(doc.getId());
 			post.setBody(postData.getBody());
 			post.setCreateTime(postData.getCreateTime());
 			post.setUpdateTime(postData.getUpdateTime());

@@ -242,7 +242,7 @@ public class BindingLayerTest {
         assertFalse(isChecked(box.getDrawable().getState()));
 
         @SuppressWarnings("unchecked")
-        Map<String, byte[]> bucket = (Map<String, byte[]>) field(FirebaseStorage.class, "objects").get(FirebaseStorage.g());
+        Map<String, byte[]> bucket = (Map<String, byte[]>) field(FirebaseStorage.class, "objects").get(FirebaseStorage.getInstance());
         bucket.put("uid1/photo/p1", redPng);
         ImageView stored = new ImageView(activity);
         ImageView missing = new ImageView(activity);

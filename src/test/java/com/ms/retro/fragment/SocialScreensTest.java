@@ -64,7 +64,7 @@ public class SocialScreensTest {
     @Before
     public void setUp() throws Exception {
         for (Object[] state : new Object[][] {{ModelProvider.class, "models", null},
-                {FirebaseFirestore.class, "collections", FirebaseFirestore.f()}}) {
+                {FirebaseFirestore.class, "collections", FirebaseFirestore.getInstance()}}) {
             Field field = ((Class<?>) state[0]).getDeclaredField((String) state[1]);
             field.setAccessible(true);
             ((Map<?, ?>) field.get(state[2])).clear();
@@ -243,8 +243,8 @@ public class SocialScreensTest {
         page.publishButton.performClick();
         waitFor(() -> !compose.isAdded() && "Trip".equals(text(0, 1)));
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
-        String id = FirebaseFirestore.f().a("test_post").a().getResult().a().stream()
-                .filter(d -> "Trip".equals(d.b().get("body"))).findFirst().get().d();
+        String id = FirebaseFirestore.getInstance().collection("test_post").get().getResult().getDocuments().stream()
+                .filter(d -> "Trip".equals(d.getData().get("body"))).findFirst().get().getId();
         assertEquals(2, ((List<?>) doc("test_post", id).get("photos_id")).size());
     }
 

@@ -64,7 +64,7 @@ public class SocialDataTest {
     @Before
     public void setUp() throws Exception {
         for (Object[] state : new Object[][] {{ModelProvider.class, "models", null},
-                {FirebaseFirestore.class, "collections", FirebaseFirestore.f()}}) {
+                {FirebaseFirestore.class, "collections", FirebaseFirestore.getInstance()}}) {
             Field field = ((Class<?>) state[0]).getDeclaredField((String) state[1]);
             field.setAccessible(true);
             ((Map<?, ?>) field.get(state[2])).clear();
@@ -101,7 +101,7 @@ public class SocialDataTest {
         for (int i = 0; i < fields.length; i += 2) {
             data.put((String) fields[i], fields[i + 1]);
         }
-        FirebaseFirestore.f().a(t -> t.a(FirebaseFirestore.f().a(collection).a(id), (Object) data));
+        FirebaseFirestore.getInstance().runTransaction(t -> t.set(FirebaseFirestore.getInstance().collection(collection).document(id), data));
     }
 
     /** A post by u2 with one photo and one comment. */
@@ -111,11 +111,11 @@ public class SocialDataTest {
     }
 
     public static Map<String, Object> doc(String collection, String id) {
-        return FirebaseFirestore.f().a(collection).a(id).a().getResult().b();
+        return FirebaseFirestore.getInstance().collection(collection).document(id).get().getResult().getData();
     }
 
     private static List<DocumentSnapshot> all(String collection) {
-        return FirebaseFirestore.f().a(collection).a().getResult().a();
+        return FirebaseFirestore.getInstance().collection(collection).get().getResult().getDocuments();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -225,10 +225,10 @@ public class SocialDataTest {
         waitFor(() -> !calls.isEmpty());
         assertEquals(Collections.singletonList("success"), calls);
         DocumentSnapshot comment = all("test_comment").get(0);
-        assertEquals("Hello", comment.b().get("body"));
-        assertEquals("p1", comment.b().get("to_id"));
-        assertEquals("u1", comment.b().get("author_uid"));
-        assertEquals(true, ((Map<?, ?>) doc("test_post", "p1").get("comments_id")).get(comment.d()));
+        assertEquals("Hello", comment.getData().get("body"));
+        assertEquals("p1", comment.getData().get("to_id"));
+        assertEquals("u1", comment.getData().get("author_uid"));
+        assertEquals(true, ((Map<?, ?>) doc("test_post", "p1").get("comments_id")).get(comment.getId()));
         assertEquals("Ann", doc("test_user", "u1").get("user_name"));
         assertEquals(7L, doc("test_user", "u1").get("create_time"));
 

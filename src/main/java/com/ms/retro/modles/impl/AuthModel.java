@@ -29,7 +29,7 @@ public class AuthModel implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void loadUser() {
-        userLiveData.setValue(FirebaseAuth.getInstance().b());
+        userLiveData.setValue(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     public LiveData<FirebaseUser> getUserLiveData() {
