@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.BaseViewModel;
-import com.ms.retro.modles.impl.AuthModel;
+import com.ms.retro.models.impl.AuthModel;
 
 public class UserViewModel extends BaseViewModel {
 
