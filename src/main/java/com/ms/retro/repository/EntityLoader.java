@@ -1,7 +1,5 @@
 package com.ms.retro.repository;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.log.Logger;
@@ -24,7 +22,7 @@ import java.util.Map;
  * Load entities.
  */
 public class EntityLoader {
-	private static final String TAG = "w0";
+	private static final String TAG = "EntityLoader";
 
 	public static Observable<Photo> loadPhoto(String photoId) {
 		return Observable.create((ObservableOnSubscribe<Photo>) emitter -> {
@@ -32,10 +30,10 @@ public class EntityLoader {
 				.collection("test_photo")
 				.document(photoId)
 				.get()
-				.addOnFailureListener((OnFailureListener) e -> {
+				.addOnFailureListener(e -> {
 					emitter.onError(e);
 				})
-				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+				.addOnSuccessListener(documentSnapshot -> {
 					Map<String, Object> map = documentSnapshot.getData();
 					// A missing document, or one without data, becomes a
 					// DocumentNotFoundException.
@@ -62,10 +60,10 @@ public class EntityLoader {
 				.collection("test_user")
 				.document(userId)
 				.get()
-				.addOnFailureListener((OnFailureListener) e -> {
+				.addOnFailureListener(e -> {
 					emitter.onError(e);
 				})
-				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+				.addOnSuccessListener(documentSnapshot -> {
 					Map<String, Object> map = documentSnapshot.getData();
 					if (documentSnapshot.exists() && map != null) {
 						UserData userData = UserData.fromMap(map);
@@ -90,10 +88,10 @@ public class EntityLoader {
 				.collection("test_comment")
 				.document(commentId)
 				.get()
-				.addOnFailureListener((OnFailureListener) e -> {
+				.addOnFailureListener(e -> {
 					emitter.onError(e);
 				})
-				.addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+				.addOnSuccessListener(documentSnapshot -> {
 					Map<String, Object> map = documentSnapshot.getData();
 					if (documentSnapshot.exists() && map != null) {
 						PostData commentData = CommentData.fromMap(map);

@@ -1,7 +1,5 @@
 package com.ms.retro.repository;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
@@ -40,7 +38,7 @@ import java.util.Map;
  * Depends on {@link AuthSource}.
  */
 public class PostInteractor {
-	private static final String TAG = "u0";
+	private static final String TAG = "PostInteractor";
 
 	private static PostInteractor instance;
 
@@ -70,8 +68,7 @@ public class PostInteractor {
 		String body,
 		List<PhotoData> photos,
 		ProgressListener progressListener) {
-		// The body text travels in UploadTask's postId field and becomes the post body in
-		// buildPost.
+		// The body text becomes the post body in buildPost.
 		UploadTask uploadTask = new UploadTask(body, photos);
 		uploadTask.setProgressListener(progressListener);
 		uploadTask.start();
@@ -133,7 +130,7 @@ public class PostInteractor {
 				transaction.set(commentDocument(comment.getId()), commentRef);
 				transaction.update(postDocument(post.getId()), postUpdate);
 				return comment;
-			}).addOnCompleteListener((OnCompleteListener<Comment>) task -> {
+			}).addOnCompleteListener(task -> {
 				// On success the committed comment is emitted. On failure the error is passed on
 				// and logged.
 				if (task.isSuccessful()) {
@@ -178,17 +175,17 @@ public class PostInteractor {
 
 	class UploadTask {
 		/**
-		 * Despite its name, this holds the post body text; see buildPost.
+		 * The post body text; see buildPost.
 		 */
-		private final String postId;
+		private final String body;
 		private final List<PhotoData> photos;
 		private final List<WrappedException> failedPhotos;
 		private int uploadedCount;
 		private ProgressListener progressListener;
 
-		UploadTask(String postId, List<PhotoData> photos) {
+		UploadTask(String body, List<PhotoData> photos) {
 			super();
-			this.postId = postId;
+			this.body = body;
 			this.photos = photos;
 			this.uploadedCount = 0;
 			this.failedPhotos = new ArrayList<>();
@@ -260,7 +257,7 @@ public class PostInteractor {
 				// The post is committed only when no photo failed. Otherwise the failures are
 				// posted as a FailedUploadsEvent.
 				if (failedPhotos.size() == 0) {
-					commitPost(buildPost(postId, photos), photos);
+					commitPost(buildPost(body, photos), photos);
 				}
 				else {
 					EventBus.getDefault().post(new FailedUploadsEvent(failedPhotos));
@@ -295,14 +292,14 @@ public class PostInteractor {
 				transaction.set(userRef, user);
 				return null;
 			})
-				.addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+				.addOnSuccessListener(aVoid -> {
 					EventBus.getDefault().post(new ResultEvent(Result.success()));
 				})
-				.addOnFailureListener((OnFailureListener) e -> {
+				.addOnFailureListener(e -> {
 					// Failures are reported with code -1 and the exception message.
 					EventBus.getDefault().post(new ResultEvent(Result.of(-1, e.getMessage())));
 				})
-				.addOnCompleteListener((OnCompleteListener<Void>) task -> {
+				.addOnCompleteListener(task -> {
 					// Reports 100 once the commit ends, whether it succeeded or failed.
 					if (progressListener != null) {
 						progressListener.onProgress(100);

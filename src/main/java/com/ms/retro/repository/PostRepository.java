@@ -1,7 +1,5 @@
 package com.ms.retro.repository;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
@@ -40,10 +38,10 @@ public class PostRepository {
 		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
 			buildPostQuery()
 				.get()
-				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
+				.addOnSuccessListener(querySnapshot -> {
 					emitter.onNext(toPosts(querySnapshot));
 				})
-				.addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+				.addOnCompleteListener(task -> {
 					// Ends the stream: a failed query emits no list but its error.
 					if (task.isSuccessful()) { emitter.onComplete(); } else { emitter.onError(task.getException()); }
 				});
@@ -62,10 +60,10 @@ public class PostRepository {
 			buildPostQuery()
 				.startAfter(lastCursor)
 				.get()
-				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
+				.addOnSuccessListener(querySnapshot -> {
 					emitter.onNext(toPosts(querySnapshot));
 				})
-				.addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+				.addOnCompleteListener(task -> {
 					if (task.isSuccessful()) { emitter.onComplete(); } else { emitter.onError(task.getException()); }
 				});
 		});

@@ -59,7 +59,7 @@ public class ImageExportViewModel extends BaseViewModel {
      * The whole list is emitted once at the end. An empty image list emits an empty list, which is
      * still uploaded.
      */
-    public void exportImages(ExportCallback callback, String postId, List<Image> images) {
+    public void exportImages(ExportCallback callback, String body, List<Image> images) {
         Observable.create(
                         (ObservableOnSubscribe<List<PhotoData>>)
                                 (emitter) -> {
@@ -88,7 +88,7 @@ public class ImageExportViewModel extends BaseViewModel {
                             // The upload result is ignored, so upload failures never reach the
                             // callback.
                             PostInteractor.getInstance()
-                                    .uploadPhotos(postId, photos, (isSuccess) -> {});
+                                    .uploadPhotos(body, photos, (progress) -> {});
                         },
                         (error) -> {
                             // Any export failure shows one fixed message, and the cause is not

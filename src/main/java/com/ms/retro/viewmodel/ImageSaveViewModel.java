@@ -16,7 +16,7 @@ import java.util.List;
  * Queues images edited in preview and writes them only when this view model is cleared.
  */
 public class ImageSaveViewModel extends BaseViewModel {
-    private static String TAG = "w";
+    private static String TAG = "ImageSaveViewModel";
 
     private final List<Image> pendingImages = new ArrayList<>();
 

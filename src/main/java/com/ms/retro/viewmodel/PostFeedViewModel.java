@@ -12,7 +12,6 @@ import com.ms.retro.repository.PostInteractor;
 import com.ms.retro.repository.PostRepository;
 import com.ms.retro.models.impl.PostModel;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
  */
 public class PostFeedViewModel extends BaseViewModel {
 
-    private static final String TAG = "z";
+    private static final String TAG = "PostFeedViewModel";
 
     private PostRepository postPager;
 
@@ -48,7 +47,7 @@ public class PostFeedViewModel extends BaseViewModel {
                 .observeOn(Schedulers.trampoline())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        (Consumer<List<Post>>) posts -> {
+                        posts -> {
                             Logger.d(TAG, "fetchFirstPage success");
                             // The first page replaces the list. Later pages are appended.
                             PostModel.getInstance().setPosts(posts);
@@ -59,7 +58,7 @@ public class PostFeedViewModel extends BaseViewModel {
                                 pageLiveData.postValue(0);
                             }
                         },
-                        (Consumer<Throwable>) e -> {
+                        e -> {
                             pageLiveData.postValue(12);
                             Logger.e(TAG, e.getMessage());
                         });
@@ -71,7 +70,7 @@ public class PostFeedViewModel extends BaseViewModel {
                 .observeOn(Schedulers.trampoline())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        (Consumer<List<Post>>) posts -> {
+                        posts -> {
                             // An empty page posts 13 and keeps the list. A short page that is not
                             // empty is appended without posting 13.
                             if (posts.size() == 0) {
@@ -81,7 +80,7 @@ public class PostFeedViewModel extends BaseViewModel {
                             PostModel.getInstance().addPosts(posts);
                             pageLiveData.postValue(0);
                         },
-                        (Consumer<Throwable>) e -> {
+                        e -> {
                             pageLiveData.postValue(12);
                             Logger.e(TAG, e.getMessage());
                         });
@@ -100,7 +99,7 @@ public class PostFeedViewModel extends BaseViewModel {
         PostInteractor.getInstance()
                 .likePost(postId)
                 .addOnSuccessListener(
-                        (com.google.android.gms.tasks.OnSuccessListener<Void>) (res) -> {
+                        (res) -> {
                             Logger.d(TAG, "Post id[" + postId + "] like Success");
                         });
     }
@@ -109,7 +108,7 @@ public class PostFeedViewModel extends BaseViewModel {
         PostInteractor.getInstance()
                 .unlikePost(postId)
                 .addOnSuccessListener(
-                        (com.google.android.gms.tasks.OnSuccessListener<Void>) (res) -> {
+                        (res) -> {
                             Logger.d(TAG, "Post id[" + postId + "] dislike Success");
                         });
     }
