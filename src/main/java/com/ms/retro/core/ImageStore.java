@@ -17,7 +17,7 @@ public interface ImageStore {
     void setCurrentPosition(int pos);
 
     /** The position being previewed, as set by setCurrentPosition. */
-    int getImageCount();
+    int getCurrentPosition();
 
     LiveData<List<Image>> getImagesLiveData();
 

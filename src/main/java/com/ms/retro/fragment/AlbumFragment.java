@@ -133,7 +133,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
         getHostActivity().setExitSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-                sharedElements.putAll(sharedElementMapper.map(getViewModel().getImageCount()));
+                sharedElements.putAll(sharedElementMapper.map(getViewModel().getCurrentPosition()));
             }
         });
     }
@@ -147,12 +147,12 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
                 getBinding().recyclerView.removeOnLayoutChangeListener(this);
 
                 RecyclerView.LayoutManager layoutManager = getBinding().recyclerView.getLayoutManager();
-                View viewAtPosition = layoutManager.findViewByPosition(getViewModel().getImageCount());
+                View viewAtPosition = layoutManager.findViewByPosition(getViewModel().getCurrentPosition());
                 // Scrolls only when the target view is missing or partly visible. The post defers
                 // the scroll until after the current layout pass.
                 if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false, true)) {
                     getBinding().recyclerView.post(() -> {
-                        layoutManager.scrollToPosition(getViewModel().getImageCount());
+                        layoutManager.scrollToPosition(getViewModel().getCurrentPosition());
                     });
                 }
             }

@@ -36,8 +36,8 @@ public class PreviewViewModel extends BaseViewModel {
         return ImageModel.getInstance().getImage(pos);
     }
 
-    public int getImageCount() {
-        return ImageModel.getInstance().getImageCount();
+    public int getCurrentPosition() {
+        return ImageModel.getInstance().getCurrentPosition();
     }
 
     public LiveData<List<Image>> getImages() {

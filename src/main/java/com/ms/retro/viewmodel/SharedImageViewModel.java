@@ -36,7 +36,7 @@ public class SharedImageViewModel extends BaseViewModel {
     }
 
     public int getCurrentPosition() {
-        return getImageModel().getImageCount();
+        return getImageModel().getCurrentPosition();
     }
 
     public LiveData<List<Image>> getImagesLiveData() {

@@ -165,7 +165,7 @@ public class PreviewScreensTest {
     public void swipeMovesPositionAndShakeDevelopsOnlyWhileStarted() throws Exception {
         open(0);
         pager().setCurrentItem(2);
-        assertEquals(2, ImageModel.getInstance().getImageCount());
+        assertEquals(2, ImageModel.getInstance().getCurrentPosition());
         Image current = images.get(2);
         controller.pause().stop();
         shake();

@@ -3,6 +3,7 @@ package com.ms.retro.data.entity;
 import androidx.databinding.BaseObservable;
 
 import com.ms.retro.anim.AnimatedItem;
+import com.ms.retro.models.impl.ImageModel;
 import com.ms.retro.mvvm.util.IdGenerator;
 import com.ms.retro.mvvm.util.TimeUtils;
 
@@ -62,12 +63,12 @@ public class Image extends BaseObservable implements AnimatedItem {
     }
 
     /**
-     * The starting alpha is remainingTime over the 90000 window. For example, 45000 remaining
+     * The starting alpha is remainingTime over the develop window, ImageModel.DEVELOP_MS. For example, 45000 remaining
      * gives 0.5. alpha is reset without a change notification.
      */
     public void setAddTime(long addTime) {
         this.addTime = addTime;
-        beginningAlpha = (float) TimeUtils.remainingTime(90000, addTime) / 90000f;
+        beginningAlpha = (float) TimeUtils.remainingTime(ImageModel.DEVELOP_MS, addTime) / ImageModel.DEVELOP_MS;
         alpha = beginningAlpha;
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ImageModel implements ImageStore, LifecycleObserver {
     /** The develop window that Image's alpha is measured against. */
-    private static final long DEVELOP_MS = 90000;
+    public static final long DEVELOP_MS = 90000;
 
     private final MutableLiveData<List<Image>> imagesLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<Image>> homeImagesLiveData = new MutableLiveData<>();
@@ -115,7 +115,7 @@ public class ImageModel implements ImageStore, LifecycleObserver {
     }
 
     @Override
-    public int getImageCount() {
+    public int getCurrentPosition() {
         return currentPosition;
     }
 
