@@ -1,5 +1,7 @@
 package com.ms.retro.event;
 
+import android.view.View;
+
 public class UiVisibility {
 	public final int flags;
 
@@ -8,10 +10,13 @@ public class UiVisibility {
 	}
 
 	public static UiVisibility layoutFlags() {
-		return new UiVisibility(1536);
+		return new UiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 	}
 
 	public static UiVisibility immersiveFlags() {
-		return new UiVisibility(5895);
+		return new UiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LOW_PROFILE);
 	}
 }

@@ -5,6 +5,7 @@ import androidx.collection.SparseArrayCompat;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import androidx.lifecycle.LiveData;
@@ -32,11 +33,11 @@ import java.util.List;
 
 /**
  * Camera screen state. Unset toggles read as back camera, flash off and double exposure off.
- * fixedImages maps key 1 to the shutter sound and key 2 to the click sound.
+ * soundIds maps key 1 to the shutter sound and key 2 to the click sound.
  */
 public class CameraViewModel extends BaseViewModel {
 
-    private final SparseArrayCompat<Integer> fixedImages = new SparseArrayCompat<>();
+    private final SparseArrayCompat<Integer> soundIds = new SparseArrayCompat<>();
 
     private final MutableLiveData<Boolean> flashLiveData = new MutableLiveData<>();
 
@@ -136,10 +137,10 @@ public class CameraViewModel extends BaseViewModel {
 
     private void initSounds() {
         // At most two sounds play at once.
-        soundPool = new SoundPool(2, 5, 0);
+        soundPool = new SoundPool(2, AudioManager.STREAM_NOTIFICATION, 0);
         // Load priorities 5 and 4 match the priorities used when playing.
-        fixedImages.put(1, soundPool.load(AppContext.getContext(), R.raw.capture_p1, 5));
-        fixedImages.put(2, soundPool.load(AppContext.getContext(), R.raw.capture_p2, 4));
+        soundIds.put(1, soundPool.load(AppContext.getContext(), R.raw.capture_p1, 5));
+        soundIds.put(2, soundPool.load(AppContext.getContext(), R.raw.capture_p2, 4));
     }
 
     private Image createImage() {
@@ -202,7 +203,7 @@ public class CameraViewModel extends BaseViewModel {
      */
     @Override
     protected void onCleared() {
-        fixedImages.clear();
+        soundIds.clear();
         soundPool.release();
     }
 
@@ -255,7 +256,7 @@ public class CameraViewModel extends BaseViewModel {
 
     private void playShutter() {
 
-        Integer shutterId = fixedImages.get(1);
+        Integer shutterId = soundIds.get(1);
         // Skipped when the sound was never loaded or was already released.
         if (shutterId == null) {
             return;
@@ -264,7 +265,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     private void playClick() {
-        Integer clickId = fixedImages.get(2);
+        Integer clickId = soundIds.get(2);
         if (clickId == null) {
             return;
         }
