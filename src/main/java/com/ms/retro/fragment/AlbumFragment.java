@@ -314,7 +314,7 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
     @Override
     protected void initView(ImageLoader binding) {
         albumAdapter = new AlbumAdapter(bindingComponent,
-                getViewModel().getImageLoader());
+                getViewModel().getImageSelector());
         albumAdapter.setHasStableIds(false);
         albumAdapter.setOnItemClickListener((holder, view, position) -> openPreview(view, position));
         albumAdapter.setOnItemLongClickListener((holder, view, position) -> {

@@ -131,7 +131,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onResume() {
     super.onResume();
-    getViewModel().getImageLoader().addListener(saveImageListener);
+    getViewModel().getImageSelector().addListener(saveImageListener);
   }
 
   PhotoManager getPhotoManager() {
@@ -140,7 +140,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onPause() {
     super.onPause();
-    getViewModel().getImageLoader().removeListener(saveImageListener);
+    getViewModel().getImageSelector().removeListener(saveImageListener);
   }
 
   @Override public void onStart() {

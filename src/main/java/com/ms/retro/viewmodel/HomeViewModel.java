@@ -45,7 +45,7 @@ public class HomeViewModel extends BaseViewModel {
         return AuthModel.getInstance().getUserLiveData();
     }
 
-    public ImageSelector<Image> getImageLoader() {
+    public ImageSelector<Image> getImageSelector() {
         // The same shared selector the preview screens use.
         return ImageModel.getInstance().getImageSelector();
     }

@@ -44,7 +44,7 @@ public class PreviewViewModel extends BaseViewModel {
         return ImageModel.getInstance().getImagesLiveData();
     }
 
-    public ImageSelector<Image> getImageLoader() {
+    public ImageSelector<Image> getImageSelector() {
         // Returns the singleton's selector, the same instance the other screens use.
         return ImageModel.getInstance().getImageSelector();
     }
