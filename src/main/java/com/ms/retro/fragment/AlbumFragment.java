@@ -20,7 +20,7 @@ import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
-import com.ms.retro.event.FlagBuilder;
+import com.ms.retro.event.PageEvent;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.binding2.ImageLoader;
 import com.ms.retro.mvvm.activity.MainActivity;
@@ -161,9 +161,9 @@ public class AlbumFragment extends BaseSupportFragment<ImageLoader, PreviewViewM
 
     private void openCamera() {
         EventBus eventBus = EventBus.getDefault();
-        FlagBuilder event = new FlagBuilder();
+        PageEvent event = new PageEvent();
         // Both the camera button and back press post this count-0 event.
-        event.withCount(0);
+        event.withPage(0);
         eventBus.post(event);
     }
 

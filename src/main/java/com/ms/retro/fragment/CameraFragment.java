@@ -22,7 +22,7 @@ import com.ms.retro.binding.ClickHandler;
 import com.ms.retro.binding2.BaseImageDetailBinding;
 import com.ms.retro.data.entity.CameraViewEvent;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.event.FlagBuilder;
+import com.ms.retro.event.PageEvent;
 import com.ms.retro.mvvm.common.AnimationQueue;
 import com.ms.retro.ui.adapter.LensAdapter;
 import com.ms.retro.viewmodel.CameraViewModel;
@@ -94,8 +94,8 @@ public class CameraFragment extends BaseSupportFragment<BaseImageDetailBinding,
     switch (v.getId()) {
       case R.id.fl_gallery:
         Analytics.logEvent("camera_to_gallery");
-        FlagBuilder event = new FlagBuilder();
-        event.withCount(1);
+        PageEvent event = new PageEvent();
+        event.withPage(1);
         EventBus.getDefault().post(event);
         break;
       case R.id.iv_double_exposure:

@@ -15,7 +15,7 @@ import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding2.MainFragmentBinding;
 import com.ms.retro.binding2.NavHeaderBinding;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.event.FlagBuilder;
+import com.ms.retro.event.PageEvent;
 import com.ms.retro.listener.ImageSaveListener;
 import com.ms.retro.models.impl.AuthModel;
 import com.ms.retro.mvvm.activity.SocialActivity;
@@ -107,8 +107,8 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-  public void onPageEvent(FlagBuilder flags) {
-    int currentItem = flags.count;
+  public void onPageEvent(PageEvent event) {
+    int currentItem = event.page;
     getBinding().viewPager.setCurrentItem(currentItem);
     updateTabs(currentItem == 0);
   }

@@ -1,13 +1,13 @@
 package com.ms.retro.event;
 
-public class FlagBuilder {
-	public int count = 0;
+public class PageEvent {
+	public int page = 0;
 
 	/**
 	 * Returns this for chaining. Any int is accepted, including negatives.
 	 */
-	public FlagBuilder withCount(int count) {
-		this.count = count;
+	public PageEvent withPage(int page) {
+		this.page = page;
 		return this;
 	}
 }
