@@ -116,23 +116,23 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
      * a 1920x1080 image gives scale 1.778, a scaled size of 3413x1920, widthRatio 3.160 and
      * heightRatio 1.0. CENTER_CROP then gives distWidth 0.342 and distHeight 0.
      */
-    protected void updateBuffers(int rot, boolean flipHorizontal, boolean flipVertical) {
-        float[] textureCords = TextureRotationUtil.getRotation(Rotation.fromInt(rot), flipHorizontal, flipVertical);
+    protected void updateBuffers(int rotation, boolean flipHorizontal, boolean flipVertical) {
+        float[] textureCords = TextureRotationUtil.getRotation(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
         float[] squareCords = MagicParams.CUBE;
         // Taking the larger ratio makes the scaled image cover the view, so both ratios are at
         // least 1.
-        float scale = Math.max((float) viewWidth / (float) this.imageWidth, (float) viewHeight / (float) this.imageHeight);
-        int scaleWidth = Math.round((float) this.imageWidth * scale);
-        int scaleHeight = Math.round((float) this.imageHeight * scale);
-        float widthRatio = (float) scaleWidth / (float) this.viewWidth;
-        float heightRatio = (float) scaleHeight / (float) this.viewHeight;
+        float scale = Math.max((float) viewWidth / this.imageWidth, (float) viewHeight / this.imageHeight);
+        int scaleWidth = Math.round(this.imageWidth * scale);
+        int scaleHeight = Math.round(this.imageHeight * scale);
+        float widthRatio = (float) scaleWidth / this.viewWidth;
+        float heightRatio = (float) scaleHeight / this.viewHeight;
 
         if (this.scaleType == MagicBaseView.ScaleType.CENTER_INSIDE) {
             // Dividing shrinks the quad on the axis that overflows. This expects exactly four x,y
             // pairs.
             squareCords = new float[]{squareCords[0] / heightRatio, squareCords[1] / widthRatio, squareCords[2] / heightRatio, squareCords[3] / widthRatio, squareCords[4] / heightRatio, squareCords[5] / widthRatio, squareCords[6] / heightRatio, squareCords[7] / widthRatio};
         } else if (this.scaleType == MagicBaseView.ScaleType.FIT_XY) {
-            ;
+            // the image is stretched over the whole view: both buffers stay as they are
         } else if (this.scaleType == MagicBaseView.ScaleType.CENTER_CROP) {
             float distWidth = (1.0F - 1.0F / widthRatio) / 2.0F;
             float distHeight = (1.0F - 1.0F / heightRatio) / 2.0F;
