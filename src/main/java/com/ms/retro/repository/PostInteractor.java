@@ -1,6 +1,5 @@
 package com.ms.retro.repository;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -208,9 +207,9 @@ public class PostInteractor {
 					emitter.onComplete();
 				}
 				for (PhotoData photo : photos) {
-					StorageTask task = photoUploader.uploadPhoto(photo);
+					StorageTask<TaskSnapshot> task = photoUploader.uploadPhoto(photo);
 
-					task.addOnSuccessListener((OnSuccessListener<TaskSnapshot>) taskSnapshot -> {
+					task.addOnSuccessListener(taskSnapshot -> {
 						String url = taskSnapshot.getStorage().getPath();
 
 						// photoPath switches from the local file path to the uploaded URL.
