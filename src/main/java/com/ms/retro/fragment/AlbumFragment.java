@@ -20,7 +20,7 @@ import com.ms.retro.BaseSupportFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.binding.ClickHandler;
-import com.ms.retro.event.FlagBuilder;
+import com.ms.retro.event.PageEvent;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.databinding.AlbumBinding;
 import com.ms.retro.mvvm.activity.MainActivity;
@@ -133,7 +133,7 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
         getHostActivity().setExitSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-                sharedElements.putAll(sharedElementMapper.map(getViewModel().getImageCount()));
+                sharedElements.putAll(sharedElementMapper.map(getViewModel().getCurrentPosition()));
             }
         });
     }
@@ -147,12 +147,12 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
                 getBinding().recyclerView.removeOnLayoutChangeListener(this);
 
                 RecyclerView.LayoutManager layoutManager = getBinding().recyclerView.getLayoutManager();
-                View viewAtPosition = layoutManager.findViewByPosition(getViewModel().getImageCount());
+                View viewAtPosition = layoutManager.findViewByPosition(getViewModel().getCurrentPosition());
                 // Scrolls only when the target view is missing or partly visible. The post defers
                 // the scroll until after the current layout pass.
                 if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false, true)) {
                     getBinding().recyclerView.post(() -> {
-                        layoutManager.scrollToPosition(getViewModel().getImageCount());
+                        layoutManager.scrollToPosition(getViewModel().getCurrentPosition());
                     });
                 }
             }
@@ -161,9 +161,9 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
 
     private void openCamera() {
         EventBus eventBus = EventBus.getDefault();
-        FlagBuilder event = new FlagBuilder();
+        PageEvent event = new PageEvent();
         // Both the camera button and back press post this count-0 event.
-        event.withCount(0);
+        event.withPage(0);
         eventBus.post(event);
     }
 
@@ -314,7 +314,7 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
     @Override
     protected void initView(AlbumBinding binding) {
         albumAdapter = new AlbumAdapter(bindingComponent,
-                getViewModel().getImageLoader());
+                getViewModel().getImageSelector());
         albumAdapter.setHasStableIds(false);
         albumAdapter.setOnItemClickListener((holder, view, position) -> openPreview(view, position));
         albumAdapter.setOnItemLongClickListener((holder, view, position) -> {

@@ -15,9 +15,9 @@ import com.ms.retro.binding.BindingComponent;
 import com.ms.retro.databinding.MainFragmentBinding;
 import com.ms.retro.databinding.NavHeaderBinding;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.event.FlagBuilder;
+import com.ms.retro.event.PageEvent;
 import com.ms.retro.listener.ImageSaveListener;
-import com.ms.retro.modles.impl.AuthModel;
+import com.ms.retro.models.impl.AuthModel;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.util.IdGenerator;
@@ -25,7 +25,7 @@ import com.ms.retro.ui.adapter.MainPagerAdapter;
 import com.ms.retro.ui.callback.MainCallback;
 import com.ms.retro.ui.callback.NavCallback;
 import com.ms.retro.viewmodel.HomeViewModel;
-import com.ixnono.magicfilter.a.a_2;
+import com.ixnono.magicfilter.camera.CameraEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,15 +107,15 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-  public void onPageEvent(FlagBuilder flags) {
-    int currentItem = flags.count;
+  public void onPageEvent(PageEvent event) {
+    int currentItem = event.page;
     getBinding().viewPager.setCurrentItem(currentItem);
     updateTabs(currentItem == 0);
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    a_2.j().g();
+    CameraEngine.getInstance().closeCamera();
     getLifecycle().removeObserver(ModelProvider.get(AuthModel.class));
   }
 
@@ -131,7 +131,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onResume() {
     super.onResume();
-    getViewModel().getImageLoader().addListener(saveImageListener);
+    getViewModel().getImageSelector().addListener(saveImageListener);
   }
 
   PhotoManager getPhotoManager() {
@@ -140,7 +140,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
 
   @Override public void onPause() {
     super.onPause();
-    getViewModel().getImageLoader().removeListener(saveImageListener);
+    getViewModel().getImageSelector().removeListener(saveImageListener);
   }
 
   @Override public void onStart() {

@@ -1,7 +1,5 @@
 package com.ms.retro.repository;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
@@ -39,11 +37,11 @@ public class PostRepository {
 	public Observable<List<Post>> fetchFirstPage() {
 		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
 			buildPostQuery()
-				.a()
-				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
+				.get()
+				.addOnSuccessListener(querySnapshot -> {
 					emitter.onNext(toPosts(querySnapshot));
 				})
-				.addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+				.addOnCompleteListener(task -> {
 					// Ends the stream: a failed query emits no list but its error.
 					if (task.isSuccessful()) { emitter.onComplete(); } else { emitter.onError(task.getException()); }
 				});
@@ -60,12 +58,12 @@ public class PostRepository {
 			}
 
 			buildPostQuery()
-				.a(lastCursor)
-				.a()
-				.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) querySnapshot -> {
+				.startAfter(lastCursor)
+				.get()
+				.addOnSuccessListener(querySnapshot -> {
 					emitter.onNext(toPosts(querySnapshot));
 				})
-				.addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+				.addOnCompleteListener(task -> {
 					if (task.isSuccessful()) { emitter.onComplete(); } else { emitter.onError(task.getException()); }
 				});
 		});
@@ -77,10 +75,10 @@ public class PostRepository {
 
 	private Query buildPostQuery() {
 		// Newest first: ordered by create_time descending, with at most pageSize documents.
-		return FirebaseFirestore.f()
-			.a("test_post")
-			.a("create_time", Query.Direction.DESCENDING)
-			.a(pageSize);
+		return FirebaseFirestore.getInstance()
+			.collection("test_post")
+			.orderBy("create_time", Query.Direction.DESCENDING)
+			.limit(pageSize);
 	}
 
 	public int getPageSize() {
@@ -98,18 +96,18 @@ public class PostRepository {
 		}
 
 		// The cursor moves even if this document is later skipped for having no data.
-		lastCursor = querySnapshot.a().get(size - 1);
+		lastCursor = querySnapshot.getDocuments().get(size - 1);
 
-		for (DocumentSnapshot doc : querySnapshot.a()) {
+		for (DocumentSnapshot doc : querySnapshot.getDocuments()) {
 			Post post = new Post();
 
-			Map<String, Object> map = doc.b();
+			Map<String, Object> map = doc.getData();
 			if (map == null || map.size() == 0) {
 				continue;
 			}
 
 			PostData postData = PostData.fromMap(map);
-			post.setId(doc.d());
+			post.setId(doc.getId());
 			post.setBody(postData.getBody());
 			post.setCreateTime(postData.getCreateTime());
 			post.setUpdateTime(postData.getUpdateTime());

@@ -10,8 +10,8 @@ import com.ms.retro.analytics.Analytics;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.MidasInfo;
-import com.ms.retro.modles.impl.AuthModel;
-import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.models.impl.AuthModel;
+import com.ms.retro.models.impl.ImageModel;
 import com.ms.retro.ui.callback.NavCallback;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class HomeViewModel extends BaseViewModel {
         return AuthModel.getInstance().getUserLiveData();
     }
 
-    public ImageSelector<Image> getImageLoader() {
+    public ImageSelector<Image> getImageSelector() {
         // The same shared selector the preview screens use.
         return ImageModel.getInstance().getImageSelector();
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.models.impl.ImageModel;
 import com.ms.retro.mvvm.common.ImageProcessor;
 import com.ms.retro.mvvm.util.FilterManager;
 
@@ -36,15 +36,15 @@ public class PreviewViewModel extends BaseViewModel {
         return ImageModel.getInstance().getImage(pos);
     }
 
-    public int getImageCount() {
-        return ImageModel.getInstance().getImageCount();
+    public int getCurrentPosition() {
+        return ImageModel.getInstance().getCurrentPosition();
     }
 
     public LiveData<List<Image>> getImages() {
         return ImageModel.getInstance().getImagesLiveData();
     }
 
-    public ImageSelector<Image> getImageLoader() {
+    public ImageSelector<Image> getImageSelector() {
         // Returns the singleton's selector, the same instance the other screens use.
         return ImageModel.getInstance().getImageSelector();
     }

@@ -2,17 +2,14 @@ package com.ms.retro.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.BaseViewModel;
-import com.ms.retro.modles.impl.AuthModel;
+import com.ms.retro.models.impl.AuthModel;
 
 public class UserViewModel extends BaseViewModel {
 
     public UserViewModel(Application application) {
         super(application);
-        new MutableLiveData<>();
     }
 
     public FirebaseUser getCurrentUser() {

@@ -36,7 +36,7 @@ import com.ms.retro.core.PhotoCoreTest;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageDao;
 import com.ms.retro.event.StopEvent;
-import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.models.impl.ImageModel;
 import com.ms.retro.mvvm.activity.PreviewActivity;
 import com.ms.retro.mvvm.common.SharedElementRouter;
 import com.ms.retro.mvvm.util.FilterManager;
@@ -165,7 +165,7 @@ public class PreviewScreensTest {
     public void swipeMovesPositionAndShakeDevelopsOnlyWhileStarted() throws Exception {
         open(0);
         pager().setCurrentItem(2);
-        assertEquals(2, ImageModel.getInstance().getImageCount());
+        assertEquals(2, ImageModel.getInstance().getCurrentPosition());
         Image current = images.get(2);
         controller.pause().stop();
         shake();

@@ -18,12 +18,12 @@ import com.ms.retro.event.StopEvent;
 import com.ms.retro.event.UiVisibility;
 import com.ms.retro.fragment.MainFragment;
 import com.ms.retro.ui.fragment.RatingDialog;
-import com.ms.retro.modles.impl.AuthModel;
-import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.models.impl.AuthModel;
+import com.ms.retro.models.impl.ImageModel;
 import com.ms.retro.mvvm.common.Permissions;
 import com.ms.retro.mvvm.util.PermissionHelper;
 import com.ms.retro.mvvm.util.FilterManager;
-import com.ixnono.magicfilter.a.a_2;
+import com.ixnono.magicfilter.camera.CameraEngine;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
      */
     private void startCameraIfPermitted() {
         if(PermissionHelper.hasPermissions(getApplication(), Permissions.CAMERA_PERMISSIONS)) {
-            a_2.j().e();
+            CameraEngine.getInstance().openCamera();
         }
     }
 
@@ -74,7 +74,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
     public void checkPermissionAndOpenCamera() {
         rxPermissions.request(Permissions.CAMERA_PERMISSIONS).subscribe(granted -> {
             if(granted) {
-                a_2.j().e();
+                CameraEngine.getInstance().openCamera();
                 EventBus.getDefault().post(new StartEvent());
             } else {
                 finish();
@@ -113,7 +113,7 @@ public class MainActivity extends SupportActivity<ActivityMainBinding, BaseViewM
     protected void onDestroy() {
         super.onDestroy();
 
-        a_2.j().g();
+        CameraEngine.getInstance().closeCamera();
         getLifecycle().removeObserver(ModelProvider.get(AuthModel.class));
     }
 
