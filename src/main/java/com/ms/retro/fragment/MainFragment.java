@@ -17,7 +17,7 @@ import com.ms.retro.databinding.NavHeaderBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.event.PageEvent;
 import com.ms.retro.listener.ImageSaveListener;
-import com.ms.retro.models.impl.AuthModel;
+import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.util.IdGenerator;

@@ -21,7 +21,7 @@ import com.ms.retro.analytics.Analytics;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Len;
 import com.ms.retro.data.repository.db.ImageDao;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.common.ImageProcessor;
 import com.ms.retro.mvvm.util.FilterManager;
 import com.ms.retro.fragment.FishEyeLensFragment;

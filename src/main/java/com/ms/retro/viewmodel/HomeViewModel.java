@@ -10,8 +10,8 @@ import com.ms.retro.analytics.Analytics;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.MidasInfo;
-import com.ms.retro.models.impl.AuthModel;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.AuthModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.ui.callback.NavCallback;
 
 import java.util.List;

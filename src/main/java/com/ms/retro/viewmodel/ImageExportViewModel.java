@@ -13,7 +13,7 @@ import com.ms.retro.core.ImageStore;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.repository.PostInteractor;
 import com.ms.retro.net.model.PhotoData;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.ui.callback.ExportCallback;
 
 import io.reactivex.Observable;

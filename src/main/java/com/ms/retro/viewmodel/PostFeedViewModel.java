@@ -10,7 +10,7 @@ import com.ms.basepack.log.Logger;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.repository.PostInteractor;
 import com.ms.retro.repository.PostRepository;
-import com.ms.retro.models.impl.PostModel;
+import com.ms.retro.modles.impl.PostModel;
 
 import io.reactivex.schedulers.Schedulers;
 

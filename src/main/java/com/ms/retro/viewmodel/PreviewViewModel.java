@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.common.ImageProcessor;
 import com.ms.retro.mvvm.util.FilterManager;
 

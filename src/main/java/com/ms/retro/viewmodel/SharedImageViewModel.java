@@ -9,7 +9,7 @@ import com.ms.basepack.ModelProvider;
 import com.ms.retro.core.ImageSelector;
 import com.ms.retro.core.ImageStore;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.BaseViewModel;
-import com.ms.retro.models.impl.AuthModel;
+import com.ms.retro.modles.impl.AuthModel;
 
 public class UserViewModel extends BaseViewModel {
 

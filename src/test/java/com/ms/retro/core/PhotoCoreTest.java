@@ -29,7 +29,7 @@ import com.ms.basepack.ModelProvider;
 import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageDao;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.common.AnimationQueue;
 import com.ms.retro.mvvm.util.FilterManager;
 import com.ms.retro.viewmodel.CameraViewModel;

@@ -36,7 +36,7 @@ import com.ms.retro.core.PhotoCoreTest;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageDao;
 import com.ms.retro.event.StopEvent;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.activity.PreviewActivity;
 import com.ms.retro.mvvm.common.SharedElementRouter;
 import com.ms.retro.mvvm.util.FilterManager;

@@ -3,7 +3,7 @@ package com.ms.retro.data.entity;
 import androidx.databinding.BaseObservable;
 
 import com.ms.retro.anim.AnimatedItem;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.util.IdGenerator;
 import com.ms.retro.mvvm.util.TimeUtils;
 

@@ -11,7 +11,7 @@ import com.ms.basepack.AppContext;
 import com.ms.basepack.ModelProvider;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.data.entity.Image;
-import com.ms.retro.models.impl.ImageModel;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.util.IdGenerator;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.ms.retro.models.impl;
+package com.ms.retro.modles.impl;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,4 +1,4 @@
-package com.ms.retro.models.impl;
+package com.ms.retro.modles.impl;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
