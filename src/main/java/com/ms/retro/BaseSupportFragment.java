@@ -164,15 +164,15 @@ public abstract class BaseSupportFragment<DB extends ViewDataBinding, VM extends
 	}
 
 	public void startFragment(ISupportFragment toFragment) {
-		// Started in the standard launch mode, 0.
-		this.startFragment(toFragment, 0);
+		// Same as startFragmentWithPop with a pop depth of 0.
+		this.startFragmentWithPop(toFragment, 0);
 	}
 
-	public void startFragment(ISupportFragment toFragment, int launchMode) {
-		this.supportDelegate.start(toFragment, launchMode);
+	public void startFragmentWithPop(ISupportFragment toFragment, int popDepth) {
+		this.supportDelegate.start(toFragment, popDepth);
 	}
 
-	public void pop() {
+	public void releaseFragment() {
 		this.supportDelegate.pop();
 	}
 

@@ -133,7 +133,7 @@ public class ServiceHostFragment extends BaseToolbarFragment<ServiceHostBinding,
         Toaster.showSuccess(R.string.success);
         // true: the feed scrolls to the top, where the new post is.
         EventBus.getDefault().post(new FlagEvent(true));
-        pop();
+        releaseFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -102,9 +102,9 @@ public class SurveyFragment extends BaseSupportFragment<SurveyBinding, UserViewM
         }
 
         binding.submitButton.setOnClickListener(v -> {
-            // The form is popped and the toast is shown even when submitSurvey logged nothing.
+            // The form is released and the toast is shown even when submitSurvey logged nothing.
             submitSurvey();
-            pop();
+            releaseFragment();
 
             ToastUtils.show(R.string.survey_complete_tips);
         });
