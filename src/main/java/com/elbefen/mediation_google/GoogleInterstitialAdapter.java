@@ -251,7 +251,7 @@ public final class GoogleInterstitialAdapter implements AdAdapter {
                     // The reward item's contents are not passed on; the callback only signals
                     // completion.
                     @Override
-                    public final void onUserEarnedReward(RewardItem ad) {
+                    public final void onUserEarnedReward(RewardItem reward) {
                         if (listener != null) {
                             listener.onRewardCompleted();
                         }
