@@ -1,7 +1,7 @@
 package com.elbefen.mediation_common;
 
 /**
- * Rewarded and banner adapters send onDisplayed when the impression is logged.
+ * The Facebook rewarded and banner adapters send onDisplayed when the impression is logged.
  */
 public interface AdCallback {
     /**
