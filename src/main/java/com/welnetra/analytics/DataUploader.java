@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * subscribed to the bus only while running.
  */
 class DataUploader implements MessageHandler {
-    private final static String logTag = "b";
+    private final static String logTag = "DataUploader";
 
     private final OkHttpClient httpClient;
     private String appId, appSecret;
