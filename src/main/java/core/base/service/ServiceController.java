@@ -13,10 +13,10 @@ import java.util.concurrent.Executors;
  */
 public class ServiceController {
     private final List<MessageHandler> handlers = new ArrayList<>();
-    private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, getClass().getSimpleName() + "-bus");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(task -> {
+        Thread busThread = new Thread(task, getClass().getSimpleName() + "-bus");
+        busThread.setDaemon(true);
+        return busThread;
     });
 
     public void subscribe(MessageHandler handler) {

@@ -7,10 +7,10 @@ import java.util.concurrent.Executors;
  * One background worker: posted tasks run one after the other, in order.
  */
 public final class WorkThread {
-    private static final Executor WORKER = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "WorkThread");
-        t.setDaemon(true);
-        return t;
+    private static final Executor WORKER = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "WorkThread");
+        thread.setDaemon(true);
+        return thread;
     });
 
     private WorkThread() {

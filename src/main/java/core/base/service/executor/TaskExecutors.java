@@ -7,10 +7,10 @@ import java.util.concurrent.Executors;
  * Shared executors of the services.
  */
 public final class TaskExecutors {
-    public static final Executor BACKGROUND = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "TaskExecutors-background");
-        t.setDaemon(true);
-        return t;
+    public static final Executor BACKGROUND = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "TaskExecutors-background");
+        thread.setDaemon(true);
+        return thread;
     });
 
     private TaskExecutors() {

@@ -15,13 +15,13 @@ public final class Injector {
 
     @SuppressWarnings("unchecked")
     public static <T> T getInstance(Class<T> type) {
-        return (T) INSTANCES.computeIfAbsent(type, c -> {
+        return (T) INSTANCES.computeIfAbsent(type, newType -> {
             try {
-                Constructor<?> constructor = c.getDeclaredConstructor();
+                Constructor<?> constructor = newType.getDeclaredConstructor();
                 constructor.setAccessible(true);
                 return constructor.newInstance();
             } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException("cannot create " + c.getName(), e);
+                throw new IllegalArgumentException("cannot create " + newType.getName(), e);
             }
         });
     }

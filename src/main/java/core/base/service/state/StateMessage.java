@@ -20,7 +20,7 @@ public class StateMessage {
         this.next = next;
     }
 
-    public boolean isTarget(Object o) {
-        return target == o;
+    public boolean isTarget(Object handler) {
+        return target == handler;
     }
 }
