@@ -87,8 +87,8 @@ class RollingDataCollector implements MessageHandler {
                     List<String> pendingWrites = pendingWritesByName.get(rollingDataName);
                     if (!pendingWrites.isEmpty()) {
                         StringBuilder sb = new StringBuilder();
-                        for (String s : pendingWrites) {
-                            sb.append(s);
+                        for (String pendingWrite : pendingWrites) {
+                            sb.append(pendingWrite);
                         }
 
                         writeData(rollingDataName, sb.toString(), false);
@@ -116,15 +116,15 @@ class RollingDataCollector implements MessageHandler {
                 // A relative delay added to elapsedRealtime, so wall-clock changes do not move it.
                 // ELAPSED_REALTIME does not wake the device.
                 Context context = AppContext.context;
-                PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Registered once, so each tick is delivered once.
                 if (!rollTickRegistered) {
                     context.registerReceiver(rollTickReceiver, rollTickReceiver.filter, Context.RECEIVER_NOT_EXPORTED);
                     rollTickRegistered = true;
                 }
-                AlarmManager am = (AlarmManager) AppContext.context.getSystemService(Context.ALARM_SERVICE);
-                am.cancel(pi);
-                am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + rollDelayMillis, pi);
+                AlarmManager alarmManager = (AlarmManager) AppContext.context.getSystemService(Context.ALARM_SERVICE);
+                alarmManager.cancel(pendingIntent);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + rollDelayMillis, pendingIntent);
                 break;
             default:
                 return false;

@@ -128,9 +128,9 @@ public class StatisticManager extends ServiceController {
             return;
         }
 
-        ConnectivityManager cm = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return;
         }

@@ -161,7 +161,7 @@ public abstract class RollingData {
      * @return the stashed files, oldest first
      */
     public List<File> listStashedFiles() {
-        File[] files = dir().listFiles((d, name) -> name.startsWith(STASH_PREFIX));
+        File[] files = dir().listFiles((directory, name) -> name.startsWith(STASH_PREFIX));
         List<File> list = new ArrayList<>(files == null ? Arrays.<File>asList() : Arrays.asList(files));
         list.sort((a, b) -> a.getName().compareTo(b.getName()));
         return list;
