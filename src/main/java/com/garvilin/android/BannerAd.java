@@ -39,7 +39,7 @@ public class BannerAd extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float value = adSize.getWidth() / adSize.getHeight();
+        float aspectRatio = adSize.getWidth() / adSize.getHeight();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -47,10 +47,10 @@ public class BannerAd extends FrameLayout {
         // When exactly one dimension is fixed, the other is derived from it and also made EXACTLY.
         // Otherwise the specs pass through unchanged.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
-            heightSize = (int) ((widthSize / value) + 0.5f);
+            heightSize = (int) ((widthSize / aspectRatio) + 0.5f);
             heightMode = MeasureSpec.EXACTLY;
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-            widthSize = (int) ((heightSize * value) + 0.5f);
+            widthSize = (int) ((heightSize * aspectRatio) + 0.5f);
             widthMode = MeasureSpec.EXACTLY;
         }
         IntPair pair = new IntPair(MeasureSpec.makeMeasureSpec(widthSize, widthMode), MeasureSpec.makeMeasureSpec(heightSize, heightMode));
@@ -158,9 +158,9 @@ public class BannerAd extends FrameLayout {
                     adListener.onLoaded();
                 }
                 // Only the adapter that loaded is kept; the rest are destroyed.
-                for (AdAdapter info : ads) {
-                    if (currentAd != info) {
-                        info.destroy();
+                for (AdAdapter adapter : ads) {
+                    if (currentAd != adapter) {
+                        adapter.destroy();
                     }
                 }
                 addAdView();
@@ -202,10 +202,10 @@ public class BannerAd extends FrameLayout {
         if (adView != null) return;
         if (pid == null) return;
         adIndex = 0;
-        AdRequest req = new AdRequest();
-        req.size = adSize;
-        req.placementId = pid;
-        AdLoader.instance.loadAds(context, req, new AdLoadCallback() {
+        AdRequest request = new AdRequest();
+        request.size = adSize;
+        request.placementId = pid;
+        AdLoader.instance.loadAds(context, request, new AdLoadCallback() {
             @Override
             public void onResult(int code, String msg, List<AdAdapter> newAds) {
                 if (code == 0) {
@@ -244,7 +244,7 @@ public class BannerAd extends FrameLayout {
      * Errors go to analytics even when no listener is set. Code 0 with a non-empty list calls
      * onLoaded.
      */
-    private void notifyResult(int code, String msg, List<AdAdapter> adInfos) {
+    private void notifyResult(int code, String msg, List<AdAdapter> adapters) {
         if (code != 0) {
             AnalyticsEvents.reportAdError(pid, new ErrorCodeException(msg, code));
         }
@@ -252,7 +252,7 @@ public class BannerAd extends FrameLayout {
         if (code != 0) {
             adListener.onError(msg);
         } else {
-            if (adInfos == null || adInfos.size() <= 0) {
+            if (adapters == null || adapters.size() <= 0) {
                 adListener.onError(AdError.NO_PLATFORM.message);
                 AnalyticsEvents.reportAdError(pid, new ErrorCodeException(AdError.NO_PLATFORM.message, AdError.NO_PLATFORM.code));
             } else {

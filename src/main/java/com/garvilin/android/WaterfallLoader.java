@@ -19,7 +19,7 @@ import java.util.List;
  * Same waterfall as BannerAd, but it accepts any adapter type and leaves display to show().
  */
 public class WaterfallLoader {
-    private final static String TAG = "BannerAd";
+    private final static String TAG = "WaterfallLoader";
     private Context context;
     private AdCallback listener;
     private String pid;
@@ -92,9 +92,9 @@ public class WaterfallLoader {
                     listener.onLoaded();
                 }
                 // The loaded adapter is kept for show(); all others are destroyed.
-                for (AdAdapter info : ads) {
-                    if (currentAd != info) {
-                        info.destroy();
+                for (AdAdapter adapter : ads) {
+                    if (currentAd != adapter) {
+                        adapter.destroy();
                     }
                 }
                 AnalyticsEvents.reportAdSended(pid, currentAd.getConfig(), null);
@@ -137,11 +137,11 @@ public class WaterfallLoader {
         // There is no guard against reloading: each call restarts the walk from index 0.
         if (pid == null) return;
         index = 0;
-        AdRequest req = new AdRequest();
-        req.placementId = pid;
+        AdRequest request = new AdRequest();
+        request.placementId = pid;
         // The request is reported here, before the loader answers.
         AnalyticsEvents.reportAdRequest(pid);
-        AdLoader.instance.loadAds(context, req, new AdLoadCallback() {
+        AdLoader.instance.loadAds(context, request, new AdLoadCallback() {
             @Override
             public void onResult(int code, String msg, List<AdAdapter> newAds) {
                 if (code == 0) {
@@ -161,7 +161,7 @@ public class WaterfallLoader {
 
     }
 
-    private void notifyResult(int code, String msg, List<AdAdapter> adInfos) {
+    private void notifyResult(int code, String msg, List<AdAdapter> adapters) {
         if (code != 0) {
             AnalyticsEvents.reportAdError(pid, new ErrorCodeException(msg, code));
         }
@@ -171,7 +171,7 @@ public class WaterfallLoader {
         } else {
             // Code 0 with a non-empty list triggers no callback here, because success arrives
             // later through the adapter's onLoaded.
-            if (adInfos == null || adInfos.size() <= 0) {
+            if (adapters == null || adapters.size() <= 0) {
                 listener.onError(AdError.NO_PLATFORM.message);
                 AnalyticsEvents.reportAdError(pid, new ErrorCodeException(AdError.NO_PLATFORM.message, AdError.NO_PLATFORM.code));
             }
