@@ -48,22 +48,22 @@ public final class AdLoader {
                         mediationCache.factories != null &&
                         result != null) {
 
-                    List<AdConfig> adInfoList = result.platforms;
-                    if (adInfoList != null) {
+                    List<AdConfig> adConfigs = result.platforms;
+                    if (adConfigs != null) {
 
                         final Map<String, AdAdapterFactory> factories = mediationCache.factories;
-                        for (final AdConfig adInfo : adInfoList) {
+                        for (final AdConfig adConfig : adConfigs) {
                             // Factories are rebuilt and re-initialized on every load when the
                             // platform switch is on. put replaces the previous factory for
                             // that platform name.
-                            if ("Facebook".equals(adInfo.getPlatform()) && SdkSwitch.isFacebookEnabled()) {
+                            if ("Facebook".equals(adConfig.getPlatform()) && SdkSwitch.isFacebookEnabled()) {
                                 final FacebookAdapterFactory adapterFactory = new FacebookAdapterFactory();
-                                adapterFactory.initialize(mediationCache.context, adInfo, null);
+                                adapterFactory.initialize(mediationCache.context, adConfig, null);
                                 factories.put("Facebook", adapterFactory);
                             }
-                            if ("Google".equals(adInfo.getPlatform()) && SdkSwitch.isGoogleEnabled()) {
+                            if ("Google".equals(adConfig.getPlatform()) && SdkSwitch.isGoogleEnabled()) {
                                 final GoogleAdFactory adapterFactory = new GoogleAdFactory();
-                                adapterFactory.initialize(mediationCache.context, adInfo, null);
+                                adapterFactory.initialize(mediationCache.context, adConfig, null);
                                 factories.put("Google", adapterFactory);
                             }
                         }
