@@ -21,15 +21,15 @@ public final class AppInfoProvider {
      * Renders the full trace, causes included, as text. The writer is closed even if printing
      * throws.
      */
-    public static String stackTraceToString(Throwable t) {
-        final StringWriter sw = new StringWriter();
-        final PrintWriter pw = new PrintWriter(sw);
+    public static String stackTraceToString(Throwable throwable) {
+        final StringWriter stringWriter = new StringWriter();
+        final PrintWriter printWriter = new PrintWriter(stringWriter);
 
         try {
-            t.printStackTrace(pw);
-            return sw.toString();
+            throwable.printStackTrace(printWriter);
+            return stringWriter.toString();
         } finally {
-            pw.close();
+            printWriter.close();
         }
     }
 }

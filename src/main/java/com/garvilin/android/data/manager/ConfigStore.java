@@ -8,27 +8,27 @@ public final class ConfigStore {
     /**
      * Copies only a Gson LinkedTreeMap. Any other value, null included, gives an empty store.
      */
-    public ConfigStore(Object v) {
+    public ConfigStore(Object value) {
         map = new LinkedTreeMap<>();
-        if (v instanceof LinkedTreeMap<?, ?>) {
-            map.putAll((LinkedTreeMap<String, Object>) v);
+        if (value instanceof LinkedTreeMap<?, ?>) {
+            map.putAll((LinkedTreeMap<String, Object>) value);
         }
     }
 
     /**
-     * Returns def for a missing key or a non-String value.
+     * Returns defaultValue for a missing key or a non-String value.
      */
-    public final String getString(String key, String def) {
-        final Object v = map.get(key);
-        if (v == null) {
-            return def;
+    public final String getString(String key, String defaultValue) {
+        final Object value = map.get(key);
+        if (value == null) {
+            return defaultValue;
         }
 
-        if (v instanceof String) {
-            return (String) v;
+        if (value instanceof String) {
+            return (String) value;
         }
 
-        return def;
+        return defaultValue;
     }
 
     /**
@@ -36,13 +36,13 @@ public final class ConfigStore {
      * default; those are truncated.
      */
     public final Long getLong(String key) {
-        final Object v = map.get(key);
-        if (v == null) {
+        final Object value = map.get(key);
+        if (value == null) {
             return null;
         }
 
-        if (v instanceof Number) {
-            return ((Number) v).longValue();
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
         }
 
         return null;

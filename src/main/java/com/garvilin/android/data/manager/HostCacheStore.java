@@ -25,12 +25,12 @@ public final class HostCacheStore {
     public HostCacheStore(Context context) {
         prefs = new PrefsStore(context, "host_pref");
         // A missing or empty string, or a null parse result, leaves an empty map.
-        final String configStr = prefs.getString("host_cache_key", null);
-        if (!TextUtils.isEmpty(configStr)) {
+        final String hostsJson = prefs.getString("host_cache_key", null);
+        if (!TextUtils.isEmpty(hostsJson)) {
             // Parsed as ConcurrentHashMap so the map can be changed from several threads.
             final Type type = new TypeToken<ConcurrentHashMap<String, HostEntry>>() {
             }.getType();
-            hosts = GsonUtils.fromJson(configStr, type);
+            hosts = GsonUtils.fromJson(hostsJson, type);
         }
         if (hosts == null) {
             hosts = new ConcurrentHashMap<>();

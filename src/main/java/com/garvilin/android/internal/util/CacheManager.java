@@ -16,8 +16,8 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * A cache whose storage space reserved for memory cache reusing resources, otherwise store on
- * disk store via {@link PrefsStore}.
+ * A memory cache in front of a {@link PrefsStore} on disk; values read from disk are kept in
+ * memory for reuse.
  */
 public final class CacheManager {
     public final LruCache<Object, Object> cache;
@@ -72,35 +72,35 @@ public final class CacheManager {
 
         // null != empty != default
         // If result not exist, return the default value.
-        boolean hasVal = true;
+        boolean hasValue = true;
         // Empty containers count as absent too, e.g. a stored "[]" list yields defaultValue.
         if (result == null) {
-            hasVal = false;
+            hasValue = false;
         } else if (result.getClass().isArray() && Array.getLength(result) == 0) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof CharSequence && result.toString().length() == 0) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof Collection && ((Collection) result).isEmpty()) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof Map && ((Map) result).isEmpty()) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof androidx.collection.SimpleArrayMap && ((androidx.collection.SimpleArrayMap) result).isEmpty()) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof SparseArray && ((SparseArray) result).size() == 0) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof SparseBooleanArray && ((SparseBooleanArray) result).size() == 0) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof SparseIntArray && ((SparseIntArray) result).size() == 0) {
-            hasVal = false;
+            hasValue = false;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && result instanceof SparseLongArray && ((SparseLongArray) result).size() == 0) {
-            hasVal = false;
+            hasValue = false;
         } else if (result instanceof androidx.collection.LongSparseArray && ((androidx.collection.LongSparseArray) result).size() == 0) {
-            hasVal = false;
+            hasValue = false;
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && result instanceof LongSparseArray && ((LongSparseArray)result).size() == 0){
-            hasVal = false;
+            hasValue = false;
         }
 
-        return hasVal ? result : defaultValue;
+        return hasValue ? result : defaultValue;
     }
 }

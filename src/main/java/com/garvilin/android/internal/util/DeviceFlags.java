@@ -34,18 +34,18 @@ public final class DeviceFlags {
         prefs.putString("info_device_id", deviceId);
     }
 
-    public final void setSerialNumber(String sn) {
-        if (TextUtils.isEmpty(sn)) {
+    public final void setSerialNumber(String serialNumber) {
+        if (TextUtils.isEmpty(serialNumber)) {
             return;
         }
-        prefs.putString("info_sn", sn);
+        prefs.putString("info_sn", serialNumber);
     }
 
-    public final void setDomain(String dn) {
-        if (TextUtils.isEmpty(dn)) {
+    public final void setDomain(String domain) {
+        if (TextUtils.isEmpty(domain)) {
             return;
         }
-        prefs.putString("info_dn", dn);
+        prefs.putString("info_dn", domain);
     }
 
     public final String getDeviceId() {

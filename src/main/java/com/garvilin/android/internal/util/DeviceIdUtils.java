@@ -20,7 +20,7 @@ public final class DeviceIdUtils {
      * unavailable.
      */
     private static String md5(String input){
-        String ret;
+        String hash;
 
         if(input == null){
             return "";
@@ -29,31 +29,31 @@ public final class DeviceIdUtils {
         try{
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(input.getBytes());
-            byte digestValue[] = digest.digest();
+            byte[] digestValue = digest.digest();
 
-            StringBuilder sb = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             for(byte b : digestValue){
                 String hex = Integer.toHexString(b & 0xFF);
                 // Pads single-digit bytes, e.g. 0x0A becomes "0a" not "a", keeping the length at
                 // 32.
                 if(hex.length() == 1){
-                    sb.append('0');
+                    builder.append('0');
                 }
-                sb.append(hex);
+                builder.append(hex);
             }
-            ret = sb.toString();
+            hash = builder.toString();
         }catch(NoSuchAlgorithmException e){
-            ret = String.valueOf(input.hashCode());
+            hash = String.valueOf(input.hashCode());
         }
 
-        return ret;
+        return hash;
     }
 
     private static String generateId(){
-        StringBuilder sb = new StringBuilder();
-        sb.append(UUID.randomUUID().toString());
-        sb.append(System.currentTimeMillis());
-        return md5(sb.toString());
+        StringBuilder builder = new StringBuilder();
+        builder.append(UUID.randomUUID().toString());
+        builder.append(System.currentTimeMillis());
+        return md5(builder.toString());
     }
 
     private static String readStoredId(){

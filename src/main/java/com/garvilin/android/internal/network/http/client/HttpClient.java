@@ -40,9 +40,9 @@ public final class HttpClient {
             // Set once and shared globally. Later clients reuse whatever path is already set.
             GlobalConfig.cachePath = this.context.getFilesDir().getAbsolutePath();
         }
-        File file = new File(GlobalConfig.cachePath, "okhttp_cache");
+        File cacheDir = new File(GlobalConfig.cachePath, "okhttp_cache");
         // 20 * 1024 * 1024 = 20,971,520 bytes for the okhttp_cache folder under cachePath.
-        Cache cacheFile = new Cache(file, 20 * 1024 * 1024);
+        Cache cache = new Cache(cacheDir, 20 * 1024 * 1024);
 
         // build
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -53,7 +53,7 @@ public final class HttpClient {
                 Arrays.asList(
                         ConnectionSpec.MODERN_TLS,
                         ConnectionSpec.CLEARTEXT));
-        builder.cache(cacheFile);
+        builder.cache(cache);
         this.okHttp = builder.build();
         this.okHttp.dispatcher().setMaxRequests(10);
         this.okHttp.dispatcher().setMaxRequestsPerHost(3);
@@ -67,10 +67,10 @@ public final class HttpClient {
             return;
         }
         // 通用参数 json 体
-        DeviceInfo requestParams = infoProvider.getDeviceInfo();
+        DeviceInfo deviceInfo = infoProvider.getDeviceInfo();
         // Device info comes from the provider, so the same cached instance is sent with every
         // request.
-        RequestEnvelope<Object> envelope = new RequestEnvelope<>(requestData, requestParams);
+        RequestEnvelope<Object> envelope = new RequestEnvelope<>(requestData, deviceInfo);
         String json = GsonUtils.toJson(envelope);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // map to response target.

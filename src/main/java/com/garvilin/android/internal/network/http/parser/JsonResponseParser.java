@@ -27,9 +27,9 @@ public final class JsonResponseParser<T> extends ResponseParser<T> {
 
     @Override
     public final ApiResponse<T> parse(ResponseBody responseBody) throws IOException, ParseException {
-        String src = responseBody.string();
+        String json = responseBody.string();
         try {
-            ApiResponse<JsonElement> response = gson.fromJson(src, responseType);
+            ApiResponse<JsonElement> response = gson.fromJson(json, responseType);
             return new ApiResponse<>(response.code, gson.fromJson(response.data, type), response.message);
         } catch (Throwable e) {
             throw new ParseException(e);
