@@ -62,7 +62,6 @@ public class ConfigManager {
             return;
         }
 
-        DataManager holder = dataManager;
         ResultListener<Map<String, Object>> resultListener =
                 new ResultListener<Map<String, Object>>() {
                     @Override
@@ -81,7 +80,7 @@ public class ConfigManager {
                         }
                     }
                 };
-        holder.apiService.fetchConfig(new ConfigResultHandler(holder, resultListener));
+        dataManager.apiService.fetchConfig(new ConfigResultHandler(dataManager, resultListener));
     }
 
     /**

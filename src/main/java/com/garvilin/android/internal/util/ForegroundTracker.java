@@ -69,11 +69,10 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 if ((System.currentTimeMillis() - dataManager.configStorage.cache.prefs.getLong("config_update_time_key") >
                         ConfigManager.getInstance().configData.getLong("configRefreshInterval",
                                 43200000L))) {
-                    ConfigManager configManager = ConfigManager.getInstance();
                     try {
                         // Submission failures are reported instead of propagating into the
                         // lifecycle callback.
-                        AppExecutors.get().execute(new ConfigRefreshTask(configManager));
+                        AppExecutors.get().execute(new ConfigRefreshTask(ConfigManager.getInstance()));
                     } catch (Exception e) {
                         ErrorReporter.report(e);
                     }
@@ -94,7 +93,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public static void register(Context context) {
         // Lifecycle callbacks need an Application; each call registers another tracker, so
         // repeated calls can trigger repeated refreshes.
-        if (!(context.getApplicationContext() instanceof android.app.Application))
+        if (!(context.getApplicationContext() instanceof Application))
             return;
         Application app = (Application) context.getApplicationContext();
         if (app == null)

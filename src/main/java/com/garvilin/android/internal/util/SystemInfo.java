@@ -115,9 +115,8 @@ public final class SystemInfo {
             callback.onResult(storedCode);
             return;
         }
-        String permission = Manifest.permission.READ_PHONE_STATE;
         CountryProvider countryProvider;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             countryProvider = new SimCountryProvider();
         } else {
             countryProvider = new LocaleCountryProvider();
