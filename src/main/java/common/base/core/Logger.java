@@ -12,7 +12,7 @@ public final class Logger {
     private Logger() {
     }
 
-    public static void d(String format, Object... args) {
+    public static void debug(String format, Object... args) {
         if (LogUtil.debug) {
             Log.d(LogUtil.TAG, String.format(format, args));
         }

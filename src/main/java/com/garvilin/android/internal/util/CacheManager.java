@@ -43,7 +43,7 @@ public final class CacheManager {
 
             return (Long) value;
         } catch (Exception e) {
-            Logger.d("key %s cache occur error.", key);
+            Logger.debug("key %s cache occur error.", key);
         }
         // Reached when the cached object is not a Long; prefs are read directly.
         return this.prefs.getLong(key);
@@ -67,7 +67,7 @@ public final class CacheManager {
                 }
             }
         } catch (Exception e) {
-            Logger.d("key %s cache occur error.", key);
+            Logger.debug("key %s cache occur error.", key);
         }
 
         // null != empty != default
