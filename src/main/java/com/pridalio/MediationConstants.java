@@ -5,5 +5,5 @@ package com.pridalio;
  */
 public final class MediationConstants {
 
-    public static final Integer DEFAULT_VALUE = 1;
+    public static final Integer OS_TYPE = 1;
 }

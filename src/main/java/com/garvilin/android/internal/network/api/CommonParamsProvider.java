@@ -48,7 +48,7 @@ public final class CommonParamsProvider implements InfoProvider {
         } catch (Exception ignored) {
         }
         DeviceInfo deviceInfo = new DeviceInfo(this.context.getPackageName(),
-                SystemInfo.getVersionName(context), "1.0.0", String.valueOf(MediationConstants.DEFAULT_VALUE), DeviceIdUtils.getDeviceId(),
+                SystemInfo.getVersionName(context), "1.0.0", String.valueOf(MediationConstants.OS_TYPE), DeviceIdUtils.getDeviceId(),
                 this.channel, String.valueOf(Build.VERSION.SDK_INT), timeZoneOffset, SystemInfo.getVersionName(context),
                 String.valueOf(SystemInfo.getVersionCode(context)),
                 Locale.getDefault().getLanguage(), SystemInfo.getNetworkType(context));
