@@ -84,7 +84,7 @@ public final class InitTask implements Runnable {
 
         // statistic cfg
 
-        ConfigStore cfg = ConfigManager.getInstance().getConfigData();
+        ConfigStore cfg = ConfigManager.getInstance().getCachedStatisticConfig();
         final StatisticManager statistic = StatisticManager.createInstance(
                 cfg.getString("appId", "YOUR_APP_ID"),
                 cfg.getString("token", "YOUR_TOKEN")
@@ -98,7 +98,7 @@ public final class InitTask implements Runnable {
 
 
         StatisticConfig config = sdk.statisticConfig;
-        ConfigStore settings = ConfigManager.getInstance().getConfigData();
+        ConfigStore settings = ConfigManager.getInstance().getCachedStatisticConfig();
 
         final RollingConfig businessConfig = new RollingConfig(
                 settings.map.get("evBusinessDataConfig")

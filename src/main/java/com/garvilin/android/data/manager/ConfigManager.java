@@ -86,7 +86,7 @@ public class ConfigManager {
     /**
      * The statistics settings of the cached config, which is loaded first.
      */
-    public final ConfigStore getConfigData() {
+    public final ConfigStore getCachedStatisticConfig() {
         loadConfig(false, null);
         return getStatisticConfig();
     }
