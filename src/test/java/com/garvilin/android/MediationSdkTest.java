@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.bugsnag.android.Bugsnag;
@@ -216,7 +217,7 @@ public class MediationSdkTest {
         idle();
         assertEquals(1, server.received(LocalServer.CONFIG_LIST).size());
 
-        prefs("config_pref").edit().putLong("config_update_time_key", System.currentTimeMillis() - 13 * 3600000L).commit();
+        prefs("config_pref").edit().putLong("config_update_time_key", System.currentTimeMillis() - 13 * DateUtils.HOUR_IN_MILLIS).commit();
         activity.pause().stop();
         activity.restart().resume();
         await(() -> server.received(LocalServer.CONFIG_LIST).size() == 2);

@@ -12,7 +12,7 @@ import com.welnetra.analytics.model.EVRollingData;
 @Keep
 public class EVProductData extends EVRollingData {
     private EVProductData() {
-        // The third argument is 60 * 60 * 1000 = 3,600,000 ms, one hour; business and core data
+        // The third argument is 60 * 60 * 1000 = 3,600,000 ms, one hour; business and common data
         // pass 0.
         super("EPD", -2048, 60 * 60 * 1000L);
     }

@@ -1,6 +1,7 @@
 package com.garvilin.android.internal.network.api;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.garvilin.android.data.manager.ConfigManager;
 import com.garvilin.android.data.manager.HostCacheStore;
@@ -52,9 +53,9 @@ public final class CachingApiService implements ApiService {
 
         // hosts are refreshed when none are cached or the cached ones are older than the refresh interval
         boolean needsRefresh = this.cache.hosts.isEmpty()
-                || System.currentTimeMillis() - this.cache.prefs.getLong("host_update_time_key") > ConfigManager.getInstance().configData.getLong("hostRefreshInterval", 86400000L);
-        // The default interval of 86400000 ms is 24 hours. An empty hostMap forces a refresh
-        // regardless of age.
+                || System.currentTimeMillis() - this.cache.prefs.getLong("host_update_time_key") > ConfigManager.getInstance().configData.getLong("hostRefreshInterval", DateUtils.DAY_IN_MILLIS);
+        // The default interval is one day. An empty host map forces a refresh regardless of
+        // age.
         if (needsRefresh) {
             // The config call goes ahead after the refresh whether it succeeded or failed.
             // afterHostsCheck never reads the Boolean.
@@ -104,7 +105,7 @@ public final class CachingApiService implements ApiService {
                     cache.prefs.edit().clear().apply();
                     if (hosts != null && !hosts.isEmpty()) {
                         // Null entries are skipped, and with duplicate names the later entry wins.
-                        // Names missing from the new list keep their old hostMap entry.
+                        // Names missing from the new list keep their old entry in the host map.
                         for (HostEntry host : hosts) {
                             if (host != null) {
                                 cache.hosts.put(host.name, host);

@@ -3,7 +3,7 @@ package com.garvilin.android.internal.network.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * name is the key in HostCacheStore.hostMap, and url is the base that endpoint paths are appended
+ * name is the key in HostCacheStore.hosts, and url is the base that endpoint paths are appended
  * to.
  */
 public final class HostEntry {
