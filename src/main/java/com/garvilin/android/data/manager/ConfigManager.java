@@ -62,7 +62,6 @@ public class ConfigManager {
             return;
         }
 
-        DataManager holder = dataManager;
         ResultListener<Map<String, Object>> resultListener =
                 new ResultListener<Map<String, Object>>() {
                     @Override
@@ -81,13 +80,13 @@ public class ConfigManager {
                         }
                     }
                 };
-        holder.apiService.fetchConfig(new ConfigResultHandler(holder, resultListener));
+        dataManager.apiService.fetchConfig(new ConfigResultHandler(dataManager, resultListener));
     }
 
     /**
      * The statistics settings of the cached config, which is loaded first.
      */
-    public final ConfigStore getConfigData() {
+    public final ConfigStore getCachedStatisticConfig() {
         loadConfig(false, null);
         return getStatisticConfig();
     }
