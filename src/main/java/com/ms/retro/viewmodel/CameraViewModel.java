@@ -314,16 +314,16 @@ public class CameraViewModel extends BaseViewModel {
         captureLiveData.setValue(null);
     }
 
-    private void mergeDoubleExposure(final Bitmap cur, final Image image) {
+    private void mergeDoubleExposure(final Bitmap second, final Image image) {
         final Bitmap first = pendingBitmap;
         captureCount = 0;
         pendingBitmap = null;
         ThreadPools.SAVE.execute(() -> {
-            if (cur != null && first != null) {
+            if (second != null && first != null) {
                 Bitmap bitmap = ImageProcessor.blendDoubleExposure(
                         getApplication(),
                         first,
-                        cur);
+                        second);
                 saveCapture(bitmap, image);
             }
         });
