@@ -109,14 +109,14 @@ public class PostInteractor {
 				comment.setCreateTime(createTime);
 				comment.setUpdateTime(createTime);
 
-				Map<String, Object> commentRef = new HashMap<>();
-				commentRef.put("to_id", post.getId());
-				commentRef.put("to_type", "test_post");
-				commentRef.put("body", comment.getBody());
-				commentRef.put("author_uid", getUserId());
-				commentRef.put("create_time", createTime);
+				Map<String, Object> commentRecord = new HashMap<>();
+				commentRecord.put("to_id", post.getId());
+				commentRecord.put("to_type", "test_post");
+				commentRecord.put("body", comment.getBody());
+				commentRecord.put("author_uid", getUserId());
+				commentRecord.put("create_time", createTime);
 
-				commentRef.put("update_time", createTime);
+				commentRecord.put("update_time", createTime);
 
 				Map<String, Object> postUpdate = new HashMap<>(1);
 				// Marks the comment in the post's comments_id map, keyed by the comment id.
@@ -126,7 +126,7 @@ public class PostInteractor {
 					FirebaseFirestore.getInstance().collection("test_user").document(userData.getUserId());
 				// The user, comment and post writes all go through the same transaction.
 				transaction.set(userDocument, userRecord(transaction, userDocument, userData));
-				transaction.set(commentDocument(comment.getId()), commentRef);
+				transaction.set(commentDocument(comment.getId()), commentRecord);
 				transaction.update(postDocument(post.getId()), postUpdate);
 				return comment;
 			}).addOnCompleteListener(task -> {

@@ -48,7 +48,7 @@ public class PostDetailViewModel extends BaseViewModel {
                             callback.showError(e.getMessage());
                         })
                 .subscribe(
-                        (s) -> callback.onSuccess(),
+                        (comment) -> callback.onSuccess(),
                         (throwable) -> {},
                         () -> {});
     }
