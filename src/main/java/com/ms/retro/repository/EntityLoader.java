@@ -13,8 +13,6 @@ import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.User;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -25,7 +23,7 @@ public class EntityLoader {
 	private static final String TAG = "EntityLoader";
 
 	public static Observable<Photo> loadPhoto(String photoId) {
-		return Observable.create((ObservableOnSubscribe<Photo>) emitter -> {
+		return Observable.create(emitter -> {
 			FirebaseFirestore.getInstance()
 				.collection("test_photo")
 				.document(photoId)
@@ -55,7 +53,7 @@ public class EntityLoader {
 	}
 
 	public static Observable<User> loadUser(String userId) {
-		return Observable.create((ObservableOnSubscribe<User>) emitter -> {
+		return Observable.create(emitter -> {
 			FirebaseFirestore.getInstance()
 				.collection("test_user")
 				.document(userId)
@@ -83,7 +81,7 @@ public class EntityLoader {
 	}
 
 	public static Observable<Comment> loadComment(String commentId) {
-		return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
+		return Observable.create(emitter -> {
 			FirebaseFirestore.getInstance()
 				.collection("test_comment")
 				.document(commentId)
@@ -107,14 +105,14 @@ public class EntityLoader {
 								// A failed author load gives an empty User with a null uid.
 								return new User();
 							})
-							.subscribe((Consumer<User>) user -> {
+							.subscribe(user -> {
 								// A comment is emitted only once its author has loaded. If the
 								// author fails to load, the comment is never emitted.
 								if (user.getUid() != null) {
 									comment.setUser(user);
 									emitter.onNext(comment);
 								}
-							}, (Consumer<Throwable>) throwable -> {
+							}, throwable -> {
 								emitter.onError(throwable);
 							});
 

@@ -89,7 +89,7 @@ public class PostInteractor {
 	}
 
 	public Observable<Comment> addComment(String body, Post post) {
-		return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
+		return Observable.create(emitter -> {
 			FirebaseFirestore.getInstance().runTransaction(transaction -> {
 				Comment comment = new Comment();
 				comment.setBody(body);

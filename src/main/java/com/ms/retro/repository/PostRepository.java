@@ -11,7 +11,6 @@ import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class PostRepository {
 	}
 
 	public Observable<List<Post>> fetchFirstPage() {
-		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
+		return Observable.create(emitter -> {
 			buildPostQuery()
 				.get()
 				.addOnSuccessListener(querySnapshot -> {
@@ -49,7 +48,7 @@ public class PostRepository {
 	}
 
 	public Observable<List<Post>> fetchNextPage() {
-		return Observable.create((ObservableOnSubscribe<List<Post>>) emitter -> {
+		return Observable.create(emitter -> {
 			// With no cursor yet, an empty list is emitted instead of running a query.
 			if (lastCursor == null) {
 				emitter.onNext(new ArrayList<>(0));
