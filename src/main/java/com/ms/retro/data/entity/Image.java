@@ -136,8 +136,8 @@ public class Image extends BaseObservable implements AnimatedItem {
         return isDoubleExposure;
     }
 
-    public void setDoubleExposure(boolean forDoubleExposure) {
-        isDoubleExposure = forDoubleExposure;
+    public void setDoubleExposure(boolean isDoubleExposure) {
+        this.isDoubleExposure = isDoubleExposure;
     }
 
     public boolean isFacingBack() {

@@ -14,11 +14,11 @@ public class Len<F extends ISupportFragment> extends BaseObservable {
     private boolean isSelected = false;
     private final Class<F> lenFragmentClazz;
 
-    public Len(int iconRes, int selectedIconRes, String name, Class<F> lenFragment) {
+    public Len(int iconRes, int selectedIconRes, String name, Class<F> lenFragmentClazz) {
         this.iconRes = iconRes;
         this.selectedIconRes = selectedIconRes;
         this.name = name;
-        this.lenFragmentClazz = lenFragment;
+        this.lenFragmentClazz = lenFragmentClazz;
     }
 
     public int getIconRes() {
