@@ -59,7 +59,7 @@ public abstract class MagicBaseView extends GLTextureView implements GLTextureVi
         setEGLContextClientVersion(2);
         setRenderer(this);
         // render only when requested
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
     @Override

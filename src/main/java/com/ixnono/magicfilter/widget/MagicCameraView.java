@@ -184,7 +184,7 @@ public class MagicCameraView extends MagicBaseView {
         final SurfaceTexture texture = new SurfaceTexture(textureId);
         texture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
             @Override
-            public void onFrameAvailable(SurfaceTexture st) {
+            public void onFrameAvailable(SurfaceTexture updatedTexture) {
                 requestRender();
             }
         });
