@@ -58,7 +58,7 @@ public class FirebaseFirestore {
     synchronized void write(Map<DocumentReference, Map<String, Object>> documents) {
         for (Map.Entry<DocumentReference, Map<String, Object>> entry : documents.entrySet()) {
             DocumentReference document = entry.getKey();
-            collections.computeIfAbsent(document.collection, k -> new TreeMap<>()).put(document.id, copy(entry.getValue()));
+            collections.computeIfAbsent(document.collection, path -> new TreeMap<>()).put(document.id, copy(entry.getValue()));
         }
     }
 

@@ -9,9 +9,9 @@ import java.util.concurrent.Executors;
  */
 public final class ThreadPools {
 
-    public static final Executor SAVE = Executors.newSingleThreadExecutor(r -> daemon(r, "save"));
-    public static final Executor DB = Executors.newSingleThreadExecutor(r -> daemon(r, "db"));
-    public static final Executor BACKGROUND = Executors.newCachedThreadPool(r -> daemon(r, "background"));
+    public static final Executor SAVE = Executors.newSingleThreadExecutor(runnable -> daemon(runnable, "save"));
+    public static final Executor DB = Executors.newSingleThreadExecutor(runnable -> daemon(runnable, "db"));
+    public static final Executor BACKGROUND = Executors.newCachedThreadPool(runnable -> daemon(runnable, "background"));
 
     private ThreadPools() {
     }

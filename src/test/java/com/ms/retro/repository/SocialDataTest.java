@@ -101,7 +101,7 @@ public class SocialDataTest {
         for (int i = 0; i < fields.length; i += 2) {
             data.put((String) fields[i], fields[i + 1]);
         }
-        FirebaseFirestore.getInstance().runTransaction(t -> t.set(FirebaseFirestore.getInstance().collection(collection).document(id), data));
+        FirebaseFirestore.getInstance().runTransaction(transaction -> transaction.set(FirebaseFirestore.getInstance().collection(collection).document(id), data));
     }
 
     /** A post by u2 with one photo and one comment. */
