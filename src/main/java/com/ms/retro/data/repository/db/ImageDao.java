@@ -88,22 +88,22 @@ public class ImageDao {
     /** Every stored image, newest first. */
     public List<Image> loadImages() {
         List<Image> images = new ArrayList<>();
-        try (Cursor c = db().query(TABLE, null, null, null, null, null, "add_time DESC, id DESC")) {
-            while (c.moveToNext()) {
+        try (Cursor cursor = db().query(TABLE, null, null, null, null, null, "add_time DESC, id DESC")) {
+            while (cursor.moveToNext()) {
                 Image image = new Image();
-                image.setId(c.getInt(c.getColumnIndexOrThrow("id")));
+                image.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
                 // setSignString renames the image, so the stored name is set after it
-                image.setSignString(c.getString(c.getColumnIndexOrThrow("sign")));
-                image.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                image.setType(c.getString(c.getColumnIndexOrThrow("type")));
-                image.setPath(c.getString(c.getColumnIndexOrThrow("path")));
-                image.setAddTime(c.getLong(c.getColumnIndexOrThrow("add_time")));
-                image.setFlash(c.getInt(c.getColumnIndexOrThrow("flash")) != 0);
-                image.setFacingBack(c.getInt(c.getColumnIndexOrThrow("facing_back")) != 0);
-                image.setDoubleExposure(c.getInt(c.getColumnIndexOrThrow("double_exposure")) != 0);
-                image.setFrameId(c.getInt(c.getColumnIndexOrThrow("frame_id")));
-                image.setFilterName(c.getString(c.getColumnIndexOrThrow("filter_name")));
-                image.setCompleted(c.getInt(c.getColumnIndexOrThrow("completed")) != 0);
+                image.setSignString(cursor.getString(cursor.getColumnIndexOrThrow("sign")));
+                image.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                image.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                image.setPath(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                image.setAddTime(cursor.getLong(cursor.getColumnIndexOrThrow("add_time")));
+                image.setFlash(cursor.getInt(cursor.getColumnIndexOrThrow("flash")) != 0);
+                image.setFacingBack(cursor.getInt(cursor.getColumnIndexOrThrow("facing_back")) != 0);
+                image.setDoubleExposure(cursor.getInt(cursor.getColumnIndexOrThrow("double_exposure")) != 0);
+                image.setFrameId(cursor.getInt(cursor.getColumnIndexOrThrow("frame_id")));
+                image.setFilterName(cursor.getString(cursor.getColumnIndexOrThrow("filter_name")));
+                image.setCompleted(cursor.getInt(cursor.getColumnIndexOrThrow("completed")) != 0);
                 images.add(image);
             }
         }
