@@ -55,7 +55,7 @@ public class AppRunner {
                     host.addProperty("url", url);
                     hosts.add(name, host);
                 }
-                getSharedPreferences("host_pref", 0).edit().putString("host_cache_key", hosts.toString()).commit();
+                getSharedPreferences("host_pref", MODE_PRIVATE).edit().putString("host_cache_key", hosts.toString()).commit();
                 System.out.println("local server " + url);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
