@@ -162,7 +162,7 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
     private void openCamera() {
         EventBus eventBus = EventBus.getDefault();
         PageEvent event = new PageEvent();
-        // Both the camera button and back press post this count-0 event.
+        // Both the camera button and back press post this page-0 event.
         event.withPage(0);
         eventBus.post(event);
     }

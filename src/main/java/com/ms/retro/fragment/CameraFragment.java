@@ -87,7 +87,7 @@ public class CameraFragment extends BaseSupportFragment<BaseLensSheetBinding,
   }
 
   /**
-   * The gallery button posts count 1. MainFragment.onPageEvent uses count as the pager index, and
+   * The gallery button posts page 1. MainFragment.onPageEvent uses page as the pager index, and
    * index 1 is the album page.
    */
   @Override public void onClick(View v) {

@@ -66,7 +66,7 @@ public class MainFragment extends BaseSupportFragment<MainFragmentBinding, HomeV
       albumFragment = AlbumFragment.newInstance();
     }
 
-    // The order is the page index that onPageEvent receives as count, so it must stay camera then
+    // The order is the page index that onPageEvent receives as page, so it must stay camera then
     // album.
     fragments.add(0, cameraFragment);
     fragments.add(1, albumFragment);
