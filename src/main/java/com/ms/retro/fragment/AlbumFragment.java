@@ -113,7 +113,7 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
                 return;
             }
 
-            setLoadingState(albumAdapter.getItemCount() == 0);
+            setEmptyState(albumAdapter.getItemCount() == 0);
         }
     };
 
@@ -167,8 +167,8 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
         eventBus.post(event);
     }
 
-    private void setLoadingState(boolean loading) {
-        getBinding().setEmpty(loading);
+    private void setEmptyState(boolean empty) {
+        getBinding().setEmpty(empty);
     }
 
     @Override

@@ -199,25 +199,25 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Bas
 
     @Override
     protected void observeViewModel(CameraViewModel viewModel) {
-        viewModel.getFlash().observe(this, flagMode -> {
+        viewModel.getFlash().observe(this, flashOn -> {
             // Changes are dropped while isCameraOpened() is false and are not replayed later.
             if (!getCameraView().isCameraOpened()) {
                 return;
             }
             // Null is treated like true: true or null gives 1, false gives 0.
-            int index = flagMode == null ? 1 : (flagMode ? 1 : 0);
+            int index = flashOn == null ? 1 : (flashOn ? 1 : 0);
 
             getCameraView().setFlash(index);
         });
-        viewModel.getFacingBack().observe(this, facingMode -> {
+        viewModel.getFacingBack().observe(this, facingBack -> {
             if (!getCameraView().isCameraOpened()) {
                 return;
             }
-            int index = facingMode == null ? 1 : (facingMode ? 1 : 0);
+            int index = facingBack == null ? 1 : (facingBack ? 1 : 0);
             // The index is inverted before use: true or null gives 0, false gives 1.
             getCameraView().switchCamera(index ^ 1);
         });
-        viewModel.getCaptureLiveData().observe(this, facingMode -> {
+        viewModel.getCaptureLiveData().observe(this, capture -> {
             // takePicture() is called only when both isCameraOpened() and isPreviewing() are true.
             if (getCameraView().isCameraOpened() && getCameraView().isPreviewing()) {
                 getCameraView().takePicture();

@@ -72,7 +72,7 @@ public class CommentDialogFragment extends BaseDialogFragment<BaseCommentInputBi
     loadingDialog.show(getChildFragmentManager());
   }
 
-  public void submitPost(Post post) {
+  public void setPost(Post post) {
     commentViewModel.setPost(post);
   }
 
@@ -83,7 +83,7 @@ public class CommentDialogFragment extends BaseDialogFragment<BaseCommentInputBi
     Bundle bundle = getArguments();
     // Without arguments no post is set, and the post observer returns early.
     if (bundle != null) {
-      submitPost((Post) bundle.getParcelable("args_post"));
+      setPost((Post) bundle.getParcelable("args_post"));
     }
   }
 

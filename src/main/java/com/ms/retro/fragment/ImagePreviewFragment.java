@@ -131,11 +131,11 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupTransitionCallback();
         // postponeEnterTransition runs only on a fresh start, not when state is restored.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             postponeEnterTransition();
         }
     }
@@ -224,11 +224,10 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState, Bundle bundle) {
+    protected void initData(Bundle args, Bundle savedInstanceState) {
         sharedViewModel = ViewModelProviders.of(getSupportActivity()).get(SharedImageViewModel.class);
-        bundle = getArguments();
-        if (bundle != null) {
-            setCurrentImage(bundle.getInt("photo_position"));
+        if (args != null) {
+            setCurrentImage(args.getInt("photo_position"));
         }
 
         imageSelector = sharedViewModel.getImageSelector();
@@ -268,10 +267,10 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
     }
 
     @Override
-    public void onPageSelected(int selPos) {
+    public void onPageSelected(int position) {
         // Both must move together, because transitionViews reads the shared position.
-        imageSelector.setPosition(selPos);
-        sharedViewModel.setCurrentPosition(selPos);
+        imageSelector.setPosition(position);
+        sharedViewModel.setCurrentPosition(position);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class SocialListFragment extends BaseToolbarFragment<SocialListBinding, P
                 if (fragment == null) {
                     fragment = CommentDialogFragment.newInstance(post);
                 } else {
-                    fragment.submitPost(post);
+                    fragment.setPost(post);
                 }
 
                 if (!fragment.isAdded()) {
