@@ -55,16 +55,16 @@ public class BindingAdapters {
 				.priority(Priority.NORMAL);
 		}
 
-		StorageReference imgRef = FirebaseStorage.getInstance().getReference().child(imageUri);
-		Context ctx = imageView.getContext();
+		StorageReference imageRef = FirebaseStorage.getInstance().getReference().child(imageUri);
+		Context context = imageView.getContext();
 		// The main image runs at LOW priority, below the NORMAL thumbnail, and shows the bg_color
 		// fill until content arrives.
 		GlideApp
-			.with(ctx)
-			.load(imgRef)
+			.with(context)
+			.load(imageRef)
 			.thumbnail(thumbnailRequest)
 			.priority(Priority.LOW)
-			.placeholder(new ColorDrawable(ctx.getResources().getColor(R.color.bg_color)))
+			.placeholder(new ColorDrawable(context.getResources().getColor(R.color.bg_color)))
 			.into(imageView);
 	}
 

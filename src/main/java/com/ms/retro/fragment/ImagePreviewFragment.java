@@ -182,7 +182,7 @@ public class ImagePreviewFragment extends BaseSupportFragment<ImagePreviewBindin
         // point.
         imageSelector = null;
 
-        if (!FilterManager.isRatePending() && FilterManager.getRateStage() == 2) {
+        if (!FilterManager.isDialogShown() && FilterManager.getRateStage() == 2) {
             EventBus.getDefault().post(new StopEvent());
         }
     }

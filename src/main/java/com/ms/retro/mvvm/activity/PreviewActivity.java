@@ -55,16 +55,16 @@ public class PreviewActivity extends SupportActivity<ActivityPreviewBinding, Sha
         }
 
 
-        Intent gotIntent = getIntent();
-        TextView tipTv = findViewById(R.id.tv_shake_tips);
+        Intent intent = getIntent();
+        TextView shakeTipView = findViewById(R.id.tv_shake_tips);
         // With no intent, the preview starts at position 0 and the shake tip is hidden. Otherwise
         // the tip is shown and the "position" extra is used, which is 0 when absent.
-        if(gotIntent == null) {
+        if(intent == null) {
             showPreviewFragment(0);
-            tipTv.setVisibility(View.GONE);
+            shakeTipView.setVisibility(View.GONE);
         } else {
-            tipTv.setVisibility(View.VISIBLE);
-            showPreviewFragment(gotIntent.getIntExtra("position", 0));
+            shakeTipView.setVisibility(View.VISIBLE);
+            showPreviewFragment(intent.getIntExtra("position", 0));
         }
         BannerAd banner = findViewById(R.id.banner_ad);
         banner.setPid("YOUR_BANNER_PLACEMENT_ID");
@@ -109,7 +109,7 @@ public class PreviewActivity extends SupportActivity<ActivityPreviewBinding, Sha
      * position when it is created.
      */
     private void showPreviewFragment(int initPosition) {
-        ImagePreviewFragment  fragment = findFragment(ImagePreviewFragment.class);
+        ImagePreviewFragment fragment = findFragment(ImagePreviewFragment.class);
         if(fragment == null) {
             fragment = ImagePreviewFragment.newInstance(initPosition);
         } else {

@@ -116,7 +116,7 @@ public class PhotoManager implements LifecycleObserver {
      * Always recycles the bitmap, even when saving fails, so callers must not use it afterwards.
      */
     private boolean saveBitmap(File fileToSave, Bitmap bitmap) {
-        Boolean result = ImageUtils.save(bitmap, fileToSave, Bitmap.CompressFormat.JPEG);
+        boolean result = ImageUtils.save(bitmap, fileToSave, Bitmap.CompressFormat.JPEG);
         bitmap.recycle();
         return result;
     }
@@ -149,21 +149,21 @@ public class PhotoManager implements LifecycleObserver {
      * that size. With ARGB_8888 (4 bytes per pixel), 1000×1200 costs 4.8 MB. A Throwable is
      * logged; if it happens before createBitmap, null is returned.
      */
-    public static Bitmap renderPhoto(Context ctx, Image image) {
+    public static Bitmap renderPhoto(Context context, Image image) {
         Bitmap bitmap = null;
-        LayoutInflater inflate = LayoutInflater.from(ctx);
-        View rootView = inflate.inflate(R.layout.view_photo_frame, null, false);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rootView = inflater.inflate(R.layout.view_photo_frame, null, false);
 
         ImageView photoFrame = rootView.findViewById(R.id.iv_photo_frame);
         ImageView photoView = rootView.findViewById(R.id.iv_photo);
         TextView signView = rootView.findViewById(R.id.tv_sign);
 
-        if(ctx != null) {
+        if(context != null) {
             try {
-                photoFrame.setImageDrawable(IdGenerator.getFrameDrawable(ctx, image));
+                photoFrame.setImageDrawable(IdGenerator.getFrameDrawable(context, image));
                 signView.setText(image.getSignString());
 
-                FontUtils.applyFont(signView, ctx.getAssets());
+                FontUtils.applyFont(signView, context.getAssets());
                 photoView.setImageURI(Uri.parse(image.getPath()));
 
                 rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -28,7 +28,7 @@ public class FilterManager {
     }
 
     /** True once the rating prompt has been shown. */
-    public static boolean isRatePending() {
+    public static boolean isDialogShown() {
         return prefs().getBoolean(RATE_PENDING, false);
     }
 

@@ -23,10 +23,10 @@ import com.ms.retro.databinding.BaseToolbarBinding;
 public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends BaseViewModel> extends
         BaseSupportFragment<DB, VM> {
 
-    private BaseToolbarBinding binding;
+    private BaseToolbarBinding toolbarBinding;
 
     protected BaseToolbarBinding getToolbarBinding() {
-        return binding;
+        return toolbarBinding;
     }
 
     @Override
@@ -34,10 +34,10 @@ public abstract class BaseToolbarFragment<DB extends ViewDataBinding, VM extends
         // The subclass view is created first and added to frameLayout. The wrapper root is
         // returned, so the toolbar surrounds the content.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_toolbar, container, false);
-        binding.frameLayout.addView(view);
-        initToolbar(binding.toolbar);
-        return binding.getRoot();
+        toolbarBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_toolbar, container, false);
+        toolbarBinding.frameLayout.addView(view);
+        initToolbar(toolbarBinding.toolbar);
+        return toolbarBinding.getRoot();
     }
 
     /**

@@ -331,7 +331,7 @@ public class MainScreensTest {
         Robolectric.buildActivity(PreviewActivity.class, preview).setup().pause().stop().destroy();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RatingDialog.class.getName()).isAdded());
-        assertTrue(FilterManager.isRatePending());
+        assertTrue(FilterManager.isDialogShown());
     }
 
     @Test
