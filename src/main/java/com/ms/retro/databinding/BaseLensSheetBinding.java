@@ -53,7 +53,7 @@ public abstract class BaseLensSheetBinding extends ViewDataBinding {
 
     protected Image image;
 
-    protected ClickHandler viewModel;
+    protected ClickHandler clickHandler;
 
     protected BaseLensSheetBinding(Object bindingComponent, View root, int localFieldCount,
             CoordinatorLayout coordinatorLayout,
@@ -102,7 +102,7 @@ public abstract class BaseLensSheetBinding extends ViewDataBinding {
     /**
      * Left to the subclass, which chooses the dirty bits and requests the rebind.
      */
-    public abstract void setViewModel(ClickHandler viewModel);
+    public abstract void setClickHandler(ClickHandler clickHandler);
 
     public abstract void setImage(Image image);
 

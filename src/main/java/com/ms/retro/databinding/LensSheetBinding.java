@@ -24,7 +24,7 @@ import net.karthikraj.shapesimage.ShapesImage;
 
 /**
  * Binds an Image to the lens sheet: its path goes to shapesImage, its alpha to maskImage, and
- * seven click callbacks all forward to viewModel.onClick. Dirty bits: 0x1 image, 0x2 view model,
+ * seven click callbacks all forward to clickHandler.onClick. Dirty bits: 0x1 image, 0x2 click handler,
  * 0x4 image field 11, 0x8 full rebind.
  */
 public class LensSheetBinding extends BaseLensSheetBinding implements ClickCallback.BindingHandler {
@@ -105,7 +105,7 @@ public class LensSheetBinding extends BaseLensSheetBinding implements ClickCallb
                 imageAlpha = image.getAlpha();
             }
         }
-        // Listeners are set only on a full rebind. The callbacks read viewModel at click time, so
+        // Listeners are set only on a full rebind. The callbacks read clickHandler at click time, so
         // no branch here tests 0x2.
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -216,73 +216,73 @@ public class LensSheetBinding extends BaseLensSheetBinding implements ClickCallb
 
     @Override
     public final void handleClick(int viewId, View view) {
-        boolean hasViewModel = false;
+        boolean hasClickHandler = false;
         // Ids match the ClickCallback numbers: 1 galleryView, 2 doubleExposureView,
         // 3 cameraSwitcherView, 4 flashView, 5 slideUpView, 6 dimView, 7 captureView. The view
         // argument tells them apart.
-        // With no view model set, the click is dropped.
+        // With no click handler set, the click is dropped.
         switch(viewId) {
             case 7: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
             case 5: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
             case 3: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
             case 1: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
             case 6: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
             case 4: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
             case 2: {
-                hasViewModel = (null != this.viewModel);
-                if (hasViewModel) {
+                hasClickHandler = (null != this.clickHandler);
+                if (hasClickHandler) {
 
-                    this.viewModel.onClick(view);
+                    this.clickHandler.onClick(view);
                 }
                 break;
             }
         }
     }
     @Override
-    public void setViewModel(ClickHandler viewModel) {
-        this.viewModel = viewModel;
+    public void setClickHandler(ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -100,7 +100,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         String modelUrl = null;
-        String string = null;
+        String signString = null;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -120,7 +120,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
             }
 
             if (image != null) {
-                string = image.getSignString();
+                signString = image.getSignString();
             }
         }
 
@@ -130,7 +130,7 @@ public class PhotoItemBinding extends BaseImageItemBinding {
             imageLoader.loadUrl(this.imageView, modelUrl);
         }
         if ((dirtyFlags & 7L) != 0) {
-            TextViewBindingAdapter.setText(this.textView, string);
+            TextViewBindingAdapter.setText(this.textView, signString);
         }
         // Bit 0x4 comes only from invalidateAll, so the text watcher is attached on full rebinds,
         // not on each image change.

@@ -141,14 +141,14 @@ public class PhotoPreviewBinding extends BaseImageContainerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePhotoView((BasePhotoFrameBinding) object, fieldId);
+                return onChangePhotoFrame((BasePhotoFrameBinding) object, fieldId);
 
             case 1:
                 return onChangeImage((Image) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePhotoView(BasePhotoFrameBinding photoFrame, int fieldId) {
+    private boolean onChangePhotoFrame(BasePhotoFrameBinding photoFrame, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

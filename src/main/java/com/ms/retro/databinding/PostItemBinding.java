@@ -95,7 +95,7 @@ public class PostItemBinding extends ItemBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         String userName = null;
-        String commentBody = null;
+        String postBody = null;
         // Bits are read and cleared under one lock; a change that arrives while views are being
         // set adds new bits and schedules another pass instead of being lost.
         synchronized (this){
@@ -131,13 +131,13 @@ public class PostItemBinding extends ItemBaseBinding {
             // 26 = 0x1A = bits 0x2, 0x8 and 0x10; a null post leaves the body null.
             if((dirtyFlags & 26L) != 0L && post != null){
                 //获取变量：post.body
-                commentBody = post.getBody();
+                postBody = post.getBody();
             }
         }
 
         //给评论内容赋值
         if((dirtyFlags & 26L) != 0){
-            TextViewBindingAdapter.setText(this.bodyView, commentBody);
+            TextViewBindingAdapter.setText(this.bodyView, postBody);
         }
 
         //给用户名字赋值

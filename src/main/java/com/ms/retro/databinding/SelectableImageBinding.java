@@ -49,7 +49,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
 
     @Override
     public void setEditMode(ObservableBoolean editMode) {
-        // editMode is local field 2. onFieldChange passes local field 2 to onChangeChecked, which
+        // editMode is local field 2. onFieldChange passes local field 2 to onChangeEditMode, which
         // marks 0x4, the bit this setter sets.
         updateRegistration(2, editMode);
         this.editMode = editMode;
@@ -205,9 +205,9 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
             case 0:
                 return onChangeImage((Image) object, fieldId);
             case 1:
-                return onChangeSelected((ObservableBoolean) object, fieldId);
-            case 2:
                 return onChangeChecked((ObservableBoolean) object, fieldId);
+            case 2:
+                return onChangeEditMode((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -230,7 +230,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         return false;
     }
-    private boolean onChangeSelected(ObservableBoolean selected, int fieldId) {
+    private boolean onChangeChecked(ObservableBoolean checked, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -239,7 +239,7 @@ public class SelectableImageBinding extends BaseCheckableImageBinding {
         }
         return false;
     }
-    private boolean onChangeChecked(ObservableBoolean checked, int fieldId) {
+    private boolean onChangeEditMode(ObservableBoolean editMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -212,7 +212,7 @@ public class CameraFragment extends BaseSupportFragment<BaseLensSheetBinding,
   }
 
   @Override protected void initView(BaseLensSheetBinding binding) {
-    binding.setViewModel(this);
+    binding.setClickHandler(this);
     setupBottomSheet();
     imageSwitcher = new AnimationQueue<>(binding.animationImage);
     // The overlay is visible only while it animates. The thumbnail switches to the new image when

@@ -144,7 +144,7 @@ public class BindingLayerTest {
     public void cameraScreenShowsThumbnailAndRoutesTheSevenClicks() throws Exception {
         BaseLensSheetBinding binding = inflate(R.layout.fragment_camera_v2);
         List<Integer> clicked = new ArrayList<>();
-        binding.setViewModel(view -> clicked.add(view.getId()));
+        binding.setClickHandler(view -> clicked.add(view.getId()));
         binding.setImage(image);
         binding.executePendingBindings();
 
