@@ -32,7 +32,7 @@ import com.ixnono.magicfilter.camera.CameraEngine;
 import com.ms.basepack.ModelProvider;
 import com.ms.basepack.concurrent.ThreadPools;
 import com.ms.retro.databinding.AlbumBinding;
-import com.ms.retro.databinding.LensSheetBinding;
+import com.ms.retro.databinding.BaseLensSheetBinding;
 import com.ms.retro.databinding.MainFragmentBinding;
 import com.ms.retro.databinding.SurveyBinding;
 import com.ms.retro.data.entity.CameraViewEvent;
@@ -190,7 +190,7 @@ public class MainScreensTest {
     @Test
     public void launchOpensTheCameraWithTheDefaultLensOrFinishesWhenDenied() throws Exception {
         launch();
-        assertEquals(0, ((MainFragmentBinding) main().getBinding()).viewPager.getCurrentItem());
+        assertEquals(0, main().getBinding().viewPager.getCurrentItem());
         assertTrue(lens() instanceof RandomLensFragment);
         assertTrue(CameraEngine.getInstance().isPreviewing());
         // the store info shows the loading dialog
@@ -214,7 +214,7 @@ public class MainScreensTest {
     @Test
     public void lensSheetSwitchesTheLensPageAndHides() throws Exception {
         launch();
-        LensSheetBinding sheet = (LensSheetBinding) page(CameraFragment.class).getBinding();
+        BaseLensSheetBinding sheet = page(CameraFragment.class).getBinding();
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet.scrollView);
         click(R.id.iv_slide_up);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
@@ -256,7 +256,7 @@ public class MainScreensTest {
         assertEquals("random_filter", images.getImage(0).getType());
         assertTrue(ImageProcessor.isValidFilter(images.getImage(0).getFilterName()));
         assertTrue(new File(images.getImage(0).getPath()).isFile());
-        assertEquals(images.getImage(0), ((LensSheetBinding) page(CameraFragment.class).getBinding()).getImage());
+        assertEquals(images.getImage(0), page(CameraFragment.class).getBinding().getImage());
         await(() -> logged("onAdShow"));
 
         click(R.id.iv_double_exposure);
@@ -270,7 +270,7 @@ public class MainScreensTest {
     @Test
     public void galleryThumbOpensTheAlbumAndTakePhotoOrBackReturns() throws Exception {
         launch();
-        MainFragmentBinding binding = (MainFragmentBinding) main().getBinding();
+        MainFragmentBinding binding = main().getBinding();
         click(R.id.fl_gallery);
         assertEquals(1, binding.viewPager.getCurrentItem());
         assertFalse(CameraEngine.getInstance().isPreviewing());
@@ -337,7 +337,7 @@ public class MainScreensTest {
     @Test
     public void surveyFromTheDrawerRecordsTheAnswersAndCloses() throws Exception {
         launch();
-        ((MainFragmentBinding) main().getBinding()).drawerLayout.openDrawer(Gravity.START);
+        main().getBinding().drawerLayout.openDrawer(Gravity.START);
         click(R.id.tv_nav_feedback);
         SurveyFragment survey = activity.findFragment(SurveyFragment.class);
         assertEquals(1536, activity.getWindow().getDecorView().getSystemUiVisibility());
