@@ -113,7 +113,7 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
                 return;
             }
 
-            setLoadingState(albumAdapter.getItemCount() == 0);
+            setEmptyState(albumAdapter.getItemCount() == 0);
         }
     };
 
@@ -162,13 +162,13 @@ public class AlbumFragment extends BaseSupportFragment<AlbumBinding, PreviewView
     private void openCamera() {
         EventBus eventBus = EventBus.getDefault();
         PageEvent event = new PageEvent();
-        // Both the camera button and back press post this count-0 event.
+        // Both the camera button and back press post this page-0 event.
         event.withPage(0);
         eventBus.post(event);
     }
 
-    private void setLoadingState(boolean loading) {
-        getBinding().setEmpty(loading);
+    private void setEmptyState(boolean empty) {
+        getBinding().setEmpty(empty);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CameraFragment extends BaseSupportFragment<BaseLensSheetBinding,
   }
 
   /**
-   * The gallery button posts count 1. MainFragment.onPageEvent uses count as the pager index, and
+   * The gallery button posts page 1. MainFragment.onPageEvent uses page as the pager index, and
    * index 1 is the album page.
    */
   @Override public void onClick(View v) {
@@ -212,7 +212,7 @@ public class CameraFragment extends BaseSupportFragment<BaseLensSheetBinding,
   }
 
   @Override protected void initView(BaseLensSheetBinding binding) {
-    binding.setViewModel(this);
+    binding.setClickHandler(this);
     setupBottomSheet();
     imageSwitcher = new AnimationQueue<>(binding.animationImage);
     // The overlay is visible only while it animates. The thumbnail switches to the new image when
