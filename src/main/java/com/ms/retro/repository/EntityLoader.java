@@ -1,6 +1,5 @@
 package com.ms.retro.repository;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.net.error.DocumentNotFoundException;
